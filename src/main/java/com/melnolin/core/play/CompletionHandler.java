@@ -1,0 +1,20 @@
+package com.melnolin.core.play;
+
+import android.util.Log;
+
+class  CompletionHandler implements OnCompletionListener {
+	final AudioPlayer player;
+
+	CompletionHandler(AudioPlayer audioplayer) {
+		super();
+		player = audioplayer;
+	}
+
+	@Override
+	public void onCompletion(BasePlayer player2) {
+		Log.i(player.tag2, "onCompletion");
+		player.state = 128;
+		if (player.handler != null)
+			player.handler.sendEmptyMessage(2);
+	}
+}

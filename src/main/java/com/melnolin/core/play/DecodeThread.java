@@ -1,0 +1,52 @@
+package com.melnolin.core.play;
+
+import android.util.Log;
+
+class DecodeThread extends Thread {
+	final AudioPlayer player;
+
+	DecodeThread(AudioPlayer audioplayer) {
+		super();
+		player = audioplayer;
+	}
+
+	@Override
+	public void run() {
+		super.run();
+		Log.i(player.tag2, "decoder is running...");
+		do {
+			if (player.released) {
+				break;
+			}
+			if (player.endOfStream) {
+				synchronized (player.trackLock) {
+					player.released = true;
+					try {
+						if (player.audioTrack != null) {
+							player.audioTrack.stop();
+						}
+					} catch (Exception ex) {
+					}
+				}
+
+				if (player.bufferingListener != null) {
+					player.bufferingListener.onStop(player);
+				}
+				
+				Log.i(player.tag2, "finish decoding!");
+				break;
+			}
+			if (player.state == 64 || player.state == 128)
+				break;
+			player.decodeNextChunk();
+			try {
+				Thread.sleep(30L);
+			} catch (Exception e) {
+				e.printStackTrace();
+				Log.i(player.tag2, "Thread.sleep Exception");
+				break;
+			}
+		} while (true);
+		Log.i(player.tag2, "decoder is stopping...");
+	}
+}

@@ -1,0 +1,24 @@
+package com.melnolin.core.play;
+
+import android.util.Log;
+
+class ErrorHandler implements OnErrorListener {
+	final AudioPlayer player;
+
+	ErrorHandler(AudioPlayer audioplayer) {
+		super();
+		player = audioplayer;
+	}
+
+	@Override
+	public boolean onError(BasePlayer player2, int what, int extra) {
+		Log.i(player.tag2, (new StringBuilder()).append("onError,what:").append(what).append("  extra : ").append(extra).toString());
+		boolean result = true;
+		player.state = -1;
+		player.release();
+		if (player.handler != null) {
+			player.handler.sendEmptyMessage(-1);
+		}
+		return result;
+	}
+}

@@ -1,0 +1,56 @@
+package com.melnolin.core.play;
+
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+class  PlayerHandler extends Handler {
+	final AudioPlayer player;
+	private long lastProgressTime;
+	private long lastBufferTime;
+
+	PlayerHandler(AudioPlayer audioplayer) {
+		super();
+		lastProgressTime = 0L;
+		lastBufferTime = 0L;
+		player = audioplayer;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		if (msg.what == 0) {
+			Log.d(player.tag2, "HANDLER_DOWNLOADTHREAD_PLAY");
+			String s2 = (String) msg.obj;
+			try {
+				player.startDecoding(s2);
+			} catch (Exception e3) {
+				player.state = -2;
+				e3.printStackTrace();
+				player.errorListener2.onError(player, 0, 0);
+			}
+			Log.i(player.tag2, (new StringBuilder()).append("currentPlayerState2:").append(player.state).toString());
+		} else if (msg.what == 1) {
+			Log.d(player.tag2, "HANDLER_DOWNLOADTHREAD_PAUSE");
+			player.onWorkFinished();
+		} else if (msg.what == 2) {
+			player.stop();
+		} else if (msg.what == 3) {
+			long time = System.currentTimeMillis();
+			if (time > 100L + lastProgressTime) { // at most one update per 100 ms
+				lastProgressTime = time;
+				int percent = msg.arg1;
+			}
+		} else if (msg.what == 11) {
+			long time = System.currentTimeMillis();
+			if (time > 100L + lastBufferTime) { // at most one update per 100 ms
+				lastBufferTime = time;
+				int percent = msg.arg1;
+				player.decodeListener.onStatusChanged(player, percent);
+			}
+		} else if (msg.what == -1) {
+			player.state = -2;
+			player.errorListener2.onError(player, msg.arg1, 0);
+		}
+		super.handleMessage(msg);
+	}
+}

@@ -1,0 +1,8 @@
+package com.melnolin.download;
+
+/**
+ * Empty class with no members.
+ */
+class Placeholder {
+	
+}

@@ -1,0 +1,40 @@
+package com.melnolin.library.melnolin.io;
+
+import android.util.Log;
+
+import com.a.a.j;
+
+/**
+ * Holds the single shared `j` instance that every handler here uses to map JSON text to and from
+ * model classes.
+ */
+public class GsonHelper {
+    private j gson;
+    public static GsonHelper instance = null;
+
+    private GsonHelper() {
+        super();
+        this.gson = null;
+        this.gson = new j();
+        Log.v("GsonUtil", "new Gson");
+    }
+
+    /**
+     * Double-checked creation under the class lock, so concurrent first callers still build only
+     * one helper.
+     */
+    public static GsonHelper getInstance() {
+        if (GsonHelper.instance == null) {
+            synchronized (GsonHelper.class) {
+                if (GsonHelper.instance == null) {
+                    GsonHelper.instance = new GsonHelper();
+                }
+            }
+        }
+        return GsonHelper.instance;
+    }
+
+    public j getGson() {
+        return this.gson;
+    }
+}

@@ -1,0 +1,4 @@
+package com.melnolin.library.melnolin.io.log;
+
+class LogInfoPlaceholder {
+}

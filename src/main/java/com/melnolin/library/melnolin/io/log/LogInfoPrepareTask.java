@@ -1,0 +1,95 @@
+package com.melnolin.library.melnolin.io.log;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.melnolin.library.c.a.q;
+import com.melnolin.library.melnolin.io.GsonHelper;
+import com.melnolin.library.melnolin.io.model.ApiMessage;
+import com.melnolin.library.melnolin.io.model.ApiResponse;
+import com.melnolin.library.util.BackgroundTask;
+
+import org.json.JSONObject;
+
+class LogInfoPrepareTask extends BackgroundTask {
+    private LogInfo buildLogInfo(String category, String subCategory, String eventId, String label, String eventValue,
+                                 String ip, String province, String city, String isp, Context context) {
+
+
+        LogInfo l = new LogInfo();
+        LogInfoBuilder b = new LogInfoBuilder();
+        b.imei = ip;
+        b.province = province;
+        b.city = city;
+        b.isp = isp;
+        l.appSegment = b.getAppVersion(context);
+        l.deviceSegment = b.buildDeviceSegment(context);
+        l.userSegment = b.buildUserSegment(context);
+        l.actionSegment = b.buildActionSegment(category, subCategory, eventId, label, eventValue);
+
+        return l;
+
+    }
+
+    protected Void prepareLogInfo(Object... objects) {
+        q httpClient = new LogInfoPrepareCallback(this);
+
+
+        LogInfoTaskQueue queue = (LogInfoTaskQueue) objects[0];
+        Context context = (Context) objects[1];
+        String category = (String) objects[2];
+        String subCategory = (String) objects[3];
+        String eventId = (String) objects[4];
+        String label = (String) objects[5];
+        String eventValue = (String) objects[6];
+
+        String ip = null;
+        String province = null;
+        String city = null;
+        String isp = null;
+
+        String stringExtra = httpClient.a("http://media.service.example/ipconfig/json");
+        try {
+
+            ApiResponse response = GsonHelper.getInstance().getGson()
+                    .a(stringExtra, ApiResponse.class);
+
+            if (response.isSuccess()) {
+                for (ApiMessage msg : response.infoMapMsg) {
+                    if ("ip".endsWith(msg.pname)) {
+                        ip = msg.pvalue;
+                        break;
+                    }
+
+                }
+            }
+
+        } catch (Exception e) {
+            Log.e("MelnoLinSendLogUtil", "MelnoLin-prepareLogInfo Task error, do nothing");
+        }
+        if (!TextUtils.isEmpty(ip)) {
+            String ref_url = "http://int.dpool.sina.com.cn/iplookup/iplookup.php?format=json&type=1&ip=" + ip;
+            stringExtra = httpClient.a(ref_url);
+            try {
+                JSONObject json = new JSONObject(stringExtra);
+                province = json.optString("province", "-");
+                city = json.optString("city", "-");
+                isp = json.optString("isp", "-");
+            } catch (Exception e) {
+            }
+
+        }
+
+        LogInfo logInfo = buildLogInfo(category, subCategory, eventId, label, eventValue, ip, province, city, isp, context);
+        Log.v("MelnoLinSendLogUtil", "LogInfoUploadTask created : " + logInfo.toString());
+        queue.a(logInfo);
+
+        return null;
+    }
+
+    @Override
+    protected Object doInBackground(Object[] params) {
+        return prepareLogInfo(params);
+    }
+}

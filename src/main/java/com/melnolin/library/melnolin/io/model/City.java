@@ -1,0 +1,29 @@
+package com.melnolin.library.melnolin.io.model;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * Model for one city from JSON "citynum", "cityname" and the nested "cityarea" list.
+ */
+public class City implements Serializable {
+    private static final long serialVersionUID = 1293218228006125612L;
+
+    /**
+     * A non-numeric "citynum" fails mapping, because the field is an int.
+     */
+    @com.a.a.a.b(a = "citynum")
+    public int code;
+    @com.a.a.a.b(a = "cityname")
+    public String name;
+    @com.a.a.a.b(a = "cityarea")
+    public ArrayList<CityArea> cityAreas;
+
+    @Override
+    public String toString() {
+        return "City{" +
+                "code='" + code + '\'' +
+                ", name='" + name + '\'' +
+                '}';
+    }
+}

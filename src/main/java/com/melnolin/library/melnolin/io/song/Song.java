@@ -1,0 +1,37 @@
+package com.melnolin.library.melnolin.io.song;
+
+import com.a.a.a.b;
+
+import java.io.Serializable;
+
+/**
+ * 歌曲对象信息
+ */
+public class Song  implements Serializable {
+
+    private static final long serialVersionUID = 598637761198280977L;
+    @b(a = "songid")
+    public String id;
+    @b(a = "songname")
+    public String name;
+    public String singerid;
+    public String singername;
+    public String albumid;
+    public String albumname;
+    public String songstyle;
+    public String pubtime;
+    public String md5;
+    public String status;
+    @Override
+    public String toString() {
+        return "Song{" +
+                "id='" + id + '\'' +
+                ", name='" + name + '\'' +
+                ", singerid='" + singerid + '\'' +
+                ", singername='" + singername + '\'' +
+                ", albumid='" + albumid + '\'' +
+                ", albumname='" + albumname + '\'' +
+                ", status='" + status + '\'' +
+                '}';
+    }
+}

@@ -1,0 +1,8 @@
+package com.melnolin.library.util;
+
+/**
+ * 空的持有者
+ * 
+ */
+class EmptyHolder {
+}

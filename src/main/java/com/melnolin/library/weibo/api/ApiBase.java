@@ -1,0 +1,4 @@
+package com.melnolin.library.weibo.api;
+
+class ApiBase {
+}

@@ -1,0 +1,65 @@
+package com.melnolin.library.weibo.qzone.api;
+
+import com.a.a.d.a;
+import com.melnolin.library.net.http.ResponseHandler;
+
+import java.io.IOException;
+import java.io.StringReader;
+
+import org.json.JSONObject;
+
+/**
+ * 分享回调
+ */
+public class QzoneAddShareHandler  extends ResponseHandler {
+
+	@Override
+	public void onStart() {}
+
+	/**
+	 * Returns true only when the response has a top-level "msg" equal to "ok", read
+	 * case-insensitively on the key but exactly on the value.
+	 */
+	@Override
+	public final void onSuccess(int statusCode, JSONObject result) {
+		a jsonreader = null;
+		boolean bResult = false;
+        try {
+        	StringReader reader = new StringReader(result.toString());
+        	jsonreader = new a(reader);
+			jsonreader.c();
+    		while (jsonreader.e()) {
+    			String sKey = jsonreader.g();
+    			if (sKey.equalsIgnoreCase("msg")) {
+    				String text = jsonreader.h();
+    				bResult = text != null && text.equals("ok");
+    			} else {
+    				// Values under other keys are skipped whole, so nested objects don't break the
+    				// key loop.
+    				jsonreader.n();
+    			}
+    		}
+        } catch (Exception e) {
+        	onFailure(e, "QzoneAddShareHandler onSuccess　error");
+        } finally {
+        	// If the reader was never created, this d() call throws; only IOException is caught
+        	// here.
+        	try {
+				jsonreader.d();
+			} catch (IOException e) {
+				onFailure(e, "QzoneAddShareHandler onSuccess　error");
+			}
+        }
+        // reported even after a parse error, with whatever was read so far
+        onShareResult(bResult);
+	}
+
+	public void onShareResult(boolean bResult) {}
+
+	@Override
+	public void onFailure(Throwable error, String content) {}
+
+	@Override
+	public void onFinish() {}
+
+}

@@ -1,0 +1,98 @@
+package com.melnolin.library.weibo.util;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.util.Log;
+
+import com.melnolin.library.weibo.oauth.OauthParams;
+
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
+
+public class UrlUtil {
+    private static byte[] decodeTable = new byte[256];
+    private static char[] alphabet = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/".toCharArray();
+
+    /**
+     * @param url The URL to parse.
+     * @return A Bundle with the URL's parameters.
+     */
+    public static Bundle parseUrl(String url) {
+        try {
+            // A malformed URL gives an empty Bundle instead of an exception.
+            URL u = new URL(url);
+            Bundle b = decodeUrl(u.getQuery());
+            // Fragment values are added after query values, so a key present in both takes its
+            // value from the fragment.
+            b.putAll(decodeUrl(u.getRef()));
+            return b;
+        } catch (MalformedURLException e) {
+            return new Bundle();
+        }
+    }
+
+    /**
+     * 返回QueryString
+     */
+    public static String encodeUrl(OauthParams parameters) {
+        if (parameters == null) {
+            return "";
+        }
+        StringBuilder sb = new StringBuilder();
+        boolean first = true;
+        // A separator goes before every entry after the first, even when that entry is then
+        // skipped.
+        for (int index = 0; index < parameters.size(); ++index) {
+            if (first) {
+                first = false;
+            } else {
+                sb.append("&");
+            }
+
+            String key = parameters.getKey(index);
+            String value = parameters.getValueByKey(key);
+            // Null values are logged and left out, so the output can hold a doubled or trailing
+            // "&", e.g. "a=1&&c=3".
+            if (value == null) {
+                Log.i("encodeUrl", "key:" + key + " 's value is null");
+            } else {
+                sb.append(URLEncoder.encode(parameters.getKey(index) )+ "="
+                        + URLEncoder.encode(parameters.getValue(index)));
+            }
+        }
+        return sb.toString();
+    }
+
+    public static boolean isWifiConnected(Context context) {
+        ConnectivityManager no = (ConnectivityManager) context
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = no.getActiveNetworkInfo();
+        // Returns false when there is no active network.
+        return (info != null) && (info.getType() == ConnectivityManager.TYPE_WIFI);
+    }
+
+    /**
+     * Parse a URL query and fragment parameters into a key-value bundle.
+     */
+    public static Bundle decodeUrl(String url_para) {
+        Bundle params = new Bundle();
+        if (url_para != null) {
+            // Null input gives an empty Bundle; a repeated key keeps its last value.
+            String array[] = url_para.split("&");
+            for (String parameter : array) {
+                // Only the part after the first "=" is kept, so "k=a=b" stores "a".
+                String v[] = parameter.split("=");
+                // parts without a value are skipped
+                if (v.length > 1) {
+                    params.putString(URLDecoder.decode(v[0]), URLDecoder.decode(v[1]));
+                }
+            }
+        }
+        return params;
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.melnolin.tv;
+
+import android.content.DialogInterface;
+
+/**
+ * Exit-dialog confirm button; it quits the whole app, not just the activity.
+ */
+class MainExitConfirmListener implements android.content.DialogInterface.OnClickListener
+{
+
+    final MainActivity mainActivity;
+
+    MainExitConfirmListener(MainActivity main)
+    {
+        mainActivity = main;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialoginterface, int i)
+    {
+        OMApplication app = (OMApplication)mainActivity.getApplication();
+        app.quitApp();
+    }
+}

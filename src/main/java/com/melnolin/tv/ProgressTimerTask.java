@@ -1,0 +1,26 @@
+package com.melnolin.tv;
+
+import android.os.Message;
+
+import java.util.TimerTask;
+
+/**
+ * Runs on the Timer thread; it only posts a tick (what 1) so the UI is updated on the main thread.
+ */
+class ProgressTimerTask extends TimerTask
+{
+
+    final PlayerActivity playerActivity;
+
+    ProgressTimerTask(PlayerActivity playeractivity)
+    {
+        playerActivity = playeractivity;
+    }
+
+    @Override
+    public void run()
+    {
+        Message message = playerActivity.uiHandler.obtainMessage(1);
+        playerActivity.uiHandler.sendMessage(message);
+    }
+}

@@ -1,0 +1,4 @@
+package com.melnolin.tv;
+
+public final class R {
+}

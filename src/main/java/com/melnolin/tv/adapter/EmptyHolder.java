@@ -1,0 +1,7 @@
+package com.melnolin.tv.adapter;
+
+/**
+ * Holds no fields.
+ */
+class EmptyHolder {
+}

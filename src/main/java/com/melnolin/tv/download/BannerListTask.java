@@ -1,0 +1,32 @@
+package com.melnolin.tv.download;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.web.api2.WebDataApi;
+import com.web.bean.LyricInfo;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+class BannerListTask implements Runnable {
+	final RequestManager owner;
+	final LyricInfo request;
+	final Handler handler;
+	BannerListTask(RequestManager owner, LyricInfo request, Handler handler) {
+		this.owner = owner;
+		this.request = request;
+		this.handler = handler;
+	}
+
+	@Override
+	public void run() {
+		// Up to 100 songs from offset 0, stored in banners and sent as message 351.
+		HashMap<String, ArrayList<Object>> geDanSongs = WebDataApi.getRecommandSongs(request, 0, 100);
+		owner.banners = geDanSongs;;
+		Message msg = handler.obtainMessage();
+		msg.obj = owner.banners;
+		msg.what = 351;
+		handler.sendMessage(msg);
+	}
+}

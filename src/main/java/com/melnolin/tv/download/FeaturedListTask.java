@@ -1,0 +1,28 @@
+package com.melnolin.tv.download;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.web.api2.WebDataApi;
+import com.web.bean.LyricInfo;
+
+class FeaturedListTask implements Runnable {
+	final RequestManager owner;
+	final LyricInfo request;
+	final Handler handler;
+	FeaturedListTask(RequestManager owner, LyricInfo request, Handler handler) {
+		this.owner = owner;
+		this.request = request;
+		this.handler = handler;
+	}
+
+	@Override
+	public void run() {
+		// Stores the recommended albums, up to 30, in newReleases and sends message 352.
+		owner.newReleases = WebDataApi.getRecommandAlbums(request, 0, 30);
+		Message msg = handler.obtainMessage();
+		msg.obj = owner.newReleases;
+		msg.what = 352;
+		handler.sendMessage(msg);
+	}
+}

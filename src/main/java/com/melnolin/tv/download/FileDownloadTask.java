@@ -1,0 +1,96 @@
+package com.melnolin.tv.download;
+
+import android.util.Log;
+
+import com.melnolin.library.net.http.HttpRequestHandler;
+import com.melnolin.library.task.BackgroundTask;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.RandomAccessFile;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.client.methods.HttpGet;
+
+public class FileDownloadTask extends BackgroundTask {
+
+	private int totalBytes;
+	private int downloadedBytes;
+	
+	protected File downloadFile(String... arg0) {
+		File fileResult = null;
+		RandomAccessFile fileOutput = null;
+		String szUrl = arg0[0];
+		String szLocalPath = arg0[1];
+		HttpGet getRequest = new HttpGet(szUrl);
+		HttpRequestHandler errorHandler = new DownloadErrorHandler(this);
+			try
+			{
+				HttpResponse httpResponse = errorHandler.getHttpClient().execute(getRequest);
+				HttpEntity entity = httpResponse.getEntity();
+				if(entity != null) {
+					fileOutput = writeEntity(entity, szLocalPath);
+				}
+			}
+			catch(IOException e) {
+				Log.e("UPdateTask", "Http Error:" + e.toString());
+			}
+			if(fileOutput != null)
+				fileResult = new File(szLocalPath);
+			else
+				fileResult = null;
+		return fileResult;
+	}
+	
+   public RandomAccessFile writeEntity(HttpEntity entity, String path) throws IOException {
+		RandomAccessFile result = null;	    	
+		if (entity == null) {
+			throw new IllegalArgumentException("HTTP entity may not be null");
+		}
+		InputStream instream = entity.getContent();
+		if (instream != null) {
+			RandomAccessFile fileOutput = null;
+			try {
+				if (entity.getContentLength() > Integer.MAX_VALUE) {
+					throw new IllegalArgumentException(
+					        "HTTP entity too large to be buffered in memory");
+				}
+				int i = (int)entity.getContentLength();
+				if (i < 0) {
+					//数据量未知
+					i = 4096;
+				}
+				totalBytes = i;
+		    		fileOutput = new RandomAccessFile(path, "rw");
+		    		fileOutput.setLength(i);
+		    		fileOutput.seek(0);
+				byte[] tmp = new byte[4096];
+				int l = 0;
+				while(!isCancelled() && (l = instream.read(tmp)) != -1) {
+					fileOutput.write(tmp, 0, l);
+					downloadedBytes += l;
+					//进度
+					int progress = (int) (((double) downloadedBytes / (double) totalBytes) * 100);
+					publishProgress(new Integer[]{progress});
+				}
+				if(isCancelled()) {
+					return result;
+				}
+			}finally{
+				instream.close();
+				if (fileOutput != null) {
+					fileOutput.close();
+				}
+			}
+			result = fileOutput;
+		}
+		return result;
+    }
+
+@Override
+protected Object doInBackground(Object... params) {
+	return downloadFile((String[])params);
+}
+}

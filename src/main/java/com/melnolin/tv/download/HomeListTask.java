@@ -1,0 +1,28 @@
+package com.melnolin.tv.download;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.web.api2.WebDataApi;
+import com.web.bean.LyricInfo;
+
+class HomeListTask implements Runnable {
+	final RequestManager owner;
+	final LyricInfo request;
+	final Handler handler;
+	HomeListTask(RequestManager owner, LyricInfo request, Handler handler) {
+		this.owner = owner;
+		this.request = request;
+		this.handler = handler;
+	}
+
+	@Override
+	public void run() {
+		// The ranks list becomes homeList and is sent as message 106.
+		owner.homeList = WebDataApi.getRanks(request);
+		Message msg = handler.obtainMessage();
+		msg.obj = owner.homeList;
+		msg.what = 106;
+		handler.sendMessage(msg);
+	}
+}

@@ -1,0 +1,200 @@
+package com.melnolin.tv.download;
+
+import android.content.Context;
+import android.os.Handler;
+
+import com.web.bean.Config;
+import com.web.bean.FolderInfo;
+import com.web.bean.InfoSong;
+import com.web.bean.LyricInfo;
+import com.web.bean.RecommendInfo;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Runs every network load on a shared thread pool and caches results in public maps and fields;
+ * each task reports back through the caller's Handler with its own message code.
+ */
+public class RequestManager {
+	
+	/**
+	 * volatile makes the double-checked lock publish a fully built instance to other threads.
+	 */
+	private volatile static RequestManager instance = null;
+	public boolean started;
+
+	/**
+	 * Caches are plain HashMaps written from pool threads and read elsewhere without locking.
+	 */
+	public HashMap<String, HashMap<String, ArrayList<Object>>> categoryMap = 
+			new HashMap<String, HashMap<String, ArrayList<Object>>>();
+	public HashMap<String, HashMap<String, ArrayList<Object>>> subCategoryMap = 
+			new HashMap<String, HashMap<String, ArrayList<Object>>>();
+	public HashMap<String, HashMap<String, ArrayList<Object>>> songMap = 
+			new HashMap<String, HashMap<String, ArrayList<Object>>>();
+	public HashMap<String, HashMap<String, ArrayList<Object>>> albumSongMap = 
+			new HashMap<String, HashMap<String, ArrayList<Object>>>();
+	public HashMap<String, HashMap<String, ArrayList<Object>>> channelMap = 
+			new HashMap<String, HashMap<String, ArrayList<Object>>>();
+	/**
+	 * Key "-1" is filled by AlbumMapTask with the collected songs; other keys come from
+	 * SongsByKeyTask.
+	 */
+	public HashMap<String, ArrayList<InfoSong>> songsByKey = 
+			new HashMap<String, ArrayList<InfoSong>>();
+	
+	public HashMap<String, HashMap<String, ArrayList<Object>>> extraCategoryMap = 
+			new HashMap<String, HashMap<String, ArrayList<Object>>>();
+
+	public HashMap<String, ArrayList<Object>> getExtraCategoryMap(String collectKey) {
+		return extraCategoryMap.get(collectKey);
+	}
+
+	/**
+	 * The pool size scales with cores, four threads per core, since the tasks mostly wait on
+	 * network I/O; on 2 cores that is 8 threads.
+	 */
+	private ExecutorService executor = Executors.newFixedThreadPool(Runtime.getRuntime().availableProcessors() * 4);
+	
+	private RequestManager() {
+	}	
+
+	/**
+	 * A default getter to adhere more closely with the singleton pattern
+	 * 
+	 * @return ManagerInstance
+	 */
+	public static RequestManager getInstance() {
+		// Double check pattern
+		if (instance == null) {
+			// Locks on Config.class, so any other code synchronizing on that class shares this
+			// lock.
+			synchronized (Config.class) {
+				if (instance == null) {
+					instance = new RequestManager();
+				}
+			}
+		}
+		return instance;
+	}
+	/**
+	 * Completion is signalled by message 191 and by setting started.
+	 */
+	public void initialize(Context context, LyricInfo request, Handler handler) {
+		executor.execute(new InitTask(this, context, request, handler));
+	}
+	@SuppressWarnings("unchecked")
+	public void loadExtraCategory(LyricInfo request, Handler handler, String collectKey) {
+		executor.execute(new ExtraCategoryTask(this, request, collectKey, handler));
+	}
+	public void loadBanners(LyricInfo request, Handler handler) {
+		executor.execute(new BannerListTask(this, request, handler));
+	}
+	/**
+	 * userId is passed on as the collect key; the result arrives as message 1231 with a Bundle.
+	 */
+	public void addSongs(LyricInfo request, Handler handler, String userId, String[] songIds) {
+		executor.execute(new SongAddTask(this, request, userId, songIds, handler));
+	}
+	public void loadFeatured(LyricInfo request, Handler handler) {
+		executor.execute(new TopChannelTask(this, request, handler));
+	}
+	@SuppressWarnings("unchecked")
+	public void loadCategory(LyricInfo request, Handler handler, String collectKey) {
+		executor.execute(new CategoryTask(this, request, collectKey, handler));
+	}
+	/**
+	 * Result arrives as message 1232 with the same Bundle layout as addSongs.
+	 */
+	public void removeSongs(LyricInfo request, Handler handler, String userId, String[] songIds) {
+		executor.execute(new SongRemoveTask(this, request, userId, songIds, handler));
+	}
+	@SuppressWarnings("unchecked")
+	public void loadNewReleases(LyricInfo request, Handler handler) {
+		executor.execute(new FeaturedListTask(this, request, handler));
+	}
+	@SuppressWarnings("unchecked")
+	public void loadSubCategory(LyricInfo request, Handler handler, String collectKey) {
+		executor.execute(new SubCategoryTask(this, request, collectKey, handler));
+	}
+	/**
+	 * Result arrives as message 1234 holding the map returned by validateCollect.
+	 */
+	public void fetchSongInfo(LyricInfo request, Handler handler, String userId, String[] songIds) {
+		executor.execute(new SongInfoMapTask(this, request, userId, songIds, handler));
+	}
+	@SuppressWarnings("unchecked")
+	public void loadCategoryList(LyricInfo request, Handler handler) {
+		executor.execute(new NewReleaseTask(this, request, handler));
+	}
+	@SuppressWarnings("unchecked")
+	public void loadCategorySongs(LyricInfo request, Handler handler, String collectKey) {
+		executor.execute(new CategorySongsTask(this, request, collectKey, handler));
+	}
+	@SuppressWarnings("unchecked")
+	public void loadHomeList(LyricInfo request, Handler handler) {
+		executor.execute(new HomeListTask(this, request, handler));
+	}
+	public void loadSongsByKey(LyricInfo request, Handler handler, String key) {
+		executor.execute(new SongsByKeyTask(this, request, key, handler));
+	}
+	public void loadRecommended(LyricInfo request, Handler handler) {
+		executor.execute(new RecommendListTask(this, request, handler));
+	}
+	public void loadStringsByKey(LyricInfo request, Handler handler, String key) {
+		executor.execute(new StringListByKeyTask(this, request, key, handler));
+	}
+	@SuppressWarnings("unchecked")
+	public void loadStringList(LyricInfo request, Handler handler) {
+		executor.execute(new StringListTask(this, request, handler));
+	}
+	@SuppressWarnings("unchecked")
+	public void loadAlbumSongs(LyricInfo request, Handler handler, String collectKey) {
+		// Results are not cached; only message 382 delivers them.
+		executor.execute(new CategoryListTask(this, request, collectKey, handler));
+	}
+	
+	@SuppressWarnings("unchecked")
+	public void loadAlbumMap(LyricInfo request, Handler handler, String userId) {
+		executor.execute(new AlbumMapTask(this, request, userId, handler));	
+	}
+	
+	@SuppressWarnings("unchecked")
+	ArrayList<InfoSong> toSongList(ArrayList<Object> src) {
+		ArrayList<InfoSong> dest = new ArrayList<InfoSong>();
+		if(src != null){
+			for (InfoSong s : (ArrayList<InfoSong>) (ArrayList) src)
+				dest.add(s);
+		}
+		return dest;
+	}
+	
+	public HashMap<String, ArrayList<Object>> getCategoryMap(String collectKey) {
+		return categoryMap.get(collectKey);
+	}
+	
+	public HashMap<String, ArrayList<Object>> getSubCategoryMap(String collectKey) {
+		return subCategoryMap.get(collectKey);
+	}	
+	
+	public ArrayList<InfoSong> getSongsByKey(String id) {
+		return songsByKey.get(id);
+	}
+	public HashMap<String, ArrayList<Object>> getSongMap(String collectKey) {
+		return songMap.get(collectKey);
+	}	
+	
+	// PUBLIC PROPERTIES to access data
+	public ArrayList<String> stringList;
+	public ArrayList<RecommendInfo> homeList;
+	public HashMap<String, ArrayList<Object>> banners;
+	public HashMap<String, ArrayList<Object>> topChannels;
+	public HashMap<String, ArrayList<Object>> newReleases;
+	public HashMap<String, ArrayList<Object>> categories;
+	public ArrayList<FolderInfo> recommended;
+	
+
+}

@@ -1,0 +1,33 @@
+package com.melnolin.tv.download;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.web.api2.WebDataApi;
+import com.web.bean.LyricInfo;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+class TopChannelTask implements Runnable {
+	final RequestManager owner;
+	final LyricInfo request;
+	final Handler handler;
+	TopChannelTask(RequestManager owner, LyricInfo request, Handler handler) {
+		this.owner = owner;
+		this.request = request;
+		this.handler = handler;
+	}
+
+	@Override
+	public void run() {
+		// At most 30 entries from offset 0, stored in topChannels before message 355 is sent.
+		HashMap<String, ArrayList<Object>> channels = WebDataApi.getRecommandGeDans(request, 0, 30);
+		owner.topChannels = channels;
+		Message msg = handler.obtainMessage();
+		msg.obj = owner.topChannels;
+		msg.what = 355;
+		handler.sendMessage(msg);
+	}
+
+}

@@ -1,0 +1,28 @@
+package com.melnolin.tv.fragment;
+
+import android.view.View;
+
+import com.melnolin.tv.R;
+
+/**
+ * Handles the play-bar media button; other ids are ignored.
+ */
+class AlbumClickListener implements View.OnClickListener {
+
+    final AlbumFragment fragment;
+
+    AlbumClickListener(final AlbumFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+        case R.id.playbar_media_btn:
+            fragment.n().c();
+            break;
+        default:
+            break;
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.melnolin.tv.fragment;
+
+import android.view.View;
+
+/**
+ * Title-bar back button: takes the search screen off the back stack.
+ */
+class BackClickListener2 implements View.OnClickListener {
+	final SearchFragment fragment;
+	BackClickListener2(SearchFragment fragment) {
+		this.fragment = fragment;
+	}
+	@Override
+	public void onClick(View view) {
+		fragment.getFragmentManager().popBackStack();
+	}
+}

@@ -1,0 +1,84 @@
+package com.melnolin.tv.fragment;
+
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+
+import com.melnolin.tv.R;
+import com.melnolin.tv.login.LoginDialog;
+import com.melnolin.tv.util.UserSession;
+
+/**
+ * Handles the five navigation buttons, each putting its screen into the bottom panel.
+ */
+class HomeClickListener implements View.OnClickListener{
+
+    final HomeFragment fragment;
+
+    HomeClickListener(HomeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.navi_mine:
+                // My music needs a login; otherwise a login dialog opens and goes to the main
+                // screen once login succeeds.
+                if (UserSession.getInstance().isLoggedIn()) {
+                    MyMusicFragment myMusic = new MyMusicFragment();
+                    FragmentTransaction transaction = fragment.n().a();
+                    // The tag given here, such as VCMymusic, matches the log tag the target
+                    // fragment uses.
+                    transaction.b(R.id.bottom_panel_fragment_container, myMusic, "VCMymusic");
+                    // Every navigation screen is added with the same transition value, 4097, and a
+                    // null back stack name, so back returns to home.
+                    transaction.a(4097);
+                    transaction.a((String) null);
+                    transaction.a();
+                } else {
+                    LoginDialog dlg = new LoginDialog(fragment.l());
+                    dlg.setOpenMainOnSuccess(true);
+                    dlg.show();
+                }
+                break;
+            case R.id.navi_rank: {
+                RankFragment rank = new RankFragment();
+                FragmentTransaction transaction = fragment.n().a();
+                transaction.b(R.id.bottom_panel_fragment_container, rank, "VCRank");
+                transaction.a(4097);
+                transaction.a((String) null);
+                transaction.a();
+                break;
+            }
+            case R.id.navi_recommend: {
+                RecommendFragment rec = new RecommendFragment();
+                FragmentTransaction transaction = fragment.n().a();
+                transaction.b(R.id.bottom_panel_fragment_container, rec, "VCRec");
+                transaction.a(4097);
+                transaction.a((String) null);
+                transaction.a();
+                break;
+            }
+            case R.id.navi_radio: {
+                RadioFragment radio = new RadioFragment();
+                FragmentTransaction transaction = fragment.n().a();
+                transaction.b(R.id.bottom_panel_fragment_container, radio, "VCRadio");
+                transaction.a(4097);
+                transaction.a((String) null);
+                transaction.a();
+                break;
+            }
+            case R.id.navi_search: {
+                SearchFragment search = new SearchFragment();
+                FragmentTransaction transaction = fragment.n().a();
+                transaction.b(R.id.bottom_panel_fragment_container, search, "VCSearch");
+                transaction.a(4097);
+                transaction.a((String) null);
+                transaction.a();
+                break;
+            }
+            default:
+                break;
+        }
+    }
+}

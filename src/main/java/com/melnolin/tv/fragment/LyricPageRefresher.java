@@ -1,0 +1,29 @@
+package com.melnolin.tv.fragment;
+
+import com.melnolin.core.PlaybackController;
+import com.melnolin.tv.lrc.LrcSyncController;
+
+/**
+ * Pushes the playback position to the lyric sync controller every refreshDelay ms.
+ */
+class LyricPageRefresher implements Runnable {
+	final LyricPlayerContent owner;
+
+	LyricPageRefresher(LyricPlayerContent owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void run() {
+		// The time is updated only while isCaching() is true. Plain playing is not checked here.
+		if (PlaybackController.getInstance().isCaching()) {
+			int position = PlaybackController.getInstance().getPosition();
+			// Sync the lyric page with the playback position
+			LrcSyncController.getInstance().updateTime(position);
+		}
+
+		// Run again after refreshDelay ms
+		owner.handler.postDelayed(owner.refresher, owner.refreshDelay);
+	}
+
+}

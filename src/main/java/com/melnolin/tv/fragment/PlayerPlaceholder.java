@@ -1,0 +1,7 @@
+package com.melnolin.tv.fragment;
+
+/**
+ * Empty class with no members.
+ */
+class PlayerPlaceholder {
+}

@@ -1,0 +1,19 @@
+package com.melnolin.tv.fragment;
+
+/**
+ * Shows cached history, if any, and always hides the result panel.
+ */
+class ResultRefreshTask implements Runnable {
+	final SearchFragment fragment;
+	ResultRefreshTask(SearchFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void run() {
+		if (fragment.dataManager.stringList != null) {
+			fragment.showHistory(fragment.dataManager.stringList);
+		} 
+		fragment.hideResults();
+	}
+}

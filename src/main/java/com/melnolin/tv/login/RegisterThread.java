@@ -1,0 +1,31 @@
+package com.melnolin.tv.login;
+
+import android.os.Message;
+
+import com.web.api2.WebDataApi;
+import com.web.bean.UserAuth;
+
+class RegisterThread extends Thread {
+		final LoginDialog dialog;
+		String userName;
+		String password;
+		String captcha;
+		String captchaId;
+
+		public RegisterThread(LoginDialog that, String user, String pwd, String code, String codeId) {
+			dialog = that;
+			userName = user;
+			password = pwd;
+			captcha = code;
+			captchaId = codeId;
+		}
+
+		@Override
+		public void run() {
+			UserAuth user = WebDataApi.regist(dialog.result, userName, password, captcha, captchaId);
+			Message msg = dialog.handler.obtainMessage();
+			msg.what = 10003;
+			msg.obj = user;
+			dialog.handler.sendMessage(msg);
+		};
+	}

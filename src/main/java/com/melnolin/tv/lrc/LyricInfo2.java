@@ -1,0 +1,69 @@
+package com.melnolin.tv.lrc;
+
+import java.util.Collection;
+
+/**
+ * Holds one lyric entry: its text, start time, position, a count, and the lines grouped under it.
+ */
+public class LyricInfo2 {
+
+	private int index;
+	private int count;
+	/**
+	 * Starts as an empty string so getText never returns null unless setText is given null.
+	 */
+	private String text="";
+	private long time;
+	private Collection<LyricLine> lines;
+	
+
+	/**
+	 * The boxed argument is unboxed on assignment, so passing null throws a NullPointerException.
+	 */
+	public void setTime(Long time) {
+		this.time = time;
+	}
+
+	public void setText(String lines) {
+		this.text = lines;
+	}
+
+
+	public void setLines(Collection<LyricLine> lyricLines) {
+		this.lines = lyricLines;
+	}
+
+	public Collection<LyricLine> getLines() {
+		
+		return this.lines;
+	}
+
+	public void setIndex(int i) {
+		this.index = i;
+	}
+
+	public String getText() {
+		return text;
+	}
+
+	public void setCount(int count) {
+		this.count = count;
+	}
+
+	
+	public int getIndex(){
+		return index;
+	}
+	public long getTime(){
+		
+		return time;
+	}
+
+	public int getCount() {
+		
+		return count;
+	}
+	
+	
+	
+}

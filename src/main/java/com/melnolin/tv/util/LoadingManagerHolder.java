@@ -1,0 +1,5 @@
+package com.melnolin.tv.util;
+
+class LoadingManagerHolder {
+    static LoadingManager instance = new LoadingManager();
+}

@@ -1,0 +1,4 @@
+package com.melnolin.tv.util;
+
+class Sentinel {
+}

@@ -1,0 +1,5 @@
+package com.melnolin.tv.util;
+
+class UserSessionHolder {
+    static UserSession instance = new UserSession();
+}

@@ -1,0 +1,20 @@
+package com.melnolin.tv.view;
+
+/**
+ * Posted to hide the owning dialog later.
+ */
+class DelayedHideTask
+  implements Runnable
+{
+  final LoadingDialog owner;
+
+  DelayedHideTask(LoadingDialog paramLoadingDialog)
+  {
+    this.owner = paramLoadingDialog;
+  }
+
+  public void run()
+  {
+    this.owner.hide();
+  }
+}

@@ -1,0 +1,29 @@
+package com.melnolin.tv.view;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Shows the owner only on the first touch it sees; later touches just increase the count.
+ */
+class ShowOnFirstTouchListener
+  implements View.OnTouchListener
+{
+  int touchCount;
+  final LoadingDialog owner;
+
+  ShowOnFirstTouchListener(LoadingDialog paramLoadingDialog)
+  {
+    this.owner = paramLoadingDialog;
+  }
+
+  public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  {
+    if (this.touchCount == 0)
+      this.owner.show();
+    int i = 1 + this.touchCount;
+    this.touchCount = i;
+    // Returns false so the touch still reaches the view's own handling.
+    return false;
+  }
+}
