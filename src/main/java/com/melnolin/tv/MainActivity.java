@@ -91,10 +91,10 @@ public class MainActivity extends FragmentActivity implements KeyCallback{
             playBarFragment.setArguments(getIntent().getExtras());
 
             FragmentTransaction ft = this.getSupportFragmentManager().beginTransaction();
-            ft.a(R.id.play_bar_container, playBarFragment, "VCPlayBar");
-            ft.a(R.id.main_container, fd, "VCHome");
+            ft.add(R.id.play_bar_container, playBarFragment, "VCPlayBar");
+            ft.add(R.id.main_container, fd, "VCHome");
 
-            ft.a();
+            ft.commit();
         }
         // Activation and the log timer start only when there is a network at creation; they are
         // not retried later from here.

@@ -4,13 +4,13 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.i;
+import android.support.v4.app.FragmentActivity;
 import android.view.MenuItem;
 
 import com.melnolin.library.R;
 import com.melnolin.library.weibo.oauth.OauthPlatform;
 
-public class OauthActivity extends i {
+public class OauthActivity extends FragmentActivity {
 	private static final String TAG = OauthActivity.class.getSimpleName();
 
 	/**
@@ -26,7 +26,7 @@ public class OauthActivity extends i {
 
 	private void showFragment(OauthPlatform which, int comeFrom) {
 		WeiboAuthFragment fragment = WeiboAuthFragment.newInstance(which, comeFrom);
-		this.e().a().a(R.id.simple_fragment, fragment).a();
+		this.getSupportFragmentManager().beginTransaction().add(R.id.simple_fragment, fragment).commit();
 	}
 
 	private void showFragmentFromIntent() {

@@ -51,7 +51,7 @@ public class WeiboAuthFragment extends Fragment {
 		// point to.
 		args.putInt("oauth_platform", platform.ordinal());
 		args.putInt("oauth_comefrom", comeFrom);
-		f.g(args);
+		f.setArguments(args);
 
 		return f;
 	}
@@ -62,7 +62,7 @@ public class WeiboAuthFragment extends Fragment {
 		view.getSettings().setJavaScriptEnabled(true);
 		view.setWebViewClient(new OauthWebViewClient(this));
 
-		CookieSyncManager.createInstance(l());
+		CookieSyncManager.createInstance(getActivity());
 		CookieManager cm = CookieManager.getInstance();
 		// Clearing every cookie makes the user log in again instead of reusing an earlier web
 		// session.
@@ -94,7 +94,7 @@ public class WeiboAuthFragment extends Fragment {
 			String openId = values.getString("uid");
 			OauthToken token2 = new OauthToken(token, expires_in);
 			token2.setOpenId(openId);
-			AccountManager.getInstance().setPrimaryAccount(l(), token2);
+			AccountManager.getInstance().setPrimaryAccount(getActivity(), token2);
 			finishWithResult();
 		} else {
 			if ("access_denied".equals(error)) {
@@ -120,7 +120,7 @@ public class WeiboAuthFragment extends Fragment {
 			Log.v(TAG, "data:" + data);
 			QzoneAuthToken token = new QzoneAuthToken();
 			if (TokenParser.parse(data, token)) {
-				AccountManager.getInstance().setPrimaryAccount(l(), token);
+				AccountManager.getInstance().setPrimaryAccount(getActivity(), token);
 				finishWithResult();
 			}
 
@@ -131,10 +131,10 @@ public class WeiboAuthFragment extends Fragment {
 	private void readArguments() {
 		// The counter goes back to 0 every time the arguments are read.
 		loadCount = 0;
-		if (this.k().containsKey("oauth_platform")) {
-			int pId = this.k().getInt("oauth_platform");
+		if (this.getArguments().containsKey("oauth_platform")) {
+			int pId = this.getArguments().getInt("oauth_platform");
 			this.platform = OauthPlatform.values()[pId];
-			this.comeFrom = this.k().getInt("oauth_comefrom");
+			this.comeFrom = this.getArguments().getInt("oauth_comefrom");
 			Log.v(TAG, "currentPlatform : " + this.platform);
 			this.loadAuthUrl(this.platform);
 		}
@@ -147,7 +147,7 @@ public class WeiboAuthFragment extends Fragment {
 			if (TokenParser.parse(data, token2)) {
 				// A Tweibo token becomes the secondary account, while Sina and Qzone tokens
 				// replace the primary one.
-				AccountManager.getInstance().setSecondaryAccount(l(), token2);
+				AccountManager.getInstance().setSecondaryAccount(getActivity(), token2);
 
 				SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
 				// getExpiresTime is read as epoch milliseconds here.
@@ -166,12 +166,12 @@ public class WeiboAuthFragment extends Fragment {
 		// comeFrom is handed back so the caller can tell which screen started the login. It is -1
 		// when none was given.
 		intent.putExtra("oauth_comefrom", this.comeFrom);
-		l().setResult(Activity.RESULT_OK, intent);
-		l().finish();
+		getActivity().setResult(Activity.RESULT_OK, intent);
+		getActivity().finish();
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View root = inflater.inflate(R.layout.fragment_oauth_webview, null);
 		webView = (WebView) root.findViewById(R.id.oauthFragment_webView);
 		setupWebView(webView);
@@ -179,13 +179,13 @@ public class WeiboAuthFragment extends Fragment {
 	}
 
 	@Override
-	public void a(Activity activity) {
-		super.a(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// The arguments must be read here, before the view is created, because setupWebView loads
 		// authUrl.
 		readArguments();

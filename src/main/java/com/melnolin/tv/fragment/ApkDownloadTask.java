@@ -15,7 +15,7 @@ class ApkDownloadTask extends FileDownloadTask {
 		// downloaded file is left alone.
 		if (f != null && dialog.getDialog() != null) {
 			if (dialog.getDialog().isShowing()) {
-				dialog.b();
+				dialog.dismissAllowingStateLoss();
 			}
 			dialog.installApk(f);
 		}

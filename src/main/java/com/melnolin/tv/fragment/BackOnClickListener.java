@@ -16,6 +16,6 @@ class BackOnClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.n().c();
+        fragment.getFragmentManager().popBackStack();
     }
 }

@@ -20,7 +20,7 @@ class ChannelListCallback extends RadioTypeListHandler {
 	
     @Override
     public void onStart() {
-        LoadingManager.getInstance().showLoading(owner.l(), null, null);
+        LoadingManager.getInstance().showLoading(owner.getActivity(), null, null);
     }
 
 	@Override

@@ -21,10 +21,10 @@ class ChannelPlayTask implements Runnable {
 	@Override
 	public void run() {
 		// load radio's songlist
-		FragmentTransaction ft = owner.n().a();
+		FragmentTransaction ft = owner.getFragmentManager().beginTransaction();
 		// Replaces any song list that was already shown for an earlier channel.
-		ft.b(R.id.radio_playing, RadioListFragment.newInstance(channel.id));
-		ft.a();
+		ft.replace(R.id.radio_playing, RadioListFragment.newInstance(channel.id));
+		ft.commit();
 
 		owner.listView.requestFocus();
 	}

@@ -17,7 +17,7 @@ class ExitClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 
-		OMApplication app = (OMApplication) owner.l()
+		OMApplication app = (OMApplication) owner.getActivity()
 				.getApplication();
 		app.quitApp();
 	}

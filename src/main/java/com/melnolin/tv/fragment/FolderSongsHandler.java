@@ -22,7 +22,7 @@ class FolderSongsHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		if (!fragment.p()) {
+		if (!fragment.isDetached()) {
 			if (msg.what == 308) {
 
 				LoadingManager.getInstance().dismissAll();

@@ -26,55 +26,55 @@ class HomeClickListener implements View.OnClickListener{
                 // screen once login succeeds.
                 if (UserSession.getInstance().isLoggedIn()) {
                     MyMusicFragment myMusic = new MyMusicFragment();
-                    FragmentTransaction transaction = fragment.n().a();
+                    FragmentTransaction transaction = fragment.getFragmentManager().beginTransaction();
                     // The tag given here, such as VCMymusic, matches the log tag the target
                     // fragment uses.
-                    transaction.b(R.id.bottom_panel_fragment_container, myMusic, "VCMymusic");
+                    transaction.replace(R.id.bottom_panel_fragment_container, myMusic, "VCMymusic");
                     // Every navigation screen is added with the same transition value, 4097, and a
                     // null back stack name, so back returns to home.
-                    transaction.a(4097);
-                    transaction.a((String) null);
-                    transaction.a();
+                    transaction.setTransition(4097);
+                    transaction.addToBackStack((String) null);
+                    transaction.commit();
                 } else {
-                    LoginDialog dlg = new LoginDialog(fragment.l());
+                    LoginDialog dlg = new LoginDialog(fragment.getActivity());
                     dlg.setOpenMainOnSuccess(true);
                     dlg.show();
                 }
                 break;
             case R.id.navi_rank: {
                 RankFragment rank = new RankFragment();
-                FragmentTransaction transaction = fragment.n().a();
-                transaction.b(R.id.bottom_panel_fragment_container, rank, "VCRank");
-                transaction.a(4097);
-                transaction.a((String) null);
-                transaction.a();
+                FragmentTransaction transaction = fragment.getFragmentManager().beginTransaction();
+                transaction.replace(R.id.bottom_panel_fragment_container, rank, "VCRank");
+                transaction.setTransition(4097);
+                transaction.addToBackStack((String) null);
+                transaction.commit();
                 break;
             }
             case R.id.navi_recommend: {
                 RecommendFragment rec = new RecommendFragment();
-                FragmentTransaction transaction = fragment.n().a();
-                transaction.b(R.id.bottom_panel_fragment_container, rec, "VCRec");
-                transaction.a(4097);
-                transaction.a((String) null);
-                transaction.a();
+                FragmentTransaction transaction = fragment.getFragmentManager().beginTransaction();
+                transaction.replace(R.id.bottom_panel_fragment_container, rec, "VCRec");
+                transaction.setTransition(4097);
+                transaction.addToBackStack((String) null);
+                transaction.commit();
                 break;
             }
             case R.id.navi_radio: {
                 RadioFragment radio = new RadioFragment();
-                FragmentTransaction transaction = fragment.n().a();
-                transaction.b(R.id.bottom_panel_fragment_container, radio, "VCRadio");
-                transaction.a(4097);
-                transaction.a((String) null);
-                transaction.a();
+                FragmentTransaction transaction = fragment.getFragmentManager().beginTransaction();
+                transaction.replace(R.id.bottom_panel_fragment_container, radio, "VCRadio");
+                transaction.setTransition(4097);
+                transaction.addToBackStack((String) null);
+                transaction.commit();
                 break;
             }
             case R.id.navi_search: {
                 SearchFragment search = new SearchFragment();
-                FragmentTransaction transaction = fragment.n().a();
-                transaction.b(R.id.bottom_panel_fragment_container, search, "VCSearch");
-                transaction.a(4097);
-                transaction.a((String) null);
-                transaction.a();
+                FragmentTransaction transaction = fragment.getFragmentManager().beginTransaction();
+                transaction.replace(R.id.bottom_panel_fragment_container, search, "VCSearch");
+                transaction.setTransition(4097);
+                transaction.addToBackStack((String) null);
+                transaction.commit();
                 break;
             }
             default:

@@ -60,7 +60,7 @@ public class HomeFragment extends Fragment implements AbsListView.OnScrollListen
 	private void loadHomeData() {
 		// Shows the loading indicator; HomeHandler.handleMessage hides it again through
 		// refreshData on every message it receives.
-		LoadingManager.getInstance().showLoading(l(), null, null);
+		LoadingManager.getInstance().showLoading(getActivity(), null, null);
 	}
 
 	private View buildPopupView(InfoSong song) {
@@ -88,8 +88,8 @@ public class HomeFragment extends Fragment implements AbsListView.OnScrollListen
 			player = OMApplication.getInstance().getImageLoader();
 			OMApplication.getInstance().pauseLoading();
 		}
-		Log.e("VCHome", "当前版本" + AppInfoUtil.getVersionCode(l())+",versionName:"+AppInfoUtil.getVersionName(l())+"渠道号:"+AppInfoUtil.getChannel(l()));
-		UpdateService.getInstance().requestClientVersion(l(), new UpdateCallback(this));
+		Log.e("VCHome", "当前版本" + AppInfoUtil.getVersionCode(getActivity())+",versionName:"+AppInfoUtil.getVersionName(getActivity())+"渠道号:"+AppInfoUtil.getChannel(getActivity()));
+		UpdateService.getInstance().requestClientVersion(getActivity(), new UpdateCallback(this));
 	}
 
 	private void bindViews(View v) {
@@ -153,7 +153,7 @@ public class HomeFragment extends Fragment implements AbsListView.OnScrollListen
 	 * when data arrives, and each call builds a new adapter.
 	 */
 	final void setupGrid() {
-    	songAdapter = new HotSongAdapter(l(), songs, player);
+    	songAdapter = new HotSongAdapter(getActivity(), songs, player);
     	gridView.setAdapter(songAdapter);
     	gridView.setOnItemClickListener(this);
 		gridView.setOnFocusChangeListener(focusListener);
@@ -191,8 +191,8 @@ public class HomeFragment extends Fragment implements AbsListView.OnScrollListen
         super.onViewCreated(view, savedInstanceState);
         // The shared request manager is started once per process and only with a network, so
         // coming back to this view does not reload.
-        if (!dataManager.started && Utils.isNetworkConnected(l())) {
-            dataManager.initialize(l(), request, handler);
+        if (!dataManager.started && Utils.isNetworkConnected(getActivity())) {
+            dataManager.initialize(getActivity(), request, handler);
             loadHomeData();
         }
     }
@@ -240,7 +240,7 @@ public class HomeFragment extends Fragment implements AbsListView.OnScrollListen
 		if (player != null) {
 			// Releases the image loader together with the view; the same instance is kept and
 			// reused if the view is created again.
-			player.c();
+			player.clearMemoryCache();
 		}
 		if (songAdapter != null) {
 			songAdapter = null;

@@ -65,9 +65,9 @@ public class KtvPlayerContent extends PlayerContentFragment {
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		Log.d(tag, "onCreate");
-		super.a(savedInstanceState);
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
@@ -75,8 +75,8 @@ public class KtvPlayerContent extends PlayerContentFragment {
 		super.findViews(content);
 		container = (LinearLayout) content
 				.findViewById(R.id.player_lyric_content);
-		Button placeholder = new Button(this.l());
-		lyricView = new LyricView(this.l());
+		Button placeholder = new Button(this.getActivity());
+		lyricView = new LyricView(this.getActivity());
 		lyricView.setmCurrentTextSize(56);
 		// The lyric view is created in code and added to the lyric container from the layout.
 		container.addView(lyricView);
@@ -96,7 +96,7 @@ public class KtvPlayerContent extends PlayerContentFragment {
 		handler.removeCallbacksAndMessages(null);
 
 		// Views are updated only while o() holds. The callback can arrive after the view has gone.
-		if (this.o()){
+		if (this.isAdded()){
 			if (lyricLoaded && lyricResult!=null && lyricResult.isParsed()) {
 				lyricView.setLyricObj(lyricResult.mParsedLyric);
 				// Starts the timer loop, which then reposts itself.
@@ -108,61 +108,61 @@ public class KtvPlayerContent extends PlayerContentFragment {
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
+	public void onActivityCreated(Bundle savedInstanceState) {
 		Log.d(tag, "onActivityCreated");
-		super.d(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 	}
 
 	@Override
-	public void e() {
+	public void onDetach() {
 		Log.d(tag, "onDetach");
-		super.e();
+		super.onDetach();
 	}
 
 	@Override
-	public void e(Bundle outState) {
+	public void onSaveInstanceState(Bundle outState) {
 		Log.d(tag, "onSaveInstanceState");
-		super.e(outState);
+		super.onSaveInstanceState(outState);
 	}
 
 	@Override
-	public void f() {
+	public void onStart() {
 		Log.d(tag, "onStart");
-		super.f();
+		super.onStart();
 	}
 
 	@Override
-	public void g() {
+	public void onStop() {
 		Log.d(tag, "onStop");
-		super.g();
+		super.onStop();
 	}
 
 	@Override
-	public void h() {
+	public void onDestroyView() {
 		Log.d(tag, "onDestroyView");
 		// Stops the self-reposting refresher before the view is destroyed. Otherwise it would keep
 		// touching a dead view.
 		handler.removeCallbacksAndMessages(null);
 		// Put this at last
-		super.h();
+		super.onDestroyView();
 	}
 
 	@Override
-	public void t() {
+	public void onResume() {
 		Log.d(tag, "onResume");
-		super.t();
+		super.onResume();
 	}
 
 	@Override
-	public void u() {
+	public void onPause() {
 		Log.d(tag, "onPause");
-		super.u();
+		super.onPause();
 	}
 
 	@Override
-	public void v() {
+	public void onDestroy() {
 		Log.d(tag, "onDestroy");
-		super.v();
+		super.onDestroy();
 	}
 
 }

@@ -28,6 +28,6 @@ class LogoutClickListener implements DialogInterface.OnClickListener {
 		Intent intent = new Intent("com.melnolin.tv.logout");
 		// The broadcast goes out only after the session is cleared, so receivers see the
 		// logged-out state.
-		android.support.v4.a.c.a(owner.l()).a(intent);
+		android.support.v4.content.LocalBroadcastManager.getInstance(owner.getActivity()).sendBroadcast(intent);
 	}
 }

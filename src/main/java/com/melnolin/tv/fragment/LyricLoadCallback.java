@@ -19,7 +19,7 @@ class LyricLoadCallback extends LrcHandler {
 	
     @Override
     public void onStart() {
-        LoadingManager.getInstance().showLoading(fragment.l(), "正在获取歌词...", null);
+        LoadingManager.getInstance().showLoading(fragment.getActivity(), "正在获取歌词...", null);
     }
 
 	@Override
@@ -31,7 +31,7 @@ class LyricLoadCallback extends LrcHandler {
 	@Override
 	public void onFailure(Throwable e, String content) {
 		// On failure, updateLyric(false) is called so the fragment can clear its lyric display.
-		Log.e(fragment.j(), e.toString() + ",content:" + content);
+		Log.e(fragment.getTag(), e.toString() + ",content:" + content);
 		fragment.updateLyric(false);
 	}
 	

@@ -68,9 +68,9 @@ public class LyricPlayerContent extends PlayerContentFragment {
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		Log.d(tag, "onCreate");
-		super.a(savedInstanceState);
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
@@ -92,7 +92,7 @@ public class LyricPlayerContent extends PlayerContentFragment {
 
 	@Override
 	protected void updateLyric(boolean lyricLoaded) {
-		if (this.o()){
+		if (this.isAdded()){
 			if (lyricLoaded) {
 				// The content is parsed once as a check before it is loaded. When parsing returns
 				// null, nothing else happens.
@@ -124,60 +124,60 @@ public class LyricPlayerContent extends PlayerContentFragment {
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
+	public void onActivityCreated(Bundle savedInstanceState) {
 		Log.d(tag, "onActivityCreated");
-		super.d(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 	}
 
 	@Override
-	public void e() {
+	public void onDetach() {
 		Log.d(tag, "onDetach");
-		super.e();
+		super.onDetach();
 	}
 
 	@Override
-	public void e(Bundle outState) {
+	public void onSaveInstanceState(Bundle outState) {
 		Log.d(tag, "onSaveInstanceState");
-		super.e(outState);
+		super.onSaveInstanceState(outState);
 	}
 
 	@Override
-	public void f() {
+	public void onStart() {
 		Log.d(tag, "onStart");
-		super.f();
+		super.onStart();
 	}
 
 	@Override
-	public void g() {
+	public void onStop() {
 		Log.d(tag, "onStop");
-		super.g();
+		super.onStop();
 	}
 
 	@Override
-	public void h() {
+	public void onDestroyView() {
 		Log.d(tag, "onDestroyView");
 		// Stops the refresher loop before the view is torn down.
 		handler.removeCallbacksAndMessages(null);
 		// Put this at last
-		super.h();
+		super.onDestroyView();
 	}
 
 	@Override
-	public void t() {
+	public void onResume() {
 		Log.d(tag, "onResume");
-		super.t();
+		super.onResume();
 	}
 
 	@Override
-	public void u() {
+	public void onPause() {
 		Log.d(tag, "onPause");
-		super.u();
+		super.onPause();
 	}
 
 	@Override
-	public void v() {
+	public void onDestroy() {
 		Log.d(tag, "onDestroy");
-		super.v();
+		super.onDestroy();
 	}
 
 }

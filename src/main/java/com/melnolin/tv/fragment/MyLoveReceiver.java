@@ -20,7 +20,7 @@ class MyLoveReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (intent.getAction().equals("com.melnolin.tv.logout")) {
-            fragment.n().c();
+            fragment.getFragmentManager().popBackStack();
         } else if (intent.getAction().equals("com.melnolin.mylove")) {
             String love = intent.getStringExtra("lovenumber");
             // Throws when the adapter is not yet built, that is, before the first result has
@@ -31,7 +31,7 @@ class MyLoveReceiver extends BroadcastReceiver {
             fragment.unregisterReceiver();
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("com.melnolin.tv.logout");
-            LocalBroadcastManager.getInstance(fragment.l()).registerReceiver(fragment.receiver, intentFilter);
+            LocalBroadcastManager.getInstance(fragment.getActivity()).registerReceiver(fragment.receiver, intentFilter);
         }
     }
 }

@@ -15,6 +15,6 @@ class MyMusicBackListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.n().c();
+        fragment.getFragmentManager().popBackStack();
     }
 }

@@ -58,7 +58,7 @@ public class MyMusicFragment extends Fragment implements AdapterView.OnItemClick
     LayoutInflater inflater;
 
     private void registerReceiver() {
-        broadcastManager = LocalBroadcastManager.getInstance(l());
+        broadcastManager = LocalBroadcastManager.getInstance(getActivity());
         // Drops any earlier receiver so repeated onResume calls do not register twice; unregister
         // errors are ignored.
         try {
@@ -71,7 +71,7 @@ public class MyMusicFragment extends Fragment implements AdapterView.OnItemClick
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.melnolin.tv.logout");
         intentFilter.addAction("com.melnolin.mylove");
-        LocalBroadcastManager.getInstance(l()).registerReceiver(receiver, intentFilter);
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(receiver, intentFilter);
     }
 
     // opens the item's detail after a short delay so fast scrolling does not load every item
@@ -122,7 +122,7 @@ public class MyMusicFragment extends Fragment implements AdapterView.OnItemClick
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Log.d("VCMymusic", "onCreateView");
-        MonumentUtil.logEnterPage(l(), "5");
+        MonumentUtil.logEnterPage(getActivity(), "5");
         View v = inflater.inflate(R.layout.fragment_mymusic, null);
         this.inflater = inflater;
         bindViews(v);
@@ -186,7 +186,7 @@ public class MyMusicFragment extends Fragment implements AdapterView.OnItemClick
     public void onResume() {
         Log.d("VCMymusic", "onResume");
         super.onResume();
-        if (Utils.isNetworkConnected(l())) {
+        if (Utils.isNetworkConnected(getActivity())) {
             // Refreshes the list on every resume when there is a network; without one the previous
             // items remain.
             dataManager.loadRecommended(request, handler);

@@ -24,7 +24,7 @@ class MyMusicHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        if (!MyMusicFragment.destroyed && fragment.o()) {
+        if (!MyMusicFragment.destroyed && fragment.isAdded()) {
             switch (msg.what) {
                 case 108:
                     // The items are replaced only when the status id is a suffix of API0000;
@@ -47,12 +47,12 @@ class MyMusicHandler extends Handler {
                 case 10001:
                     // Works only when fragment.q() is true, and the index must be a position in
                     // the current items list.
-                    if (fragment.q()) {
+                    if (fragment.isResumed()) {
                         int index = (Integer) msg.obj;
                         DetailFragment detail = DetailFragment.newInstance(fragment.items.get(index).songId);
-                        FragmentTransaction transaction = fragment.n().a();
-                        transaction.b(R.id.content_fragment_container, detail);
-                        transaction.a();
+                        FragmentTransaction transaction = fragment.getFragmentManager().beginTransaction();
+                        transaction.replace(R.id.content_fragment_container, detail);
+                        transaction.commit();
                         return;
                     }
                     return;

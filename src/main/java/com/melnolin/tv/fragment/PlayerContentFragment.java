@@ -76,8 +76,8 @@ public abstract class PlayerContentFragment extends Fragment {
 	protected abstract void updateLyric(boolean lyricLoaded);
     
     @Override
-    public void h() {
+    public void onDestroyView() {
         LoadingManager.getInstance().dismissAll();
-    	super.h();
+    	super.onDestroyView();
     }
 }

@@ -47,7 +47,7 @@ public class RadioFragment extends Fragment implements
 		btnBackBar.setOnClickListener(new BackClickListener(this));
 
 		listView = (ListView) rootView.findViewById(R.id.list);
-		adapter = new NameListAdapter(l());
+		adapter = new NameListAdapter(getActivity());
 		listView.setAdapter(adapter);
 		listView.setOnItemSelectedListener(this);
 		listView.setOnItemClickListener(this);
@@ -82,7 +82,7 @@ public class RadioFragment extends Fragment implements
 			Bundle savedInstanceState) {
 		Log.d("VCRadio", "onCreateView-----------call");
 		// Logs entry to page "4".
-		MonumentUtil.logEnterPage(this.l(), "4");
+		MonumentUtil.logEnterPage(this.getActivity(), "4");
 		// Fill child content view.
 		View rootView = inflater.inflate(R.layout.fragment_player_radio, null);
 		initViews(rootView);
@@ -107,9 +107,9 @@ public class RadioFragment extends Fragment implements
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		Log.d("VCRadio", "onCreate-----------call");
-		super.a(savedInstanceState);
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
@@ -121,19 +121,19 @@ public class RadioFragment extends Fragment implements
 	}
 
 	@Override
-	public void f() {
+	public void onStart() {
 		Log.d("VCRadio", "onStart-----------call");
-		super.f();
+		super.onStart();
 	}
 
 	@Override
-	public void g() {
+	public void onStop() {
 		Log.d("VCRadio", "onStop-----------call");
-		super.g();
+		super.onStop();
 	}
 
 	@Override
-	public void h() {
+	public void onDestroyView() {
 		Log.d("VCRadio", "onDestroyView-----------call");
 		// Cancels a pending channel task, which would otherwise use listView after it has been
 		// nulled below.
@@ -145,7 +145,7 @@ public class RadioFragment extends Fragment implements
 		if (listView != null) {
 			listView = null;
 		}
-		super.h();
+		super.onDestroyView();
 	}
 
 	@Override
@@ -177,21 +177,21 @@ public class RadioFragment extends Fragment implements
 	}
 
 	@Override
-	public void t() {
+	public void onResume() {
 		Log.d("VCRadio", "onResume-----------call");
-		super.t();
+		super.onResume();
 	}
 
 	@Override
-	public void u() {
+	public void onPause() {
 		Log.d("VCRadio", "onPause-----------call");
-		super.u();
+		super.onPause();
 	}
 
 	@Override
-	public void v() {
+	public void onDestroy() {
 		Log.d("VCRadio", "onCreateView-----------call");
-		super.v();
+		super.onDestroy();
 	}
 
 }

@@ -156,7 +156,7 @@ public class SingerFragment extends Fragment implements AdapterView.OnItemClickL
 			adapter = null;
 		}
 		if(dataSource != null) {
-			dataSource.c();
+			dataSource.clearMemoryCache();
 		}
 		super.onDestroyView();
 	}

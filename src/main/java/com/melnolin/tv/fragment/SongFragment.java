@@ -153,7 +153,7 @@ public class SongFragment extends Fragment implements AdapterView.OnItemClickLis
 		}
 		if(dataSource != null) {
 			// The loader is kept and taken again on the next onCreate.
-			dataSource.c();
+			dataSource.clearMemoryCache();
 		}
 		super.onDestroyView();
 		Log.d("VCRecSongs", "onDestroyView-----------call");

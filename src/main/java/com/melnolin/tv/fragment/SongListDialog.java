@@ -39,7 +39,7 @@ public class SongListDialog extends DialogFragment {
 		SongListDialog fragment = new SongListDialog();
 		Bundle args = new Bundle();
 		args.putParcelableArrayList("data", songs);
-		fragment.g(args);
+		fragment.setArguments(args);
 		SongListDialog.songSelectListener = songSelectListener;
 		SongListDialog.displayMode = position;
 		return fragment;
@@ -53,7 +53,7 @@ public class SongListDialog extends DialogFragment {
 
 		// The song list is read back from the arguments set in newInstance, under the same "data"
 		// key.
-		songs = this.k().getParcelableArrayList("data");
+		songs = this.getArguments().getParcelableArrayList("data");
 
 		View v = inflater.inflate(R.layout.dialog_songlist, container, false);
 
@@ -73,7 +73,7 @@ public class SongListDialog extends DialogFragment {
 		// Scrolls the list so that the queue's current position is visible when the dialog opens.
 		listView.setSelection(PlayQueue.getInstance().getPosition());
 
-		Window window = this.c().getWindow();
+		Window window = this.getDialog().getWindow();
 		// "1000" anchors the dialog at the top right, 60 px down. "1001" anchors it at the bottom
 		// right, 60 px in from both edges. Any other value keeps the default placement.
 		if ("1000".equals(displayMode)) {
@@ -91,8 +91,8 @@ public class SongListDialog extends DialogFragment {
 	}
 
 	@Override
-	public void a() {
-		super.a();
+	public void dismiss() {
+		super.dismiss();
 	}
 
 	@Override
@@ -102,10 +102,10 @@ public class SongListDialog extends DialogFragment {
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		Log.d(tag, "onCreate");
 		
-		super.a(savedInstanceState);
+		super.onCreate(savedInstanceState);
 		// Style 2 with theme 0 is passed to setStyle before the dialog is built, so that the style
 		// applies to it.
 		this.setStyle(2, 0);
@@ -121,53 +121,53 @@ public class SongListDialog extends DialogFragment {
 
 
 	@Override
-	public Dialog c(Bundle savedInstanceState) {
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		Log.d(tag, "onCreateDialog");
-		return super.c(savedInstanceState);
+		return super.onCreateDialog(savedInstanceState);
 	}
 
 
 	@Override
-	public void d(Bundle savedInstanceState) {
+	public void onActivityCreated(Bundle savedInstanceState) {
 		Log.d(tag, "onActivityCreated");
-		super.d(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 
 	}
 
 	@Override
-	public void e() {
+	public void onDetach() {
 		Log.d(tag, "onDetach");
-		super.e();
+		super.onDetach();
 	}
 
 
 
 	@Override
-	public void e(Bundle outState) {
+	public void onSaveInstanceState(Bundle outState) {
 		Log.d(tag, "onSaveInstanceState");
-		super.e(outState);
+		super.onSaveInstanceState(outState);
 
 	}
 
 	@Override
-	public void f() {
+	public void onStart() {
 		Log.d(tag, "onStart");
-		super.f();
+		super.onStart();
 
 	}
 
 	@Override
-	public void g() {
+	public void onStop() {
 		Log.d(tag, "onStop");
-		super.g();
+		super.onStop();
 
 	}
 
 
 	@Override
-	public void h() {
+	public void onDestroyView() {
 		Log.d(tag, "onDestroyView");
-		super.h();
+		super.onDestroyView();
 
 	}
 
@@ -186,30 +186,30 @@ public class SongListDialog extends DialogFragment {
 
 
 	@Override
-	public View s() {
+	public View getView() {
 		Log.d(tag, "getView");
-		return super.s();
+		return super.getView();
 	}
 
 	@Override
-	public void t() {
+	public void onResume() {
 		Log.d(tag, "onResume");
-		super.t();
+		super.onResume();
 
 	}
 
 
 	@Override
-	public void u() {
+	public void onPause() {
 		Log.d(tag, "onPause");
-		super.u();
+		super.onPause();
 
 	}
 
 
 	@Override
-	public void v() {
+	public void onDestroy() {
 		Log.d(tag, "onDestroy");
-		super.v();
+		super.onDestroy();
 	}
 }

@@ -19,7 +19,7 @@ class SonglistClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
         case R.id.playbar_media_btn:
-            fragment.n().c();
+            fragment.getFragmentManager().popBackStack();
             break;
         default:
             break;

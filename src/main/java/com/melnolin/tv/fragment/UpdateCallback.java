@@ -22,9 +22,9 @@ class UpdateCallback extends UpdateInfoHandler {
         // Only 1 means an update is available; any other value leaves the screen unchanged.
         if (data.update == 1) {
             UpdateConfirmDialog dialog = UpdateConfirmDialog.newInstance(data.url);
-            FragmentTransaction transaction = fragment.n().a();
-            transaction.a(dialog, "update");
-            transaction.b();
+            FragmentTransaction transaction = fragment.getFragmentManager().beginTransaction();
+            transaction.add(dialog, "update");
+            transaction.commitAllowingStateLoss();
         }
     }
 }

@@ -209,11 +209,11 @@ public class LoginDialog implements View.OnClickListener {
 	
 	final void showMainFragment() {
 		android.support.v4.app.Fragment m=new MyMusicFragment();
-		android.support.v4.app.FragmentTransaction ff=((android.support.v4.app.FragmentActivity)context).e().a();
-		ff.b(R.id.ll_main_content, m,"VCMymusic");
+		android.support.v4.app.FragmentTransaction ff=((android.support.v4.app.FragmentActivity)context).getSupportFragmentManager().beginTransaction();
+		ff.replace(R.id.ll_main_content, m,"VCMymusic");
 		// fragment open transition
-		ff.a(4097);
+		ff.setTransition(4097);
 		ff.addToBackStack((String) null);
-			ff.a();
+			ff.commit();
 	}
 }

@@ -80,7 +80,7 @@ class LoginHandler extends Handler {
 					UserAuth user = (UserAuth) msg.obj;
 					UserSession.getInstance().setUser(user);
 					Intent intent = new Intent("com.melnolin.tv.login");			  
-					android.support.v4.a.c.a(loginDialog.context).a(intent);
+					android.support.v4.content.LocalBroadcastManager.getInstance(loginDialog.context).sendBroadcast(intent);
 				} else {
 					loginDialog.showToast("获取用户信息失败!");
 				}

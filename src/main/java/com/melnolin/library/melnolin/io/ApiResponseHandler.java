@@ -19,7 +19,7 @@ public class ApiResponseHandler extends ResponseHandler {
             ApiResponse ap =
                     GsonHelper.getInstance()
                             .getGson()
-                            .a(response.toString(), ApiResponse.class);
+                            .fromJson(response.toString(), ApiResponse.class);
             if (ap.isSuccess()) {
                 onSuccess(response);
             } else {

@@ -2,20 +2,20 @@ package com.melnolin.library.melnolin.io;
 
 import android.util.Log;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 
 /**
  * Holds the single shared `j` instance that every handler here uses to map JSON text to and from
  * model classes.
  */
 public class GsonHelper {
-    private j gson;
+    private Gson gson;
     public static GsonHelper instance = null;
 
     private GsonHelper() {
         super();
         this.gson = null;
-        this.gson = new j();
+        this.gson = new Gson();
         Log.v("GsonUtil", "new Gson");
     }
 
@@ -34,7 +34,7 @@ public class GsonHelper {
         return GsonHelper.instance;
     }
 
-    public j getGson() {
+    public Gson getGson() {
         return this.gson;
     }
 }

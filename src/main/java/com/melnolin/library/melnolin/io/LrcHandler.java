@@ -24,7 +24,7 @@ public class LrcHandler extends ApiResponseHandler {
         LrcData lrcData =
                 GsonHelper.getInstance()
                         .getGson()
-                        .a(response.getJSONArray("111").get(0).toString(), LrcData.class);
+                        .fromJson(response.getJSONArray("111").get(0).toString(), LrcData.class);
 
         // Empty lyric text is an error, but text that fails to parse is still delivered with
         // `mParsedLyric` left null.

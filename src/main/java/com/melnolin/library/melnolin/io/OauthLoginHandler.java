@@ -36,7 +36,7 @@ public class OauthLoginHandler extends ResponseHandler {
                 UserInfo user =
                         GsonHelper.getInstance()
                                 .getGson()
-                                .a(response.optJSONObject("data").toString(), UserInfo.class);
+                                .fromJson(response.optJSONObject("data").toString(), UserInfo.class);
                 if (user == null) {
                     throw new RuntimeException("MelnoLinUser data is null");
                 }

@@ -15,13 +15,13 @@ public class RadioListHandler extends ResponseHandler {
     @Override
     public final void onSuccess(int statusCode, JSONObject response) {
         try {
-            if (!GsonHelper.getInstance().getGson().a(response.toString(), ApiResponse.class).isSuccess()) {
+            if (!GsonHelper.getInstance().getGson().fromJson(response.toString(), ApiResponse.class).isSuccess()) {
                 throw new RuntimeException("RadioListHandler api server error");
             }
 
             Radio[] radios =
                     GsonHelper.getInstance().getGson()
-                            .a(response.getJSONArray("107").toString(), Radio[].class);
+                            .fromJson(response.getJSONArray("107").toString(), Radio[].class);
             if (null == radios) {
                 throw new RuntimeException("Radio[] data is null");
             }

@@ -16,7 +16,7 @@ public class RadioTypeListHandler extends ApiResponseHandler {
         RadioType[] radioTypes =
                 GsonHelper.getInstance()
                         .getGson()
-                        .a(response.getJSONArray("122").toString(), RadioType[].class);
+                        .fromJson(response.getJSONArray("122").toString(), RadioType[].class);
         if (radioTypes == null) {
             throw new RuntimeException("MelnoLinRadioTypeListHandler RadioType[] data is null");
         }

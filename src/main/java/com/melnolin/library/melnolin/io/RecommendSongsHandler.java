@@ -19,12 +19,12 @@ public class RecommendSongsHandler extends ResponseHandler {
             ApiResponse ap =
                     GsonHelper.getInstance()
                             .getGson()
-                            .a(response.toString(), ApiResponse.class);
+                            .fromJson(response.toString(), ApiResponse.class);
             if (ap.isSuccess()) {
                 Song[] songs =
                         GsonHelper.getInstance()
                                 .getGson()
-                                .a(response.getJSONArray("101").toString(), Song[].class);
+                                .fromJson(response.getJSONArray("101").toString(), Song[].class);
 
                 if (songs == null) {
                     throw new RuntimeException("ArrayList<Song> data is null");

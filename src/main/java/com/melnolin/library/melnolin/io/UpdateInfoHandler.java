@@ -23,7 +23,7 @@ public class UpdateInfoHandler extends ApiResponseHandler {
         ApiMessage[] pms =
                 GsonHelper.getInstance()
                         .getGson()
-                        .a(response.getJSONArray("190").toString(), ApiMessage[].class);
+                        .fromJson(response.getJSONArray("190").toString(), ApiMessage[].class);
 
         // Flatten the name/value pairs into one JSON object before mapping it
         TreeMap<String, String> map = new TreeMap<String, String>();
@@ -32,10 +32,10 @@ public class UpdateInfoHandler extends ApiResponseHandler {
         for (ApiMessage pm : pms) {
             map.put(pm.pname, pm.pvalue);
         }
-        String json = GsonHelper.getInstance().getGson().a(map);
+        String json = GsonHelper.getInstance().getGson().toJson(map);
 
         UpdateInfo updateInfo =
-                GsonHelper.getInstance().getGson().a(json, UpdateInfo.class);
+                GsonHelper.getInstance().getGson().fromJson(json, UpdateInfo.class);
 
         if (updateInfo == null) {
             throw new RuntimeException("MelnoLinUPdateInfo data is null");

@@ -2,7 +2,7 @@ package com.melnolin.library.melnolin.io;
 
 import android.text.TextUtils;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 import com.melnolin.library.net.handler.ResponseHandler;
 import com.melnolin.library.melnolin.io.model.ApiMessage;
 import com.melnolin.library.melnolin.io.model.ApiResponse;
@@ -21,12 +21,12 @@ public class UserDetailInfoHandler extends ResponseHandler {
     public final void onSuccess(int statusCode, JSONObject response) {
         try {
             if (!GsonHelper.getInstance().getGson()
-                    .a(response.toString(), ApiResponse.class).isSuccess()) {
+                    .fromJson(response.toString(), ApiResponse.class).isSuccess()) {
                 throw new RuntimeException(
                         "MelnoLin Api server error");
             }
-            j gson = GsonHelper.getInstance().getGson();
-            ApiMessage[] pms = gson.a(response.getJSONArray("message")
+            Gson gson = GsonHelper.getInstance().getGson();
+            ApiMessage[] pms = gson.fromJson(response.getJSONArray("message")
                     .toString(), ApiMessage[].class);
             // An empty or null message list ends the call silently, with neither a loaded nor a
             // failure callback.
@@ -38,7 +38,7 @@ public class UserDetailInfoHandler extends ResponseHandler {
                 for (ApiMessage pm : pms) {
                     messageMap.put(pm.pname, pm.pvalue);
                 }
-                UserDetailInfo user = gson.a(gson.a(messageMap), UserDetailInfo.class);
+                UserDetailInfo user = gson.fromJson(gson.toJson(messageMap), UserDetailInfo.class);
                 // A statusCode other than "0000" counts as failure. statusValue is appended to the
                 // message when present.
                 if (user == null || !"0000".equals(user.statusCode)) {

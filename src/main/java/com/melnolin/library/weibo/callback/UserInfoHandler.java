@@ -16,7 +16,7 @@ public class UserInfoHandler extends ResponseHandler {
             // Any non-zero "ret" returns silently, with neither onUserInfo nor onFailure called.
             if (ret == 0) {
                 //ret值为0表示获取用户信息成功，用户信息在data中
-                TweiboUserInfo tweiboUserInfo = GsonHelper.getInstance().getGson().a(
+                TweiboUserInfo tweiboUserInfo = GsonHelper.getInstance().getGson().fromJson(
                         jsonData.getJSONObject("data").toString(), TweiboUserInfo.class);
                 if (tweiboUserInfo != null) {
                     onUserInfo(tweiboUserInfo);

@@ -1,6 +1,6 @@
 package com.melnolin.library.melnolin.io.log;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 import com.melnolin.library.c.d.c;
 
 import java.io.ByteArrayInputStream;
@@ -12,10 +12,10 @@ import java.io.Writer;
 
 public class GsonFileSerializer<T> implements c<T> {
 
-    private final j gson;
+    private final Gson gson;
     private final Class<T> objectType;
 
-    public GsonFileSerializer(final j gson, final Class<T> objectType) {
+    public GsonFileSerializer(final Gson gson, final Class<T> objectType) {
         this.gson = gson;
         this.objectType = objectType;
     }
@@ -23,14 +23,14 @@ public class GsonFileSerializer<T> implements c<T> {
     @Override
     public T a(final byte[] data) {
         InputStreamReader r = new InputStreamReader(new ByteArrayInputStream(data));
-        return gson.a(r, objectType);
+        return gson.fromJson(r, objectType);
     }
 
     @Override
     public void a(final T object, final OutputStream out)
             throws IOException {
         Writer w = new OutputStreamWriter(out);
-        gson.a(object, w);
+        gson.toJson(object, w);
         w.close();
     }
 

@@ -53,7 +53,7 @@ class LogInfoPrepareTask extends BackgroundTask {
         try {
 
             ApiResponse response = GsonHelper.getInstance().getGson()
-                    .a(stringExtra, ApiResponse.class);
+                    .fromJson(stringExtra, ApiResponse.class);
 
             if (response.isSuccess()) {
                 for (ApiMessage msg : response.infoMapMsg) {

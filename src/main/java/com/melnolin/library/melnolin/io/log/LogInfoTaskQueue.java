@@ -3,7 +3,7 @@ package com.melnolin.library.melnolin.io.log;
 import android.content.Context;
 import android.content.Intent;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 import com.melnolin.library.c.d.b;
 import com.melnolin.library.c.d.e;
 import com.melnolin.library.c.d.n;
@@ -23,7 +23,7 @@ public class LogInfoTaskQueue extends n<LogInfo> {
         }
     }
 
-    public static LogInfoTaskQueue create(Context context, j gson) {
+    public static LogInfoTaskQueue create(Context context, Gson gson) {
         GsonFileSerializer<LogInfo> serializer = new GsonFileSerializer<LogInfo>(
                 gson, LogInfo.class);
         File logInfoInfoQueueFile = new File(context.getFilesDir(),

@@ -1,15 +1,17 @@
 package com.melnolin.library.melnolin.io.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 
 public class ApiResponse implements Serializable {
     private static final long serialVersionUID = 3879050197605689614L;
 
-    @com.a.a.a.b(a = "ret")
+    @SerializedName("ret")
     public ArrayList<ApiMessage> responseMsg;
 
-    @com.a.a.a.b(a = "190")
+    @SerializedName("190")
     public ArrayList<ApiMessage> infoMapMsg;
 
     /**

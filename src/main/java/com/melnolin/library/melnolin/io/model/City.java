@@ -1,5 +1,7 @@
 package com.melnolin.library.melnolin.io.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 
@@ -12,11 +14,11 @@ public class City implements Serializable {
     /**
      * A non-numeric "citynum" fails mapping, because the field is an int.
      */
-    @com.a.a.a.b(a = "citynum")
+    @SerializedName("citynum")
     public int code;
-    @com.a.a.a.b(a = "cityname")
+    @SerializedName("cityname")
     public String name;
-    @com.a.a.a.b(a = "cityarea")
+    @SerializedName("cityarea")
     public ArrayList<CityArea> cityAreas;
 
     @Override

@@ -1,5 +1,7 @@
 package com.melnolin.library.melnolin.io.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 /**
@@ -8,9 +10,9 @@ import java.io.Serializable;
 public class CityArea implements Serializable {
     private static final long serialVersionUID = 1764811205532612607L;
 
-    @com.a.a.a.b(a = "cityareanum")
+    @SerializedName("cityareanum")
     public int code;
-    @com.a.a.a.b(a = "cityareaname")
+    @SerializedName("cityareaname")
     public String name;
 
     @Override

@@ -2,6 +2,7 @@ package com.melnolin.library.melnolin.io.model;
 
 import android.text.TextUtils;
 
+import com.google.gson.annotations.SerializedName;
 import com.melnolin.library.lyric.Lyric;
 
 import java.io.Serializable;
@@ -12,9 +13,9 @@ import java.io.Serializable;
 public class LrcData implements Serializable {
     private static final long serialVersionUID = 3936260914022492705L;
 
-    @com.a.a.a.b(a = "id")
+    @SerializedName("id")
     public String songId;
-    @com.a.a.a.b(a = "content")
+    @SerializedName("content")
     public String lrcContent;
 
     public Lyric mParsedLyric;

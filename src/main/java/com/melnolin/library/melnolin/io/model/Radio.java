@@ -1,5 +1,7 @@
 package com.melnolin.library.melnolin.io.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 /**
@@ -7,9 +9,9 @@ import java.io.Serializable;
  */
 public class Radio implements Serializable {
     private static final long serialVersionUID = -7405077577138132673L;
-    @com.a.a.a.b(a = "radioid")
+    @SerializedName("radioid")
     public String id;
-    @com.a.a.a.b(a = "radioname")
+    @SerializedName("radioname")
     public String name;
     public String description;
 

@@ -1,5 +1,7 @@
 package com.melnolin.library.melnolin.io.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 /**
@@ -8,9 +10,9 @@ import java.io.Serializable;
 public class RadioType implements Serializable {
     private static final long serialVersionUID = -1255379875184679040L;
 
-    @com.a.a.a.b(a = "radiotypeid")
+    @SerializedName("radiotypeid")
     public String id;
-    @com.a.a.a.b(a = "radiotypename")
+    @SerializedName("radiotypename")
     public String name;
 
     @Override

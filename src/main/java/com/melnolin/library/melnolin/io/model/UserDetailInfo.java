@@ -1,5 +1,7 @@
 package com.melnolin.library.melnolin.io.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 /**
@@ -8,7 +10,7 @@ import java.io.Serializable;
  */
 public class UserDetailInfo implements Serializable {
     private static final long serialVersionUID = -4692044396049130026L;
-    @com.a.a.a.b(a = "uid")
+    @SerializedName("uid")
     public String userId;
     public String nick;
     public String sexuality;
@@ -17,29 +19,29 @@ public class UserDetailInfo implements Serializable {
      * Numeric codes. A non-numeric pvalue for "city" or "city_area" fails mapping of the whole
      * user.
      */
-    @com.a.a.a.b(a = "city")
+    @SerializedName("city")
     public int cityCode;
     public String cityName;
 
-    @com.a.a.a.b(a = "city_area")
+    @SerializedName("city_area")
     public int cityAreaCode;
     public String cityAreaName;
 
-    @com.a.a.a.b(a = "profile_image_url")
+    @SerializedName("profile_image_url")
     public String avatarUrl;
 
-    @com.a.a.a.b(a = "avatar_large")
+    @SerializedName("avatar_large")
     public String avatarUrlBig;
 
-    @com.a.a.a.b(a = "avatar_large_c")
+    @SerializedName("avatar_large_c")
     public String avatarUrlBigCircle;
 
     /**
      * The handler accepts this user only when statusCode equals "0000".
      */
-    @com.a.a.a.b(a = "status_code")
+    @SerializedName("status_code")
     public String statusCode;
-    @com.a.a.a.b(a = "status_value")
+    @SerializedName("status_value")
     public String statusValue;
 
     @Override

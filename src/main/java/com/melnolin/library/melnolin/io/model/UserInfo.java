@@ -3,6 +3,7 @@ package com.melnolin.library.melnolin.io.model;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.google.gson.annotations.SerializedName;
 import com.melnolin.library.weibo.oauth.OauthPlatform;
 
 import java.io.Serializable;
@@ -17,7 +18,7 @@ public class UserInfo implements Serializable {
 
     private static final long serialVersionUID = -6216793563281518694L;
 
-    @com.a.a.a.b(a = "uid")
+    @SerializedName("uid")
     public String userId; // 用户uid
 
     /**
@@ -30,19 +31,19 @@ public class UserInfo implements Serializable {
      */
     private long expiresTime = 0;
 
-    @com.a.a.a.b(a = "refresh_token")
+    @SerializedName("refresh_token")
     public String refreshToken;
 
-    @com.a.a.a.b(a = "access_token")
+    @SerializedName("access_token")
     public String accessToken;
 
-    @com.a.a.a.b(a = "profile_path")
+    @SerializedName("profile_path")
     public String profilePath;
 
-    @com.a.a.a.b(a = "status_code")
+    @SerializedName("status_code")
     public String statusCode;
 
-    @com.a.a.a.b(a = "status_value")
+    @SerializedName("status_value")
     public String statusValue;
 
     public UserDetailInfo detailInfo;

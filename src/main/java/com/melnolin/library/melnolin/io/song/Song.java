@@ -1,6 +1,6 @@
 package com.melnolin.library.melnolin.io.song;
 
-import com.a.a.a.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -10,9 +10,9 @@ import java.io.Serializable;
 public class Song  implements Serializable {
 
     private static final long serialVersionUID = 598637761198280977L;
-    @b(a = "songid")
+    @SerializedName("songid")
     public String id;
-    @b(a = "songname")
+    @SerializedName("songname")
     public String name;
     public String singerid;
     public String singername;

@@ -1,6 +1,6 @@
 package com.melnolin.library.weibo.callback.model;
 
-import com.a.a.a.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -12,7 +12,7 @@ public class TweiboUserInfo implements Serializable {
 
     private static final long serialVersionUID = -8287385720718057428L;
     //微博昵称
-    @b(a = "nick")
+    @SerializedName("nick")
     public String name;
 
     //用户头像
@@ -20,7 +20,7 @@ public class TweiboUserInfo implements Serializable {
 
     public String openid;
 
-    @b(a = "https_head")
+    @SerializedName("https_head")
     public String httpsHead;
 
 }

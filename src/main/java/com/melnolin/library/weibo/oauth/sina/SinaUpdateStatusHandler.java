@@ -21,7 +21,7 @@ public class SinaUpdateStatusHandler extends ResponseHandler {
 	public final void onSuccess(int statusCode, JSONObject responseJson) {
 		try {
 			SinaStatus status = GsonHelper.getInstance().getGson()
-					.a(responseJson.toString(),	SinaStatus.class);
+					.fromJson(responseJson.toString(),	SinaStatus.class);
 			if (status != null) {
 				onStatusUpdated(status);
 			} else {

@@ -21,7 +21,7 @@ public class SinaUserInfoHandler extends ResponseHandler {
 	public void onSuccess(int statusCode, JSONObject responseJson) {
 		try {
 			SinaUserInfo  userinfo = GsonHelper.getInstance().getGson()
-					.a(responseJson.toString(), SinaUserInfo.class);
+					.fromJson(responseJson.toString(), SinaUserInfo.class);
 			if (userinfo != null) {
 				onUserInfo(userinfo);
 			} else {

@@ -1,6 +1,6 @@
 package com.melnolin.library.weibo.qzone.api;
 
-import com.a.a.d.a;
+import com.google.gson.stream.JsonReader;
 import com.melnolin.library.net.http.ResponseHandler;
 
 import java.io.IOException;
@@ -22,21 +22,21 @@ public class QzoneAddShareHandler  extends ResponseHandler {
 	 */
 	@Override
 	public final void onSuccess(int statusCode, JSONObject result) {
-		a jsonreader = null;
+		JsonReader jsonreader = null;
 		boolean bResult = false;
         try {
         	StringReader reader = new StringReader(result.toString());
-        	jsonreader = new a(reader);
-			jsonreader.c();
-    		while (jsonreader.e()) {
-    			String sKey = jsonreader.g();
+        	jsonreader = new JsonReader(reader);
+			jsonreader.beginObject();
+    		while (jsonreader.hasNext()) {
+    			String sKey = jsonreader.nextName();
     			if (sKey.equalsIgnoreCase("msg")) {
-    				String text = jsonreader.h();
+    				String text = jsonreader.nextString();
     				bResult = text != null && text.equals("ok");
     			} else {
     				// Values under other keys are skipped whole, so nested objects don't break the
     				// key loop.
-    				jsonreader.n();
+    				jsonreader.skipValue();
     			}
     		}
         } catch (Exception e) {
@@ -45,7 +45,7 @@ public class QzoneAddShareHandler  extends ResponseHandler {
         	// If the reader was never created, this d() call throws; only IOException is caught
         	// here.
         	try {
-				jsonreader.d();
+				jsonreader.endObject();
 			} catch (IOException e) {
 				onFailure(e, "QzoneAddShareHandler onSuccess　error");
 			}

@@ -21,7 +21,7 @@ public class QzoneUserInfoHandler extends ResponseHandler {
 	@Override
 	public final void onSuccess(int statusCode, JSONObject responseJson) {
 		try {
-			QzoneUserInfo  userInfo = GsonHelper.getInstance().getGson().a(responseJson.toString(), QzoneUserInfo.class);
+			QzoneUserInfo  userInfo = GsonHelper.getInstance().getGson().fromJson(responseJson.toString(), QzoneUserInfo.class);
 			if (userInfo != null) {
 				onUserInfo(userInfo);
 			} else {

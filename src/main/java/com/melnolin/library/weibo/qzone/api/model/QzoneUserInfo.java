@@ -1,6 +1,6 @@
 package com.melnolin.library.weibo.qzone.api.model;
 
-import com.a.a.a.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -11,14 +11,14 @@ public class QzoneUserInfo implements Serializable{
 
 	private static final long serialVersionUID = 7684765122546953959L;
 
-	@b(a = "nickname")
+	@SerializedName("nickname")
 	public String name;
 	
 	public String gender;
 	
-	@b(a = "figureurl_qq_1")
+	@SerializedName("figureurl_qq_1")
 	public String imgUrl;
 	
-	@b(a = "figureurl_qq_2")
+	@SerializedName("figureurl_qq_2")
 	public String imgUrlBig;
 }

@@ -1,4 +1,0 @@
-package com.melnolin.tv;
-
-public final class R {
-}
