@@ -3,7 +3,7 @@ package com.melnolin.tv.download;
 import android.util.Log;
 
 import com.melnolin.library.net.http.HttpRequestHandler;
-import com.melnolin.library.task.BackgroundTask;
+import com.melnolin.library.util.BackgroundTask;
 
 import java.io.File;
 import java.io.IOException;
@@ -14,7 +14,7 @@ import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpGet;
 
-public class FileDownloadTask extends BackgroundTask {
+public class FileDownloadTask extends BackgroundTask<String, Integer, File> {
 
 	private int totalBytes;
 	private int downloadedBytes;
@@ -90,7 +90,7 @@ public class FileDownloadTask extends BackgroundTask {
     }
 
 @Override
-protected Object doInBackground(Object... params) {
-	return downloadFile((String[])params);
+protected File doInBackground(String... params) {
+	return downloadFile(params);
 }
 }

@@ -12,7 +12,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 
 import com.melnolin.core.PlaybackController;
-import com.melnolin.library.image.loader.MusicDataSource;
+import com.melnolin.library.common.image.MusicDataSource;
 import com.melnolin.tv.OMApplication;
 import com.melnolin.tv.R;
 import com.melnolin.tv.adapter.PagedAdapter;
@@ -130,7 +130,7 @@ public class AlbumFragment extends Fragment implements AdapterView.OnItemClickLi
 		// view is created again.
 		if(dataManager.newReleases == null) {
 			if(Utils.isNetworkConnected(getActivity())) {
-				dataManager.loadCategoryList(request, handler);
+				dataManager.loadNewReleases(request, handler);
 				LoadingManager.getInstance().showLoading(getActivity(), null, null);
 			}
 		} else {

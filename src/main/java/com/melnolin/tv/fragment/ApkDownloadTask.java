@@ -10,7 +10,7 @@ class ApkDownloadTask extends FileDownloadTask {
 		this.dialog = dialog;
 	}
 	@Override
-	protected void onDownloadComplete(File f) {
+	protected void onPostExecute(File f) {
 		// Only installs when there is a file and the dialog still exists; if it is gone, the
 		// downloaded file is left alone.
 		if (f != null && dialog.getDialog() != null) {
@@ -22,7 +22,7 @@ class ApkDownloadTask extends FileDownloadTask {
 	}
 
 	@Override
-	protected void updateProgress(Integer... values) {
+	protected void onProgressUpdate(Integer... values) {
 		// values[0] is a percentage; the view fields are set in onCreateDialog.
 		dialog.progressBar.setProgress(values[0]);
 		dialog.percentText.setText(values[0] + "%");

@@ -8,7 +8,7 @@ import com.melnolin.tv.login.LoginDialog;
 import com.melnolin.tv.util.UserSession;
 
 /**
- * Handles the five navigation buttons, each putting its screen into the bottom panel.
+ * Handles the five navigation buttons, each putting its screen into the main container.
  */
 class HomeClickListener implements View.OnClickListener{
 
@@ -29,7 +29,7 @@ class HomeClickListener implements View.OnClickListener{
                     FragmentTransaction transaction = fragment.getFragmentManager().beginTransaction();
                     // The tag given here, such as VCMymusic, matches the log tag the target
                     // fragment uses.
-                    transaction.replace(R.id.bottom_panel_fragment_container, myMusic, "VCMymusic");
+                    transaction.replace(R.id.main_container, myMusic, "VCMymusic");
                     // Every navigation screen is added with the same transition value, 4097, and a
                     // null back stack name, so back returns to home.
                     transaction.setTransition(4097);
@@ -44,7 +44,7 @@ class HomeClickListener implements View.OnClickListener{
             case R.id.navi_rank: {
                 RankFragment rank = new RankFragment();
                 FragmentTransaction transaction = fragment.getFragmentManager().beginTransaction();
-                transaction.replace(R.id.bottom_panel_fragment_container, rank, "VCRank");
+                transaction.replace(R.id.main_container, rank, "VCRank");
                 transaction.setTransition(4097);
                 transaction.addToBackStack((String) null);
                 transaction.commit();
@@ -53,7 +53,7 @@ class HomeClickListener implements View.OnClickListener{
             case R.id.navi_recommend: {
                 RecommendFragment rec = new RecommendFragment();
                 FragmentTransaction transaction = fragment.getFragmentManager().beginTransaction();
-                transaction.replace(R.id.bottom_panel_fragment_container, rec, "VCRec");
+                transaction.replace(R.id.main_container, rec, "VCRec");
                 transaction.setTransition(4097);
                 transaction.addToBackStack((String) null);
                 transaction.commit();
@@ -62,7 +62,7 @@ class HomeClickListener implements View.OnClickListener{
             case R.id.navi_radio: {
                 RadioFragment radio = new RadioFragment();
                 FragmentTransaction transaction = fragment.getFragmentManager().beginTransaction();
-                transaction.replace(R.id.bottom_panel_fragment_container, radio, "VCRadio");
+                transaction.replace(R.id.main_container, radio, "VCRadio");
                 transaction.setTransition(4097);
                 transaction.addToBackStack((String) null);
                 transaction.commit();
@@ -71,7 +71,7 @@ class HomeClickListener implements View.OnClickListener{
             case R.id.navi_search: {
                 SearchFragment search = new SearchFragment();
                 FragmentTransaction transaction = fragment.getFragmentManager().beginTransaction();
-                transaction.replace(R.id.bottom_panel_fragment_container, search, "VCSearch");
+                transaction.replace(R.id.main_container, search, "VCSearch");
                 transaction.setTransition(4097);
                 transaction.addToBackStack((String) null);
                 transaction.commit();

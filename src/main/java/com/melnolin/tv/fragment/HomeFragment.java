@@ -17,9 +17,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.melnolin.core.PlaybackController;
-import com.melnolin.library.image.cache.MusicDataSource;
-import com.melnolin.library.melnolin.io.update.UpdateService;
-import com.melnolin.library.util.AppInfoUtil;
+import com.melnolin.library.common.image.MusicDataSource;
+import com.melnolin.library.util.DeviceInfo;
 import com.melnolin.tv.OMApplication;
 import com.melnolin.tv.R;
 import com.melnolin.tv.adapter.HotSongAdapter;
@@ -30,7 +29,7 @@ import com.melnolin.tv.util.LoadingManager;
 import com.melnolin.tv.util.Utils;
 import com.web.bean.InfoSong;
 import com.web.bean.LyricInfo;
-import com.web.bean.Tag;
+import com.web.bean.ProfileInfo;
 
 import java.util.ArrayList;
 
@@ -71,10 +70,10 @@ public class HomeFragment extends Fragment implements AbsListView.OnScrollListen
 		// Linear scan over tags; the first tag whose songId matches wins, and with no match the
 		// title is left as the layout sets it.
 		for (int i = 0; i < tags.size(); i++) {
-			Tag tag = (Tag) tags.get(i);
+			ProfileInfo tag = (ProfileInfo) tags.get(i);
 			// Throws if a tag in the list has a null songId.
-			if (tag.songId.equals(song.songId)) {
-				titleText.setText(tag.title);
+			if (tag.nickname.equals(song.songId)) {
+				titleText.setText(tag.avatar);
 				break;
 			}
 		}
@@ -88,8 +87,8 @@ public class HomeFragment extends Fragment implements AbsListView.OnScrollListen
 			player = OMApplication.getInstance().getImageLoader();
 			OMApplication.getInstance().pauseLoading();
 		}
-		Log.e("VCHome", "当前版本" + AppInfoUtil.getVersionCode(getActivity())+",versionName:"+AppInfoUtil.getVersionName(getActivity())+"渠道号:"+AppInfoUtil.getChannel(getActivity()));
-		UpdateService.getInstance().requestClientVersion(getActivity(), new UpdateCallback(this));
+		Log.e("VCHome", "当前版本" + DeviceInfo.getVersionCode(getActivity())+",versionName:"+DeviceInfo.getVersionName(getActivity())+"渠道号:"+DeviceInfo.getChannel(getActivity()));
+		com.melnolin.library.melnolin.io.api.RequestManager.getInstance().requestClientVersion(getActivity(), new UpdateCallback(this));
 	}
 
 	private void bindViews(View v) {

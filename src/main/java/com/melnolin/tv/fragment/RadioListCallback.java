@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.melnolin.library.melnolin.io.RadioListHandler;
 import com.melnolin.library.melnolin.io.model.Radio;
-import com.melnolin.library.util.ArrayHelper;
+import com.melnolin.library.util.ListUtils;
 import com.melnolin.tv.adapter.PagedPlaylistAdapter;
 import com.melnolin.tv.util.LoadingManager;
 
@@ -25,7 +25,7 @@ class RadioListCallback extends RadioListHandler {
     }
 
     @Override
-    public void onError(Throwable throwable, String s) {
+    public void onFailure(Throwable throwable, String s) {
         // Errors are only logged; the grid stays empty and gets no adapter.
         Log.e(fragment.getTag(), throwable.toString() + ",content:" + s);
     }
@@ -33,7 +33,7 @@ class RadioListCallback extends RadioListHandler {
     @Override
     public void onRadioListLoaded(Radio radios[]) {
         // Ten radios per page; the same adapter drives both the grid and the page buttons.
-        fragment.adapter = new PagedPlaylistAdapter(fragment.getActivity(), fragment.dataLoader, ArrayHelper.toList(radios), 10);
+        fragment.adapter = new PagedPlaylistAdapter(fragment.getActivity(), fragment.dataLoader, ListUtils.toArrayList(radios), 10);
         fragment.gridView.setAdapter(fragment.adapter);
         fragment.pageView.setPageAdapter(fragment.adapter);
         // Clicks and focus are enabled only after data arrives, so an empty grid cannot take them.

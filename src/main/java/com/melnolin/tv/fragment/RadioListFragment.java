@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
-import com.melnolin.library.media.loader.MusicDataSource;
+import com.melnolin.library.common.image.MusicDataSource;
 import com.melnolin.library.melnolin.io.RadioListHandler;
 import com.melnolin.library.melnolin.io.model.Radio;
 import com.melnolin.library.melnolin.io.api.RequestManager;
@@ -73,8 +73,8 @@ public class RadioListFragment extends Fragment implements AdapterView.OnItemCli
         pageView = (PageChangeView) container.findViewById(R.id.pageView);
         gridView.setOnKeyListener(new RadioListKeyListener(this));
         // moving up from the page buttons returns the focus to the grid
-        pageView.findViewById(R.id.pageRight).setNextFocusUpId(gridView.getId());
-        pageView.findViewById(R.id.pageLeft).setNextFocusUpId(gridView.getId());
+        pageView.findViewById(R.id.page_next).setNextFocusUpId(gridView.getId());
+        pageView.findViewById(R.id.page_prev).setNextFocusUpId(gridView.getId());
     }
 
     /**

@@ -38,7 +38,7 @@ class RadioSongsCallback extends RecommendSongsHandler {
      * When load radio songs error !
      */
     @Override
-    public void onError(Throwable throwable, String s) {
+    public void onFailure(Throwable throwable, String s) {
         Log.e(fragment.getTag(), throwable.toString() + ",content" + s);
     }
 
@@ -49,9 +49,6 @@ class RadioSongsCallback extends RecommendSongsHandler {
      */
     @Override
     public void onSongsLoaded(Song songs[]) {
-        // Shuffles in place with a random comparator; TimSort may throw IllegalArgumentException
-        // when it notices the inconsistent ordering, usually on larger arrays.
-        Arrays.sort(songs, new RandomOrderComparator(this));
         // Playback stops before the queue changes, so the old song does not keep playing against
         // the new queue.
         PlaybackController.getInstance().stop();

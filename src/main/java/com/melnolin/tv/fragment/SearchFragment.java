@@ -33,8 +33,8 @@ import java.util.ArrayList;
  */
 public class SearchFragment extends Fragment {
 	/**
-	 * Message codes shared with SearchHandler; only history, song and favourite results are
-	 * handled there.
+	 * Message codes shared with SearchHandler; history, song and favourite results are
+	 * handled there, suggestions too.
 	 */
 	final static int CMD_SHOW_HISTORY = 117;
 	final static int CMD_SEARCH_SONG = 382;
@@ -134,17 +134,17 @@ public class SearchFragment extends Fragment {
 	}
 
 	/**
-	 * The keywords argument is ignored; buttons are filled from dataManager.stringList instead.
+	 * Fills the buttons from keywords: the hot words, or the suggestions for the typed text.
 	 */
 	void showHistory(ArrayList<String> keywords) {
 		historyLayout.setVisibility(View.VISIBLE);
 
 		// Fills at most ten buttons. With three keywords, only buttons 0 to 2 change and the rest
 		// keep their text.
-		int size = historyButtons.length > dataManager.stringList.size() ? dataManager.stringList
+		int size = historyButtons.length > keywords.size() ? keywords
 				.size() : historyButtons.length;
 		for (int i = 0; i < size; i++) {
-			historyButtons[i].setText(dataManager.stringList.get(i));
+			historyButtons[i].setText(keywords.get(i));
 		}
 	}
 

@@ -12,7 +12,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 
 import com.melnolin.core.PlaybackController;
-import com.melnolin.library.image.loader.MusicDataSource;
+import com.melnolin.library.common.image.MusicDataSource;
 import com.melnolin.tv.OMApplication;
 import com.melnolin.tv.R;
 import com.melnolin.tv.adapter.PagedAdapter;
@@ -118,7 +118,7 @@ public class SingerFragment extends Fragment implements AdapterView.OnItemClickL
 			if(Utils.isNetworkConnected(getActivity())) {
 				// When nothing is cached the singer list is requested and the handler builds the
 				// adapter; with no network nothing loads.
-				dataManager.loadNewReleases(request, handler);
+				dataManager.loadCategoryList(request, handler);
 				LoadingManager.getInstance().showLoading(getActivity(), null, null);
 			}
 		} else {
