@@ -97,7 +97,7 @@ public class KtvPlayerContent extends PlayerContentFragment {
 
 		// Views are updated only while o() holds. The callback can arrive after the view has gone.
 		if (this.isAdded()){
-			if (lyricLoaded && lyricResult!=null && lyricResult.isParsed()) {
+			if (lyricLoaded && lyricResult!=null && lyricResult.hasLyric()) {
 				lyricView.setLyricObj(lyricResult.mParsedLyric);
 				// Starts the timer loop, which then reposts itself.
 				handler.post(refresher);
