@@ -10,6 +10,7 @@ import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.WindowManager;
 
+import com.analytics.agent.AnalyticsAgent;
 import com.melnolin.tv.download.DisplayConfig;
 import com.melnolin.tv.fragment.HomeFragment;
 import com.melnolin.tv.fragment.KeyCallback;
@@ -75,7 +76,7 @@ public class MainActivity extends FragmentActivity implements KeyCallback{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        com.c.a.a_2.c(this);
+        AnalyticsAgent.init(this);
 
         WindowManager wm = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
         // Display size is saved in static fields once here, for other classes to read.
@@ -132,6 +133,7 @@ public class MainActivity extends FragmentActivity implements KeyCallback{
             // default handling pops the stack.
             if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
                 showExitDialog();
+                return true;
             }
             break;
 
@@ -141,7 +143,7 @@ public class MainActivity extends FragmentActivity implements KeyCallback{
             application2.quitApp();
             break;
         }
-        // Every key, including those handled above, still goes to the default handler.
+        // Every other key, including HOME and 4121, still goes to the default handler.
         return super.onKeyDown(keyCode, event);
     }
 
@@ -150,7 +152,7 @@ public class MainActivity extends FragmentActivity implements KeyCallback{
         super.onPause();
         // These three calls are spread over onPause, onResume and onCreate; keep them in their
         // lifecycle methods.
-        com.c.a.a_2.a(this);
+        AnalyticsAgent.onPause(this);
     }
 
     @Override
@@ -162,7 +164,7 @@ public class MainActivity extends FragmentActivity implements KeyCallback{
     @Override
     protected void onResume() {
         super.onResume();
-        com.c.a.a_2.b(this);
+        AnalyticsAgent.onResume(this);
     }
 
     @Override

@@ -98,7 +98,7 @@ public class OMApplication extends Application {
             imageLoader = MusicDataSource.getInstance(getApplicationContext());
             imageLoader.init(getApplicationContext(), configuration);
         }
-        ImageUrlBuilder.getInstance().init(getInstance());
+        ImageUrlBuilder.getInstance().loadLocalConfig(getInstance());
     }
 
     ////////////////////////////////////////////////////////////////////////
@@ -124,15 +124,17 @@ public class OMApplication extends Application {
 
     /**
      * imageLoader is created in onCreate; calling this before then throws NullPointerException.
+     * The screens call pauseLoading at rest and before their first covers, resumeLoading while a
+     * grid flings: so pauseLoading lets images load and resumeLoading holds them back.
      */
     public void pauseLoading() {
-        imageLoader.setDownloadEnabled(false);
-        imageLoader.setLoadingEnabled(false);
+        imageLoader.setDownloadEnabled(true);
+        imageLoader.setLoadingEnabled(true);
     }
 
     public void resumeLoading() {
-        imageLoader.setDownloadEnabled(true);
-        imageLoader.setLoadingEnabled(true);
+        imageLoader.setDownloadEnabled(false);
+        imageLoader.setLoadingEnabled(false);
     }
 
     @Override

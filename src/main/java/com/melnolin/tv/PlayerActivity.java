@@ -238,21 +238,21 @@ public class PlayerActivity extends FragmentActivity implements View.OnClickList
 	}
 	
 	/**
-	 * Sets the mode icon from the queue mode (0 list loop, 1 single loop, 2 random); other values
+	 * Sets the mode icon from the queue mode (0 random, 1 list order, 2 single loop); other values
 	 * leave the icon unchanged.
 	 */
 	private void updateModeButton() {
 		switch (PlayQueue.getInstance().getPlayMode()) {
 		case 0:
-			this.modeButton.setBackgroundResource(R.drawable.ic_loop_list);
+			this.modeButton.setBackgroundResource(R.drawable.ic_loop_random);
 			PlayQueue.getInstance().setPlayMode(0);
 			break;
 		case 1:
-			this.modeButton.setBackgroundResource(R.drawable.ic_loop_single);
+			this.modeButton.setBackgroundResource(R.drawable.ic_loop_list);
 			PlayQueue.getInstance().setPlayMode(1);
 			break;
 		case 2:
-			this.modeButton.setBackgroundResource(R.drawable.ic_loop_random);
+			this.modeButton.setBackgroundResource(R.drawable.ic_loop_single);
 			PlayQueue.getInstance().setPlayMode(2);
 			break;
 		default:
@@ -312,15 +312,15 @@ public class PlayerActivity extends FragmentActivity implements View.OnClickList
 			// Cycles the mode 0 -> 1 -> 2 -> 0 and shows the icon of the new mode.
 			switch(PlayQueue.getInstance().getPlayMode()){
 			case 0:
-				this.modeButton.setBackgroundResource(R.drawable.ic_loop_single);
+				this.modeButton.setBackgroundResource(R.drawable.ic_loop_list);
 				PlayQueue.getInstance().setPlayMode(1);
 				break;
 			case 1:
-				this.modeButton.setBackgroundResource(R.drawable.ic_loop_random);
+				this.modeButton.setBackgroundResource(R.drawable.ic_loop_single);
 				PlayQueue.getInstance().setPlayMode(2);
 				break;
 			case 2:
-				this.modeButton.setBackgroundResource(R.drawable.ic_loop_list);
+				this.modeButton.setBackgroundResource(R.drawable.ic_loop_random);
 				PlayQueue.getInstance().setPlayMode(0);
 				break;
 				

@@ -7,7 +7,7 @@ public  class LyricConfig {
 	/**字体大小		*/
 	public static int baseTextSize= VCPlayLyricPage.TEXT_SIZE; 
 	static int secondaryTextSize= VCPlayLyricPage.TEXT_SIZE + 1; 
-	public static boolean scrollEnabled = true; 
+	public static boolean isScroll = true; 
 	/**正常的字的颜色		*/
 	public static int normalColor = 0xd8ffffff;
 	/**正常字的边框颜色		*/
@@ -20,16 +20,16 @@ public  class LyricConfig {
 	public static int dimColor = 0xd8ffffff;
 	/**暗显的字的边框颜色		 */
 	public static int dimOutlineColor = 0xffffffff;
-	static int minTextSize= VCPlayLyricPage.TEXT_SIZE ;
+	static int scrollMinTextSize= VCPlayLyricPage.TEXT_SIZE ;
 	/**
 	 * The largest size is the smallest size plus the base size, so with equal sizes it is double
 	 * the page text size.
 	 */
-	static int maxTextSize= minTextSize + baseTextSize;
+	static int maxTextSize= scrollMinTextSize + baseTextSize;
 
-	static int lineSpacing = 40 ; 
+	static int lineWidthRemove = 40 ; 
 	
-	static int lineMargin = 40 ; 
+	static int marginWidth = 40 ; 
 	static boolean debugEnabled = false;  
 	
 }

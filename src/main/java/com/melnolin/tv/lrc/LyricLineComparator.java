@@ -9,14 +9,14 @@ class LyricLineComparator implements Comparator {
         this.measurer = measurer;
     }
 
-    public int compareByMeasure(LyricEntry s, LyricEntry t2) {
+    public int compareByMeasure(LyricInfo2 s, LyricInfo2 t2) {
         // Difference of measured widths, truncated toward zero, so widths under one unit apart
         // compare as equal.
-        return (int) (measurer.measure(s.text) - measurer.measure(t2.text));
+        return (int) (measurer.measure(s.getText()) - measurer.measure(t2.getText()));
     }
 
     @Override
     public int compare(Object lhs, Object rhs) {
-        return compareByMeasure((LyricEntry) lhs, (LyricEntry) rhs);
+        return compareByMeasure((LyricInfo2) lhs, (LyricInfo2) rhs);
     }
 }

@@ -1,0 +1,26 @@
+package com.melnolin.tv.lrc;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+/**
+ * A parsed lyric: its sentences sorted by time and its [name:value] tags.
+ */
+public class LyricDocument {
+
+	private final ArrayList<LyricInfo2> lines;
+	private final Map<String, String> tags;
+
+	public LyricDocument(ArrayList<LyricInfo2> lines, Map<String, String> tags) {
+		this.lines = lines;
+		this.tags = tags;
+	}
+
+	public ArrayList<LyricInfo2> getLines() {
+		return lines;
+	}
+
+	public Map<String, String> getTags() {
+		return tags;
+	}
+}

@@ -1,0 +1,68 @@
+package com.melnolin.tv.lrc;
+
+import java.util.ArrayList;
+
+/**
+ * The lyric at one moment of play: all sentences (the document's own list), the playing
+ * sentence, how far it is sung, and the playing word within it.
+ */
+public class LyricInfo {
+
+	private final ArrayList<LyricInfo2> lines;
+	private final long currentTime;
+	private final int playingIndex;
+	private final float progress;
+	private final LyricLine currentWord;
+	private final float charWidth;
+	private final int currentCharCount;
+
+	LyricInfo(ArrayList<LyricInfo2> lines, long currentTime, int playingIndex, float progress,
+			LyricLine currentWord, float charWidth, int currentCharCount) {
+		this.lines = lines;
+		this.currentTime = currentTime;
+		this.playingIndex = playingIndex;
+		this.progress = progress;
+		this.currentWord = currentWord;
+		this.charWidth = charWidth;
+		this.currentCharCount = currentCharCount;
+	}
+
+	public ArrayList<LyricInfo2> getLines() {
+		return lines;
+	}
+
+	public long getCurrentTime() {
+		return currentTime;
+	}
+
+	public int getTotalLines() {
+		return lines.size();
+	}
+
+	public int getPlayingIndex() {
+		return playingIndex;
+	}
+
+	/** Fraction 0..1 of the playing sentence already sung. */
+	public float getProgress() {
+		return progress;
+	}
+
+	public LyricInfo2 getCurrentLine() {
+		return lines.get(playingIndex);
+	}
+
+	public LyricLine getCurrentWord() {
+		return currentWord;
+	}
+
+	/** Fraction 0..1 of the playing word already sung. */
+	public float getCharWidth() {
+		return charWidth;
+	}
+
+	/** Number of words of the playing sentence before the playing word. */
+	public int getCurrentCharCount() {
+		return currentCharCount;
+	}
+}
