@@ -86,19 +86,19 @@ public class BeanParser {
                 } else if (pName.equals("profile_path")) {
                     user.profilePath = obj.getString("pvalue");
                 } else if (pName.equals("nick")) {
-                    user.nick = obj.getString("pvalue");
+                    user.nickname = obj.getString("pvalue");
                 } else if (pName.equals("sexuality")) {
                     user.sexuality = obj.getString("pvalue");
                 } else if (pName.equals("city")) {
-                    user.city = obj.getString("pvalue");
+                    user.cityCode = obj.getString("pvalue");
                 } else if (pName.equals("city_area")) {
-                    user.cityArea = obj.getString("pvalue");
+                    user.cityAreaCode = obj.getString("pvalue");
                 } else if (pName.equals("profile_image_url")) {
                     user.profileImageUrl = obj.getString("pvalue");
                 } else if (pName.equals("avatar_large")) {
-                    user.avatarLarge = obj.getString("pvalue");
+                    user.avatarLargeSquare = obj.getString("pvalue");
                 } else if (pName.equals("avatar_large_c")) {
-                    user.avatarLargeC = obj.getString("pvalue");
+                    user.avatarLargeCircle = obj.getString("pvalue");
                 }
             }
         }

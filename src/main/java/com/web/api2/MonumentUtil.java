@@ -9,7 +9,7 @@ import android.util.Log;
 import com.web.bean.InfoSong;
 import com.web.bean.LogEntry;
 import com.web.bean.LyricInfo;
-import com.web.crypto.AppInfo;
+import com.melnolin.library.util.DeviceInfo;
 import com.web.crypto.ConfigPrefs;
 import com.web.db.DbManager;
 
@@ -173,7 +173,7 @@ public class MonumentUtil
     } catch (PackageManager.NameNotFoundException e) {
       e.printStackTrace();
     }
-    CN.append("_" + AppInfo.getChannel(context));
+    CN.append("_" + DeviceInfo.getChannel(context));
     Log.d("MonumentUtil", "CN1:" + CN.toString());
     return CN.toString();
   }

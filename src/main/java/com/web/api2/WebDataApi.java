@@ -8,14 +8,14 @@ import android.util.Log;
 
 import com.web.api.ApiUrls;
 import com.web.api.BeanParser;
-import com.web.bean.FolderInfo;
 import com.web.bean.GedanInfo;
 import com.web.bean.InfoSong;
 import com.web.bean.LogEntry;
 import com.web.bean.LyricInfo;
 import com.web.bean.RecommendInfo;
+import com.web.bean.SongInfo;
 import com.web.bean.UserAuth;
-import com.web.crypto.AppInfo;
+import com.melnolin.library.util.DeviceInfo;
 import com.web.crypto.ConfigPrefs;
 import com.web.crypto.HashUtil;
 
@@ -132,7 +132,7 @@ public class WebDataApi {
 		params.put("OS", "A" + Build.VERSION.SDK);
 		params.put("CN1", MonumentUtil.buildClientTag(context));
 		params.put("CN2", "-");
-		params.put("MAC", AppInfo.getMacAddress());
+		params.put("MAC", DeviceInfo.getMacAddress(context));
 
 		String data = null;
 		for (int i = 0; i < 3; i++) {
@@ -210,7 +210,7 @@ public class WebDataApi {
 
 			String data = null;
 			for (int i = 0; i < 3; i++) {
-				data = HttpUtil.get(ApiUrls.getLogUrl("finfo",
+				data = HttpUtil.get(ApiUrls.getEntityUrl("finfo",
 						"106", "00"), null);
 				if (data != null)
 					break;
@@ -655,13 +655,13 @@ public class WebDataApi {
 		sb.append("1001");
 		sb.append("/");
 
-		sb.append(AppInfo.getVersionTag(context));
+		sb.append(DeviceInfo.getPlatformName(7) + DeviceInfo.getVersionName(context));
 		sb.append("/");
 		sb.append("07");
 		sb.append("/");
 		sb.append("A" + Build.VERSION.SDK);
 		sb.append("/");
-		sb.append(AppInfo.getChannel(context));// 渠道号
+		sb.append(DeviceInfo.getChannel(context));// 渠道号
 		sb.append("/");
 		sb.append("-");
 
@@ -689,7 +689,7 @@ public class WebDataApi {
 		if (TextUtils.isEmpty(brand))
 			brand = "-";
 		else if (brand.length() > 200) {
-			brand.substring(0, 199);
+			brand = brand.substring(0, 200);
 		}
 
 		sb.append(brand);
@@ -705,8 +705,8 @@ public class WebDataApi {
 		}
 		if (TextUtils.isEmpty(modelReal))
 			modelReal = "-";
-		else if (brand.length() > 200) {
-			modelReal.substring(0, 199);
+		else if (modelReal.length() > 200) {
+			modelReal = modelReal.substring(0, 200);
 		}
 
 		sb.append(modelReal);
@@ -729,17 +729,17 @@ public class WebDataApi {
 		sb.append("-");
 		sb.append("/");
 
-		sb.append(logBean.eventType);
+		sb.append(logBean.objectType);
 		sb.append("/");
-		sb.append(logBean.eventPage);
+		sb.append(logBean.content);
 		sb.append("/");
-		sb.append(logBean.eventTarget);
+		sb.append(logBean.action);
 		sb.append("/");
-		sb.append(logBean.eventValue);
+		sb.append(logBean.sourceType);
 		sb.append("/");
-		sb.append(logBean.eventExtra);
+		sb.append(logBean.sourceId);
 		sb.append("/");
-		sb.append(logBean.eventTime);
+		sb.append(logBean.time);
 
 		String url = sb.toString();
 		Log.d(tag, "sendLog 发送日志 ： " + url);
@@ -1190,10 +1190,10 @@ public class WebDataApi {
 	 * @param token
 	 * @return
 	 */
-	public static ArrayList<FolderInfo> getFolders(LyricInfo lyricInfo,
+	public static ArrayList<SongInfo> getFolders(LyricInfo lyricInfo,
 			String token) {
 		Log.d(tag, "getFolders -----------------call accessToken:***");
-		ArrayList<FolderInfo> dataList = null;
+		ArrayList<SongInfo> dataList = null;
 		lyricInfo.id = "DEF0000";
 		try {
 			HashMap<String, String> headers = new HashMap<String, String>();
@@ -1218,7 +1218,7 @@ public class WebDataApi {
 
 				jArray = jObject.getJSONArray("108");
 				if (jArray != null) {
-					dataList = new ArrayList<FolderInfo>();
+					dataList = new ArrayList<SongInfo>();
 					for (int i = 0; i < jArray.length(); i++) {
 						dataList
 								.add(BeanParser.parseFolder(jArray

@@ -1,0 +1,10 @@
+package com.web.bean;
+
+/**
+ * A favourite-to-song relation (data code 318): collectid, songid, position.
+ */
+public class CommentInfo {
+	public String id;
+	public String content;
+	public String time;
+}

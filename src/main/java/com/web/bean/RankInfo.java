@@ -1,0 +1,10 @@
+package com.web.bean;
+
+/**
+ * A recommendation category (data code 105): recommendid, recommendname, description.
+ */
+public class RankInfo {
+	public String rankId;
+	public String rankName;
+	public String description;
+}

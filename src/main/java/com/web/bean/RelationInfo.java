@@ -1,0 +1,11 @@
+package com.web.bean;
+
+/**
+ * A recommended-singer relation (data code 352): recommendid, singerid, position, reason.
+ */
+public class RelationInfo {
+	public String id;
+	public String relatedId;
+	public String position;
+	public String reason;
+}
