@@ -31,10 +31,10 @@ class GetPlayUrlTask extends AsyncTask<String, Integer, String> {
 		loader.preparing = false;
 		// A newer song may have been selected while this request ran, so a stale result is
 		// dropped, though preparing is cleared first either way.
-		if(!url.equals(loader.currentSong.url)) {
+		if(!url.equals(loader.currentSong.songId)) {
 			return;
 		}
-		if(result != null) {
+		if(result != null && result.length() > 0) {
 			loader.handler.sendEmptyMessage(5);
 			loader.playCachedPath(url, result);
 		} else {

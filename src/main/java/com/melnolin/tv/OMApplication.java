@@ -64,7 +64,7 @@ public class OMApplication extends Application {
     public void bindPlayService() {
         Log.d("OMApplication", "bindService");
         // The service is found by its action string, and BIND_AUTO_CREATE creates it if needed.
-        bindService(new Intent("com.melnolin.PlayService"), serviceConnection, BIND_AUTO_CREATE);
+        bindService(new Intent("com.melnolin.PlayService").setPackage(getPackageName()), serviceConnection, BIND_AUTO_CREATE);
     }
 
     private void releaseService() {
@@ -153,7 +153,7 @@ public class OMApplication extends Application {
                 new AndroidNetworkSensor(this));
 
         // The service is started and then bound, so it keeps running after this process unbinds.
-        startService(new Intent("com.melnolin.PlayService"));
+        startService(new Intent("com.melnolin.PlayService").setPackage(getPackageName()));
         bindPlayService();
         Utils.initFilePaths();
         DbManager.getInstance().init(this);

@@ -15,7 +15,7 @@ public class Compressor {
 	public static byte[] compress(String input, String encoding) throws IOException {
 		byte[] output = null;
 
-		if (TextUtil.isEmpty(input))
+		if (android.text.TextUtils.isEmpty(input))
 			return output;
 
 		Deflater compresser = new Deflater();

@@ -42,7 +42,7 @@ public class AudioPlayer extends BasePlayer {
 	OnCompletionListener bufferingListener = new CompletionHandler(this);
 	OnPreparedListener positionListener = new PreparedHandler(this);
 	OnStopListener seekListener = new SeekCompleteHandler(this);
-	OnPlayerEventListener eventListener = new PlayerEventHandler(this);
+	OnStatusListener decodeListener = new BufferingHandler(this);
 	OnErrorListener errorListener2 = new ErrorHandler(this);
 	
 	final void startDecoding(String url)
@@ -292,7 +292,6 @@ public class AudioPlayer extends BasePlayer {
 		if(state == 512) {
 			Log.d(tag2, "bufferingResume");
 			start();
-			state = 0;
 		}
 	}
 	

@@ -20,7 +20,7 @@ public class CacheSongProvider extends ContentProvider {
 		uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
 		uriMatcher.addURI("com.melnolin.cachesongprovider", "cachedsong", 1);
 		uriMatcher.addURI("com.melnolin.cachesongprovider", "cachedsong/#", 2);
-		uriMatcher.addURI("com.melnolin.cachesongprovider", "cachedsonginfo/#/#", 3);
+		uriMatcher.addURI("com.melnolin.cachesongprovider", "cachedsonginfo/#/*", 3);
 	}
 
 	@Override

@@ -30,7 +30,7 @@ class DecodeThread extends Thread {
 				}
 
 				if (player.bufferingListener != null) {
-					player.bufferingListener.onStop(player);
+					player.bufferingListener.onCompletion(player);
 				}
 				
 				Log.i(player.tag2, "finish decoding!");

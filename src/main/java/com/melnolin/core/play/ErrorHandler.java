@@ -14,10 +14,11 @@ class ErrorHandler implements OnErrorListener {
 	public boolean onError(BasePlayer player2, int what, int extra) {
 		Log.i(player.tag2, (new StringBuilder()).append("onError,what:").append(what).append("  extra : ").append(extra).toString());
 		boolean result = true;
+		android.os.Handler handler = player.handler;
+		player.reset();
 		player.state = -1;
-		player.release();
-		if (player.handler != null) {
-			player.handler.sendEmptyMessage(-1);
+		if (handler != null) {
+			handler.sendEmptyMessage(-1);
 		}
 		return result;
 	}

@@ -271,7 +271,7 @@ public class MusicCache {
                 ArrayList<String[]> arrays = new ArrayList<String[]>();
                 for (File file : files) {
                     String filename = file.getName();
-                    if (filename != null && filename.contains(id + ".")) {
+                    if (filename != null && filename.startsWith(id + ".")) {
                         String format = filename.substring(filename.indexOf(".") + 1);
                         int size = getDownloadedSize(id, format);
                         if (size >= file.length()) {
@@ -296,7 +296,7 @@ public class MusicCache {
                 Log.i("Tool_DLCacheSong", "len=" + files.length);
                 for (File file : files) {
                     String filename = file.getName();
-                    if (filename != null && filename.contains(id + ".")) {
+                    if (filename != null && filename.startsWith(id + ".")) {
                         String format = filename.substring(filename.indexOf(".") + 1);
                         downloadedSizes.remove(id + "_" + format);
                         file.delete();

@@ -89,14 +89,12 @@ class ServiceBinder extends com.melnolin.core.ServiceStub {
 
     @Override
     public boolean isPlaying() {
-        // Answers from urlTask.isPaused, not isPlaying; callers get the paused flag.
-        return service.urlTask != null ? service.urlTask.isPaused() : false;
+        return service.urlTask != null ? service.urlTask.isPlaying() : false;
     }
 
     @Override
     public boolean isPaused() {
-        // Answers from isCompleted.
-        return service.urlTask != null ? service.urlTask.isCompleted() : false;
+        return service.urlTask != null ? service.urlTask.isPaused() : false;
 
     }
 
