@@ -14,7 +14,7 @@ import com.melnolin.download.AndroidNetworkSensor;
 import com.melnolin.download.DownloaderFactory;
 import com.melnolin.library.common.image.ImageCacheParams;
 import com.melnolin.library.common.image.MusicDataSource;
-import com.melnolin.library.common.image.StorageUtils;
+import com.melnolin.library.util.storage.StorageUtils;
 import com.melnolin.library.melnolin.util.ImageUrlBuilder;
 import com.melnolin.tv.util.UserSession;
 import com.melnolin.tv.util.Utils;

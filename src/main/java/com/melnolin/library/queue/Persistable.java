@@ -7,4 +7,6 @@ import java.io.Serializable;
  *
  */
 public interface Persistable<T> extends Serializable {
+	/** Runs the persisted job; the result is reported to the callback. */
+	void execute(T callback);
 }

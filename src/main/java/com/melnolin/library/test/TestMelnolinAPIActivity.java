@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import com.melnolin.library.R;
 import com.melnolin.library.util.AccountManager;
 import com.melnolin.library.account.AuthLauncher;
-import com.melnolin.library.common.util.ApiLevel;
+import com.melnolin.library.core.compat.SdkCompat;
 import com.melnolin.library.melnolin.util.DeviceIdStore;
 import com.melnolin.library.melnolin.util.ImageUrlBuilder;
 import com.melnolin.library.melnolin.io.OauthLoginHandler;
@@ -257,7 +257,7 @@ public class TestMelnolinAPIActivity extends FragmentActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         // The Holo theme is set only where supported and before super.onCreate, so it is in place
         // before any view is created.
-        if (ApiLevel.supportsHolo()) {
+        if (SdkCompat.isHoneycombOrLater()) {
             setTheme(android.R.style.Theme_Holo_Light);
         }
         super.onCreate(savedInstanceState);

@@ -26,7 +26,7 @@ public abstract class BackgroundTask<Params, Progress, Result> {
 	/* An {@link Executor} that can execute concurrent tasks in parallel. */
 	public static final Executor threadPoolExecutor = new ThreadPoolExecutor(
 			5, 128, 1, TimeUnit.SECONDS, poolQueue,
-			threadFactory, new RejectedTaskHandler());
+			threadFactory, new DiscardRejectedPolicy());
 
 	/* An {@link Executor} that executes tasks one at a time in serial order. */
 	public static final Executor serialExecutor =
@@ -51,13 +51,13 @@ public abstract class BackgroundTask<Params, Progress, Result> {
 	private final WorkerTask<Params, Result> worker = new TaskCallable<Params, Result>(this);
 	private final FutureTask<Result> future = new TaskFuture<Result>(this, worker);
 
-	private void postResultIfNotCancelled(Result result) {
+	void postResultIfNotInvoked(Result result) {
 		if (!taskInvoked.get()) {
 			postResult(result);
 		}
 	}
 
-	private Result postResult(Result result) {
+	Result postResult(Result result) {
 		// Results are sent with what = 1; publishProgress uses 2.
 		@SuppressWarnings("unchecked")
 		Message message = handler.obtainMessage(1,
@@ -66,7 +66,7 @@ public abstract class BackgroundTask<Params, Progress, Result> {
 		return result;
 	}
 
-	private void finish(Result result) {
+	void finish(Result result) {
 		// A cancelled task gets onCancelled instead of onPostExecute; the status becomes FINISHED
 		// only after the callback returns.
 		if (isCancelled()) {

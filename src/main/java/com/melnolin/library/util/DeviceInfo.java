@@ -318,4 +318,31 @@ public class DeviceInfo {
 		return DeviceIdStore.getDeviceId(context);
 	}
 	
+
+	/**
+	 * 日志的软件版本数据段：如 "/OM_TV_V1.0.0"。
+	 */
+	public static String getAppVersion(Context context) {
+		return "/" + getPlatformName(7) + getVersionName(context);
+	}
+
+	/**
+	 * 获取设备名称（Build.DEVICE），为空时返回 "-"。
+	 */
+	public static String getDeviceName() {
+		String device = Build.DEVICE;
+		return TextUtils.isEmpty(device) ? "-" : device;
+	}
+
+	/**
+	 * 运营商代码（两位）："00" 表示未知（无SIM卡），否则为SIM运营商MNC的两位。
+	 */
+	public static String getCarrier(Context context) {
+		TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+		String operator = tm != null ? tm.getSimOperator() : null;
+		if (TextUtils.isEmpty(operator) || operator.length() < 5) {
+			return "00";
+		}
+		return operator.substring(3, 5);
+	}
 }

@@ -1,10 +1,15 @@
 package com.melnolin.library.util;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 // 线程池中handler消息机制
 class InternalHandler extends Handler {
+	InternalHandler() {
+		super(Looper.getMainLooper());
+	}
+
 	/**
 	 * what 1 carries a final result and what 2 carries progress; any other code is ignored.
 	 */

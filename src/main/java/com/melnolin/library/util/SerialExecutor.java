@@ -25,7 +25,7 @@ class SerialExecutor implements Executor {
 		// Takes the next queued task, or clears active to null when the queue is empty so the next
 		// execute() restarts the chain.
 		if ((active = tasks.poll()) != null) {
-			AsyncTask.THREAD_POOL_EXECUTOR.execute(active);
+			BackgroundTask.threadPoolExecutor.execute(active);
 		}
 	}
 

@@ -10,10 +10,10 @@ import android.os.Process;
  */
 class TaskCallable<Params, Result> extends WorkerTask<Params, Result> {
 	// 任务
-	final AsyncTask task;
+	final BackgroundTask task;
 
 	// 构造函数
-	TaskCallable(final AsyncTask mTask) {
+	TaskCallable(final BackgroundTask mTask) {
 		// The task is kept so call() can mark it invoked and hand its result back through it.
 		this.task = mTask;
 	}

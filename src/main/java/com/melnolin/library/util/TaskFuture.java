@@ -15,10 +15,10 @@ import java.util.concurrent.FutureTask;
  */
 class TaskFuture<Result> extends FutureTask<Result> {
 	// 任务
-	final AsyncTask task;
+	final BackgroundTask task;
 
 	// 构造函数需要执行的任务
-	TaskFuture(final AsyncTask mTask, final Callable<Result> mCallable) {
+	TaskFuture(final BackgroundTask mTask, final Callable<Result> mCallable) {
 		super(mCallable);
 		this.task = mTask;
 	}

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.melnolin.library.image.loader.MusicDataSource;
+import com.melnolin.library.common.image.MusicDataSource;
 import com.melnolin.library.melnolin.util.ImageUrlBuilder;
 import com.melnolin.tv.R;
 import com.web.bean.AlbumInfo2;

@@ -17,9 +17,9 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.melnolin.core.PlaybackController;
-import com.melnolin.library.image.cache.MusicDataSource;
+import com.melnolin.library.common.image.MusicDataSource;
 import com.melnolin.library.melnolin.io.update.UpdateService;
-import com.melnolin.library.util.AppInfoUtil;
+import com.melnolin.library.util.DeviceInfo;
 import com.melnolin.tv.OMApplication;
 import com.melnolin.tv.R;
 import com.melnolin.tv.adapter.HotSongAdapter;
@@ -88,7 +88,7 @@ public class HomeFragment extends Fragment implements AbsListView.OnScrollListen
 			player = OMApplication.getInstance().getImageLoader();
 			OMApplication.getInstance().pauseLoading();
 		}
-		Log.e("VCHome", "当前版本" + AppInfoUtil.getVersionCode(getActivity())+",versionName:"+AppInfoUtil.getVersionName(getActivity())+"渠道号:"+AppInfoUtil.getChannel(getActivity()));
+		Log.e("VCHome", "当前版本" + DeviceInfo.getVersionCode(getActivity())+",versionName:"+DeviceInfo.getVersionName(getActivity())+"渠道号:"+DeviceInfo.getChannel(getActivity()));
 		UpdateService.getInstance().requestClientVersion(getActivity(), new UpdateCallback(this));
 	}
 

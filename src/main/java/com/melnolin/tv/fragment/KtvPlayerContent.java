@@ -45,7 +45,7 @@ public class KtvPlayerContent extends PlayerContentFragment {
 	public void updateCover(){
 		// updateCover reads currentSong without a null check, so refresh() must run loadSongInfo
 		// first.
-		OMApplication.getInstance().getImageLoader().displayImage(
+		OMApplication.getInstance().getImageLoader().loadImage(
 				ImageUrlBuilder.getInstance().getAlbumImageUrl(
 						currentSong.albumId,
 						0,

@@ -14,7 +14,7 @@ import com.melnolin.library.melnolin.util.ImageUrlBuilder;
 import com.melnolin.tv.OMApplication;
 import com.melnolin.tv.R;
 import com.melnolin.tv.lrc.LrcManager;
-import com.melnolin.tv.lrc.LrcParser;
+import com.melnolin.library.lyric.LrcParser;
 import com.melnolin.tv.lrc.LrcSyncController;
 import com.melnolin.tv.lrc.VCPlayLyricPage;
 
@@ -48,7 +48,7 @@ public class LyricPlayerContent extends PlayerContentFragment {
 	
 	@Override
 	public void updateCover(){
-		OMApplication.getInstance().getImageLoader().displayImage(
+		OMApplication.getInstance().getImageLoader().loadImage(
 				ImageUrlBuilder.getInstance().getAlbumImageUrl(
 						currentSong.albumId,
 						0,

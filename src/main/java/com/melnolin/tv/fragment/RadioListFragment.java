@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
-import com.melnolin.library.media.loader.MusicDataSource;
+import com.melnolin.library.common.image.MusicDataSource;
 import com.melnolin.library.melnolin.io.RadioListHandler;
 import com.melnolin.library.melnolin.io.model.Radio;
 import com.melnolin.library.melnolin.io.api.RequestManager;

@@ -12,7 +12,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 
 import com.melnolin.core.PlaybackController;
-import com.melnolin.library.image.loader.MusicDataSource;
+import com.melnolin.library.common.image.MusicDataSource;
 import com.melnolin.tv.OMApplication;
 import com.melnolin.tv.R;
 import com.melnolin.tv.adapter.PagedAdapter;

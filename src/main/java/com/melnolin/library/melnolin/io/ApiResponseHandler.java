@@ -1,6 +1,6 @@
 package com.melnolin.library.melnolin.io;
 
-import com.melnolin.library.net.handler.ResponseHandler;
+import com.melnolin.library.net.http.ResponseHandler;
 import com.melnolin.library.melnolin.io.model.ApiResponse;
 
 import org.json.JSONObject;

@@ -3,7 +3,7 @@ package com.melnolin.library.melnolin.io;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.melnolin.library.net.handler.ResponseHandler;
+import com.melnolin.library.net.http.ResponseHandler;
 
 import org.json.JSONObject;
 

@@ -2,7 +2,7 @@ package com.melnolin.library.melnolin.io;
 
 import android.util.Log;
 
-import com.melnolin.library.net.handler.ResponseHandler;
+import com.melnolin.library.net.http.ResponseHandler;
 import com.melnolin.library.melnolin.io.model.UserInfo;
 import com.melnolin.library.weibo.oauth.OauthPlatform;
 

@@ -3,7 +3,7 @@ package com.melnolin.library.melnolin.io;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.melnolin.library.net.handler.ResponseHandler;
+import com.melnolin.library.net.http.ResponseHandler;
 import com.melnolin.library.melnolin.io.model.ApiMessage;
 import com.melnolin.library.melnolin.io.model.ApiResponse;
 import com.melnolin.library.melnolin.io.model.UserDetailInfo;

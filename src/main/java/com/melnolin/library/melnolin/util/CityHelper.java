@@ -2,7 +2,7 @@ package com.melnolin.library.melnolin.util;
 
 import android.content.Context;
 
-import com.melnolin.library.AppResourceIds;
+import com.melnolin.library.R;
 import com.melnolin.library.melnolin.io.GsonHelper;
 import com.melnolin.library.melnolin.io.model.City;
 import com.melnolin.library.melnolin.io.model.CityArea;
@@ -22,7 +22,7 @@ public class CityHelper {
         // exception from Gson is not caught here.
         ArrayList<City> cities = null;
         try {
-            String json_data = RawResourceReader.readRawResource(ctx, AppResourceIds.city);
+            String json_data = RawResourceReader.readRawResource(ctx, R.raw.city);
             // The TypeToken subclass keeps the generic List<City> type, which Gson needs to build
             // City elements instead of maps.
             CityListType type = new CityListType();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.melnolin.library.AppResourceIds;
+import com.melnolin.library.R;
 import com.melnolin.library.melnolin.io.GsonHelper;
 
 import java.io.IOException;
@@ -114,7 +114,7 @@ public class ImageUrlBuilder {
 		AppConfig config = null;
 		try {
 			final String json_data = RawResourceReader.readRawResource(context,
-					AppResourceIds.config_oot);
+					R.raw.config_oot);
 			config = GsonHelper.getInstance().getGson().fromJson(json_data, AppConfig.class);
 			config.buildSizeArrays();
 		} catch (IOException e) {

@@ -3,7 +3,7 @@ package com.melnolin.library.weibo.qzone;
 import android.text.TextUtils;
 
 import com.google.gson.stream.JsonReader;
-import com.melnolin.library.http.handler.TextResponseHandler;
+import com.melnolin.library.net.http.TextResponseHandler;
 
 import java.io.StringReader;
 

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import com.melnolin.library.c.a.f;
-import com.melnolin.library.c.a.i;
-import com.melnolin.library.melnolin.util.PasswordEncryptor;
+import com.melnolin.library.net.http.HttpCallback;
+import com.melnolin.library.net.http.BinaryResponseHandler;
+import com.web.crypto.HashUtil;
 import com.melnolin.library.melnolin.io.DeviceActivateHandler;
 import com.melnolin.library.melnolin.io.LrcHandler;
 import com.melnolin.library.melnolin.io.OauthLoginHandler;
@@ -16,7 +16,7 @@ import com.melnolin.library.melnolin.io.RecommendSongsHandler;
 import com.melnolin.library.melnolin.io.UpdateInfoHandler;
 import com.melnolin.library.melnolin.io.UserDetailInfoHandler;
 import com.melnolin.library.melnolin.io.log.LogInfo;
-import com.melnolin.library.util.DeviceUtil;
+import com.melnolin.library.util.DeviceInfo;
 import com.melnolin.library.weibo.oauth.OauthPlatform;
 
 import java.util.HashMap;
@@ -86,7 +86,7 @@ public class RequestManager {
                             final String verifyToken, final String imageId, OauthLoginHandler handler) {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("username", Base64.encodeToString(username.getBytes(), Base64.DEFAULT).toString());
-        params.put("passwd", PasswordEncryptor.encrypt(password));
+        params.put("passwd", HashUtil.sha1(password));
         if (!TextUtils.isEmpty(verifyToken)) {
             params.put("verify", verifyToken);
         } else {
@@ -109,7 +109,7 @@ public class RequestManager {
                               final String verifyToken, final String imageId, OauthLoginHandler handler) {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("username", Base64.encodeToString(username.getBytes(), Base64.DEFAULT).toString());
-        params.put("passwd", PasswordEncryptor.encrypt(password));
+        params.put("passwd", HashUtil.sha1(password));
         if (!TextUtils.isEmpty(verifyToken)) {
             params.put("verify", verifyToken);
         }
@@ -138,10 +138,10 @@ public class RequestManager {
     public void registerDevice(String encrytedDeviceId, Context context,
                                DeviceActivateHandler handler) {
         BasicHeader h = new BasicHeader("UA", encrytedDeviceId);
-        BasicHeader OS = new BasicHeader("OS", "A" + DeviceUtil.getOsVersion());
-        BasicHeader CN1 = new BasicHeader("CN1", DeviceUtil.getChannel(context));
-        BasicHeader CN2 = new BasicHeader("CN2", DeviceUtil.getManufacturer(context));
-        BasicHeader MAC = new BasicHeader("MAC", DeviceUtil.getMacAddress(context));
+        BasicHeader OS = new BasicHeader("OS", "A" + DeviceInfo.getSdkVersion());
+        BasicHeader CN1 = new BasicHeader("CN1", DeviceInfo.getChannel(context));
+        BasicHeader CN2 = new BasicHeader("CN2", DeviceInfo.getBrand());
+        BasicHeader MAC = new BasicHeader("MAC", DeviceInfo.getMacAddress(context));
         api.requestPrefixed("/did", null, new Header[] {
                 h, OS, CN1, CN2, MAC
         }, handler);
@@ -176,13 +176,13 @@ public class RequestManager {
     public void requestVersionInfo(int version, Context context,
                                    UpdateInfoHandler handler) {
         StringBuilder sb = new StringBuilder();
-        sb.append(DeviceUtil.getClientType(version)).append(DeviceUtil.getVersionName(context)).append("_")
-                .append(DeviceUtil.getChannel(context));
+        sb.append(DeviceInfo.getPlatformName(version)).append(DeviceInfo.getVersionName(context)).append("_")
+                .append(DeviceInfo.getChannel(context));
         api.requestPrefixed(buildPath("version", sb.toString()), null, null, handler);
 
     }
     // 日志上报
-    public void uploadLogInfo(final LogInfo logInfo, f handler) {
+    public void uploadLogInfo(final LogInfo logInfo, HttpCallback handler) {
 
         api.postLog(logInfo.log_version, logInfo.toString(), handler);
 
@@ -190,7 +190,7 @@ public class RequestManager {
     /**
      * 登陆验证
      */
-    public void sendRequest(i handler) {
+    public void sendRequest(BinaryResponseHandler handler) {
         api.verifyOAuth(handler);
     }
 

@@ -1,7 +1,7 @@
 package com.melnolin.library.melnolin.io.log;
 
 import com.google.gson.Gson;
-import com.melnolin.library.c.d.c;
+import com.melnolin.library.queue.Converter;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -10,7 +10,7 @@ import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
 
-public class GsonFileSerializer<T> implements c<T> {
+public class GsonFileSerializer<T> implements Converter<T> {
 
     private final Gson gson;
     private final Class<T> objectType;
@@ -21,13 +21,13 @@ public class GsonFileSerializer<T> implements c<T> {
     }
 
     @Override
-    public T a(final byte[] data) {
+    public T deserialize(final byte[] data) {
         InputStreamReader r = new InputStreamReader(new ByteArrayInputStream(data));
         return gson.fromJson(r, objectType);
     }
 
     @Override
-    public void a(final T object, final OutputStream out)
+    public void serialize(final T object, final OutputStream out)
             throws IOException {
         Writer w = new OutputStreamWriter(out);
         gson.toJson(object, w);

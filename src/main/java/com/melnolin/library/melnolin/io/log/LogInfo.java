@@ -1,9 +1,9 @@
 package com.melnolin.library.melnolin.io.log;
 
-import com.melnolin.library.c.d.l;
+import com.melnolin.library.queue.Persistable;
 import com.melnolin.library.melnolin.io.api.RequestManager;
 
-public class LogInfo implements l<LogInfoUploadListener> {
+public class LogInfo implements Persistable<LogInfoUploadListener> {
 
 	private static final long serialVersionUID = 8018796592687052878L;
 	public String log_version = "/1001";
@@ -18,7 +18,7 @@ public class LogInfo implements l<LogInfoUploadListener> {
 
 	// 上报本条日志，结果回调给 listener
 	@Override
-	public void a(final LogInfoUploadListener listener) {
+	public void execute(final LogInfoUploadListener listener) {
 		RequestManager.getInstance().uploadLogInfo(this,
 				new LogInfoCallback(this, listener));
 	}

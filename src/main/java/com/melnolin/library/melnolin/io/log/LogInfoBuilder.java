@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.melnolin.library.melnolin.util.UserStore;
 import com.melnolin.library.melnolin.io.model.UserInfo;
-import com.melnolin.library.util.DeviceUtil;
+import com.melnolin.library.util.DeviceInfo;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -41,7 +41,7 @@ public class LogInfoBuilder {
     public String eventValue = "-";
 
     public String getAppVersion(Context context) {
-        appVersion = DeviceUtil.getAppVersion(context);
+        appVersion = DeviceInfo.getAppVersion(context);
         return appVersion;
     }
 
@@ -73,20 +73,20 @@ public class LogInfoBuilder {
     public String buildDeviceSegment(Context context) {
 
         platform = "07";
-        osVersion = "A" + DeviceUtil.getOsVersion();
-        channel = DeviceUtil.getChannel(context);
-        manufacturer = DeviceUtil.getManufacturer(context);
+        osVersion = "A" + DeviceInfo.getSdkVersion();
+        channel = DeviceInfo.getChannel(context);
+        manufacturer = DeviceInfo.getBrand();
         if (TextUtils.isEmpty(imei)) {
-            imei = DeviceUtil.getIpAddress(true);
+            imei = DeviceInfo.getIpAddress(true);
         }
-        networkType = String.valueOf(DeviceUtil.getNetworkType(context));
-        deviceName = Uri.encode(DeviceUtil.getDeviceName());
+        networkType = String.valueOf(DeviceInfo.getUniqueId(context));
+        deviceName = Uri.encode(DeviceInfo.getDeviceName());
         deviceName = TextUtils.isEmpty(deviceName) ? "-" : deviceName;
         deviceName = deviceName.length() > 200 ? deviceName.substring(0, 200) : deviceName;
-        deviceModel = Uri.encode(DeviceUtil.getDeviceModel());
+        deviceModel = Uri.encode(DeviceInfo.getModel());
         deviceModel = TextUtils.isEmpty(deviceModel) ? "-" : deviceModel;
         deviceModel = deviceModel.length() > 200 ? deviceModel.substring(0, 200) : deviceModel;
-        carrier = DeviceUtil.getCarrier(context);
+        carrier = DeviceInfo.getCarrier(context);
         province = TextUtils.isEmpty(province) ? "-" : province;
         city = TextUtils.isEmpty(city) ? "-" : city;
         isp = TextUtils.isEmpty(isp) ? "-" : isp;

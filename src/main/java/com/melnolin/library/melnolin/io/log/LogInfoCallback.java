@@ -2,9 +2,9 @@ package com.melnolin.library.melnolin.io.log;
 
 import android.util.Log;
 
-import com.melnolin.library.c.a.f;
+import com.melnolin.library.net.http.HttpCallback;
 
-class LogInfoCallback extends f {
+class LogInfoCallback extends HttpCallback {
 
 	final LogInfo logInfo;
 	final LogInfoUploadListener listener;
@@ -15,14 +15,14 @@ class LogInfoCallback extends f {
 	}
 
 	@Override
-	public void a(int statusCode, String responseBody) {
+	public void onSuccess(int statusCode, String responseBody) {
 		Log.e("LogInfoUploadTask", "statusCode : " + statusCode
 				+ ",LogInfoUploadTask sended :" + logInfo.toString());
 		listener.onUploadSuccess();
 	}
 
 	@Override
-	public void a(Throwable error, String content) {
+	public void onFailure(Throwable error, String content) {
 		Log.e("LogInfoUploadTask", "LogInfoUploadTask error " + error.toString()
 				+ ",content:" + content);
 		Log.e("LogInfoUploadTask", "LogInfoUploadTask send error : " + logInfo.toString());

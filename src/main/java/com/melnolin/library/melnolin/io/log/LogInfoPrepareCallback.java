@@ -1,8 +1,8 @@
 package com.melnolin.library.melnolin.io.log;
 
-import com.melnolin.library.c.a.q;
+import com.melnolin.library.net.http.HttpRequestHandler;
 
-class LogInfoPrepareCallback extends q {
+class LogInfoPrepareCallback extends HttpRequestHandler {
     final LogInfoPrepareTask task;
 
     LogInfoPrepareCallback(LogInfoPrepareTask task) {
@@ -10,7 +10,7 @@ class LogInfoPrepareCallback extends q {
     }
 
     @Override
-    public String a(Throwable error, String content) {
+    public String handleError(Throwable error, String content) {
         return null;
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.melnolin.library.c.a.q;
+import com.melnolin.library.net.http.HttpRequestHandler;
 import com.melnolin.library.melnolin.io.GsonHelper;
 import com.melnolin.library.melnolin.io.model.ApiMessage;
 import com.melnolin.library.melnolin.io.model.ApiResponse;
@@ -33,7 +33,7 @@ class LogInfoPrepareTask extends BackgroundTask {
     }
 
     protected Void prepareLogInfo(Object... objects) {
-        q httpClient = new LogInfoPrepareCallback(this);
+        HttpRequestHandler httpClient = new LogInfoPrepareCallback(this);
 
 
         LogInfoTaskQueue queue = (LogInfoTaskQueue) objects[0];
@@ -49,7 +49,7 @@ class LogInfoPrepareTask extends BackgroundTask {
         String city = null;
         String isp = null;
 
-        String stringExtra = httpClient.a("http://media.service.example/ipconfig/json");
+        String stringExtra = httpClient.get("http://media.service.example/ipconfig/json");
         try {
 
             ApiResponse response = GsonHelper.getInstance().getGson()
@@ -70,7 +70,7 @@ class LogInfoPrepareTask extends BackgroundTask {
         }
         if (!TextUtils.isEmpty(ip)) {
             String ref_url = "http://int.dpool.sina.com.cn/iplookup/iplookup.php?format=json&type=1&ip=" + ip;
-            stringExtra = httpClient.a(ref_url);
+            stringExtra = httpClient.get(ref_url);
             try {
                 JSONObject json = new JSONObject(stringExtra);
                 province = json.optString("province", "-");
@@ -83,7 +83,7 @@ class LogInfoPrepareTask extends BackgroundTask {
 
         LogInfo logInfo = buildLogInfo(category, subCategory, eventId, label, eventValue, ip, province, city, isp, context);
         Log.v("MelnoLinSendLogUtil", "LogInfoUploadTask created : " + logInfo.toString());
-        queue.a(logInfo);
+        queue.add(logInfo);
 
         return null;
     }

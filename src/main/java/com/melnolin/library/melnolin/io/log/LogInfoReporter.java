@@ -15,7 +15,7 @@ public class LogInfoReporter {
 
     private LogInfoReporter(Context context) {
         this.appContext = context.getApplicationContext();
-        taskQueue = LogInfoTaskQueue.create(context, GsonHelper.getInstance().getGson());
+        taskQueue = LogInfoTaskQueue.create(appContext, GsonHelper.getInstance().getGson());
     }
 
     public static LogInfoReporter getInstance(Context context) {

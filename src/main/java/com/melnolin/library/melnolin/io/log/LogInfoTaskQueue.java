@@ -4,21 +4,21 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.google.gson.Gson;
-import com.melnolin.library.c.d.b;
-import com.melnolin.library.c.d.e;
-import com.melnolin.library.c.d.n;
+import com.melnolin.library.queue.FileObjectQueue;
+import com.melnolin.library.queue.ObjectQueue;
+import com.melnolin.library.queue.NotifyingObjectQueue;
 
 import java.io.File;
 import java.io.IOException;
 
-public class LogInfoTaskQueue extends n<LogInfo> {
+public class LogInfoTaskQueue extends NotifyingObjectQueue<LogInfo> {
     private final Context context;
 
-    private LogInfoTaskQueue(final e<LogInfo> delegate,
+    private LogInfoTaskQueue(final ObjectQueue<LogInfo> delegate,
                              final Context context) {
         super(delegate);
         this.context = context;
-        if (b() > 0) {
+        if (size() > 0) {
             startUploadService();
         }
     }
@@ -28,9 +28,9 @@ public class LogInfoTaskQueue extends n<LogInfo> {
                 gson, LogInfo.class);
         File logInfoInfoQueueFile = new File(context.getFilesDir(),
                 "melnolin_loginfo_task_queue");
-        b<LogInfo> delegate;
+        FileObjectQueue<LogInfo> delegate;
         try {
-            delegate = new b<LogInfo>(
+            delegate = new FileObjectQueue<LogInfo>(
                     logInfoInfoQueueFile, serializer);
         } catch (IOException e) {
             throw new RuntimeException("Unable to create file queue.", e);
@@ -40,14 +40,14 @@ public class LogInfoTaskQueue extends n<LogInfo> {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void remove() {
+        super.remove();
 
     }
 
     @Override
-    public void a(final LogInfo element) {
-        super.a(element);
+    public void add(final LogInfo element) {
+        super.add(element);
         startUploadService();
     }
 

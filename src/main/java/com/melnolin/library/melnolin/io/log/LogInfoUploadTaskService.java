@@ -45,17 +45,17 @@ public class LogInfoUploadTaskService extends Service implements
 
     @Override
     public void onUploadSuccess() {
-        taskQueue.a();
+        taskQueue.remove();
         uploading = false;
         uploadNext();
     }
 
     private void uploadNext() {
         if (!uploading) {
-            LogInfo logInfo = taskQueue.d();
+            LogInfo logInfo = taskQueue.peekAndNotify();
             if (logInfo != null) {
                 uploading = true;
-                logInfo.a(this);
+                logInfo.execute(this);
             } else {
                 Log.i("LogInfoUploadTaskService", "LogInfo Service stopping!");
                 stopSelf();
