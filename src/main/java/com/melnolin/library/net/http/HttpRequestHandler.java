@@ -5,6 +5,10 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.HttpResponseException;
 import org.apache.http.client.config.RequestConfig;
 import org.apache.http.client.methods.HttpGet;
+import org.apache.http.config.RegistryBuilder;
+import org.apache.http.conn.socket.ConnectionSocketFactory;
+import org.apache.http.conn.socket.PlainConnectionSocketFactory;
+import org.apache.http.impl.conn.PoolingHttpClientConnectionManager;
 import org.apache.http.impl.client.HttpClientBuilder;
 import org.apache.http.util.EntityUtils;
 
@@ -20,8 +24,13 @@ public abstract class HttpRequestHandler {
         RequestConfig config = RequestConfig.custom()
                 .setConnectTimeout(15000).setSocketTimeout(30000).build();
         // System properties carry the proxy settings (http.proxyHost/http.proxyPort).
-        return HttpClientBuilder.create().useSystemProperties()
-                .setMaxConnTotal(maxConnections).setMaxConnPerRoute(maxConnections)
+        PoolingHttpClientConnectionManager connections = new PoolingHttpClientConnectionManager(
+                RegistryBuilder.<ConnectionSocketFactory>create()
+                        .register("http", PlainConnectionSocketFactory.getSocketFactory())
+                        .register("https", new TlsSocketFactory()).build());
+        connections.setMaxTotal(maxConnections);
+        connections.setDefaultMaxPerRoute(maxConnections);
+        return HttpClientBuilder.create().useSystemProperties().setConnectionManager(connections)
                 .setDefaultRequestConfig(config).build();
     }
 
