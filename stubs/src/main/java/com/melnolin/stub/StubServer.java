@@ -55,6 +55,7 @@ public class StubServer {
 		WebApiHost web = new WebApiHost(this);
 		route("media.api.example", web);
 		route("log.api.example", web);
+		LibraryApiHost.register(this);
 		// other hosts' answers register here, one line each
 	}
 
