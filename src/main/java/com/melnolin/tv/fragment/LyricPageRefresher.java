@@ -15,8 +15,9 @@ class LyricPageRefresher implements Runnable {
 
 	@Override
 	public void run() {
-		// The time is updated only while isCaching() is true. Plain playing is not checked here.
-		if (PlaybackController.getInstance().isCaching()) {
+		// The time is updated only while caching or playing, as on the KTV page.
+		if (PlaybackController.getInstance().isCaching()
+				|| PlaybackController.getInstance().isPlaying()) {
 			int position = PlaybackController.getInstance().getPosition();
 			// Sync the lyric page with the playback position
 			LrcSyncController.getInstance().updateTime(position);
