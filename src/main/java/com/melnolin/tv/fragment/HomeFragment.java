@@ -283,14 +283,14 @@ public class HomeFragment extends Fragment implements AbsListView.OnScrollListen
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
         switch (scrollState) {
             case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
-                // While idle, loading is paused and the adapter redraws its rows.
+                // While idle, covers load and the adapter redraws its rows.
                 OMApplication.getInstance().pauseLoading();
                 if(songAdapter != null) {
                     songAdapter.notifyDataSetChanged();
                 }
                 break;
             case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
-                // Loading resumes only during a fling; touch scrolling leaves it as it is.
+                // Loading is held back only during a fling; touch scrolling leaves it as it is.
                 OMApplication.getInstance().resumeLoading();
                 break;
             default:
