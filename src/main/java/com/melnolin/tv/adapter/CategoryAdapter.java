@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.melnolin.tv.R;
-import com.web.bean.CategoryItem;
+import com.web.bean.SongInfo;
 
 import java.util.ArrayList;
 
@@ -16,10 +16,10 @@ import java.util.ArrayList;
  */
 public class CategoryAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
-	public ArrayList<CategoryItem> items;
+	public ArrayList<SongInfo> items;
 	public String placeholderText = "";
 
-	public CategoryAdapter(LayoutInflater inflater, ArrayList<CategoryItem> items) {
+	public CategoryAdapter(LayoutInflater inflater, ArrayList<SongInfo> items) {
 		this.inflater = inflater;
 		this.items = items;
 	}
@@ -62,11 +62,11 @@ public class CategoryAdapter extends BaseAdapter {
 			holder = (CategoryHolder) convertView.getTag();
 		}
 
-		holder.nameView.setText(items.get(position).name);
-		holder.valueView.setText(items.get(position).description);
+		holder.nameView.setText(items.get(position).songName);
+		holder.valueView.setText(items.get(position).albumName);
 
 		// id为"-1"的条目显示占位文字
-		if ("-1".equals(items.get(position).id)) {
+		if ("-1".equals(items.get(position).songId)) {
 			// Overrides the description set just above, so the order of the two setText calls
 			// matters.
 			holder.valueView.setText(placeholderText);

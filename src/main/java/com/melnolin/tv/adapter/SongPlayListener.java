@@ -26,7 +26,7 @@ class SongPlayListener implements View.OnClickListener {
 	@SuppressWarnings("unchecked")
 	@Override
 	public void onClick(View v) {
-		if (song.copyright.equals("0")) {
+		if (song.status.equals("0")) {
 			Toast.makeText(adapter.context3, "歌曲无版权", Toast.LENGTH_SHORT).show();		
 		} else {
 			// The queue gets its own list so later changes to the adapter list do not alter the

@@ -64,7 +64,7 @@ public class PlayQueue {
     public int indexOfSongId(String id) {
 
         for (int i = 0, len = songs.size(); i < len; i++) {
-            if (id.equals(songs.get(i).id)) {
+            if (id.equals(songs.get(i).songId)) {
                 return i;
             }
         }

@@ -18,11 +18,11 @@ class FeaturedListTask implements Runnable {
 
 	@Override
 	public void run() {
-		// Stores the recommended albums, up to 30, in newReleases and sends message 352.
+		// Stores the recommended albums, up to 30, in newReleases and sends message 353.
 		owner.newReleases = WebDataApi.getRecommandAlbums(request, 0, 30);
 		Message msg = handler.obtainMessage();
 		msg.obj = owner.newReleases;
-		msg.what = 352;
+		msg.what = 353;
 		handler.sendMessage(msg);
 	}
 }

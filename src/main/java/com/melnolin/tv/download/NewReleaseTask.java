@@ -23,7 +23,7 @@ class NewReleaseTask implements Runnable {
 		owner.categories = WebDataApi.getRecommandArtists(request, 0, 30);
 		Message msg = handler.obtainMessage();
 		msg.obj = owner.categories;
-		msg.what = 353;
+		msg.what = 352;
 		handler.sendMessage(msg);
 	}
 

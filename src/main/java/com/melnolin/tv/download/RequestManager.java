@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.web.bean.Config;
-import com.web.bean.FolderInfo;
+import com.web.bean.SongInfo;
 import com.web.bean.InfoSong;
 import com.web.bean.LyricInfo;
 import com.web.bean.RecommendInfo;
@@ -194,7 +194,7 @@ public class RequestManager {
 	public HashMap<String, ArrayList<Object>> topChannels;
 	public HashMap<String, ArrayList<Object>> newReleases;
 	public HashMap<String, ArrayList<Object>> categories;
-	public ArrayList<FolderInfo> recommended;
+	public ArrayList<SongInfo> recommended;
 	
 
 }

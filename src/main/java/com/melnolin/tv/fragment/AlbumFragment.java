@@ -130,7 +130,7 @@ public class AlbumFragment extends Fragment implements AdapterView.OnItemClickLi
 		// view is created again.
 		if(dataManager.newReleases == null) {
 			if(Utils.isNetworkConnected(getActivity())) {
-				dataManager.loadCategoryList(request, handler);
+				dataManager.loadNewReleases(request, handler);
 				LoadingManager.getInstance().showLoading(getActivity(), null, null);
 			}
 		} else {

@@ -27,10 +27,10 @@ class FolderSongsHandler extends Handler {
 
 				LoadingManager.getInstance().dismissAll();
 
-				// The retCode has to match "API0000" and must not match "DEF0000"; endsWith also
+				// The result code has to match "API0000" and must not match "DEF0000"; endsWith also
 				// accepts suffixes of each.
-				if (!"DEF0000".endsWith(fragment.responseBean.retCode)
-						&& "API0000".endsWith(fragment.responseBean.retCode)) {
+				if (!"DEF0000".endsWith(fragment.responseBean.id)
+						&& "API0000".endsWith(fragment.responseBean.id)) {
 					// The list is read from the dataManager cache; msg.obj is only checked for
 					// null.
 					if (msg.obj != null) {
@@ -39,8 +39,8 @@ class FolderSongsHandler extends Handler {
 					}
 				}
 			} else if (msg.what == 318
-					&& !"DEF0000".endsWith(fragment.responseBean.retCode)) {
-				if ("API0000".endsWith(fragment.responseBean.retCode)) {
+					&& !"DEF0000".endsWith(fragment.responseBean.id)) {
+				if ("API0000".endsWith(fragment.responseBean.id)) {
 					if (msg.obj != null) {
 						ArrayList<InfoSong> favor = fragment.dataManager
 								.getSongsByKey(fragment.folderId);

@@ -30,7 +30,7 @@ import com.melnolin.tv.util.LoadingManager;
 import com.melnolin.tv.util.Utils;
 import com.web.bean.InfoSong;
 import com.web.bean.LyricInfo;
-import com.web.bean.Tag;
+import com.web.bean.ProfileInfo;
 
 import java.util.ArrayList;
 
@@ -71,10 +71,10 @@ public class HomeFragment extends Fragment implements AbsListView.OnScrollListen
 		// Linear scan over tags; the first tag whose songId matches wins, and with no match the
 		// title is left as the layout sets it.
 		for (int i = 0; i < tags.size(); i++) {
-			Tag tag = (Tag) tags.get(i);
+			ProfileInfo tag = (ProfileInfo) tags.get(i);
 			// Throws if a tag in the list has a null songId.
-			if (tag.songId.equals(song.songId)) {
-				titleText.setText(tag.title);
+			if (tag.nickname.equals(song.songId)) {
+				titleText.setText(tag.avatar);
 				break;
 			}
 		}

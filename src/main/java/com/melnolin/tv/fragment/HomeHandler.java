@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.web.bean.InfoSong;
 import com.web.bean.RankInfo;
-import com.web.bean.Tag;
+import com.web.bean.ProfileInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -43,7 +43,7 @@ class HomeHandler extends Handler {
                         // null and the size call throws.
                         fragment.tags = data.get("351");
                         for (i = 0; i < fragment.tags.size(); i++) {
-                            Tag tag = (Tag) fragment.tags.get(i);
+                            ProfileInfo tag = (ProfileInfo) fragment.tags.get(i);
                         }
                         ArrayList<Object> ranks = data.get("105");
                         int i2 = 0;

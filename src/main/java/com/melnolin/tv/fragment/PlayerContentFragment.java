@@ -40,10 +40,10 @@ public abstract class PlayerContentFragment extends Fragment {
 
 		// The labels keep their old text unless both the current and the next song are present.
 		if (currentSong!=null && nextSong!=null){
-			titleText.setText(currentSong.title);
-			artistText.setText(currentSong.artist);
-			albumText.setText(currentSong.album);
-			nextSongText.setText(nextSong.title);
+			titleText.setText(currentSong.songName);
+			artistText.setText(currentSong.singerName);
+			albumText.setText(currentSong.albumName);
+			nextSongText.setText(nextSong.songName);
 		}
     }
     

@@ -155,7 +155,7 @@ public class RankSongsFragment extends Fragment implements AdapterView.OnItemCli
 		  ArrayList<InfoSong> playlist = new ArrayList<InfoSong>();
 		  // Key "101" holds the rank's songs in the cached map. The whole list is copied so the
 		  // play queue has its own list.
-		  ArrayList<InfoSong> maps = (ArrayList<InfoSong>)dataManager.getExtraCategoryMap(rankId).get("101");
+		  ArrayList<InfoSong> maps = (ArrayList<InfoSong>)(ArrayList) dataManager.getExtraCategoryMap(rankId).get("101");
 		  for (InfoSong song : maps) {
 	            playlist.add(song);
 	       }

@@ -36,7 +36,7 @@ class SearchHandler extends Handler {
 		case SearchFragment.CMD_SHOW_HISTORY:
 			// endsWith on the constant is true when retCode is "API0000" or any suffix of it,
 			// including the empty string; a null retCode throws.
-			if ("API0000".endsWith(fragment.searchBean.retCode)) {
+			if ("API0000".endsWith(fragment.searchBean.id)) {
 				@SuppressWarnings("unchecked")
 				ArrayList<String> lists = (ArrayList<String>) msg.obj;
 				fragment.showHistory(lists);
@@ -46,7 +46,7 @@ class SearchHandler extends Handler {
 			break;
 			
 		case SearchFragment.CMD_SEARCH_SONG:
-			if ("API0000".endsWith(fragment.searchBean.retCode)) {
+			if ("API0000".endsWith(fragment.searchBean.id)) {
 				@SuppressWarnings("unchecked")
 				ArrayList<Object> results = (ArrayList<Object>) msg.obj;
 				fragment.searchResults = results;
@@ -63,7 +63,7 @@ class SearchHandler extends Handler {
 				// results.
 				if(fragment.searchResults != null && fragment.searchResults.size() > 0 && fragment.searchResults.get(0) != null){
 					InfoSong firstSearchBean = (InfoSong) fragment.searchResults.get(0);
-					MonumentUtil.logSearch(fragment.getActivity(), encodeKeyword, "101", firstSearchBean.id);
+					MonumentUtil.logSearch(fragment.getActivity(), encodeKeyword, "101", firstSearchBean.songId);
 				}else{
 					MonumentUtil.logSearch(fragment.getActivity(), encodeKeyword, "-", "-");
 				}
@@ -72,7 +72,7 @@ class SearchHandler extends Handler {
 			break;
 
 		case SearchFragment.CMD_FAVOR_INFO:
-			if ("API0000".endsWith(fragment.searchBean.retCode)) {
+			if ("API0000".endsWith(fragment.searchBean.id)) {
 				Bundle data = msg.getData();
 				// Reads a missing "result" key as false, so it shows the failure toast.
 				boolean result = data.getBoolean("result");
@@ -82,7 +82,7 @@ class SearchHandler extends Handler {
 					Toast.makeText(fragment.getActivity(), "添加收藏失败。", Toast.LENGTH_SHORT).show();
 				}
 			} else {
-				Log.d("VCSearch", "retCode:" + fragment.searchBean.retCode);
+				Log.d("VCSearch", "retCode:" + fragment.searchBean.id);
 			}
 			break;
 		}

@@ -118,7 +118,7 @@ public class SingerFragment extends Fragment implements AdapterView.OnItemClickL
 			if(Utils.isNetworkConnected(getActivity())) {
 				// When nothing is cached the singer list is requested and the handler builds the
 				// adapter; with no network nothing loads.
-				dataManager.loadNewReleases(request, handler);
+				dataManager.loadCategoryList(request, handler);
 				LoadingManager.getInstance().showLoading(getActivity(), null, null);
 			}
 		} else {

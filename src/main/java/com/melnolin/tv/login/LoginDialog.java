@@ -181,17 +181,17 @@ public class LoginDialog implements View.OnClickListener {
 	
 	boolean handleResponse(UserAuth user){
 		boolean LoginOrRegistsuccess=false;
-		if (user.code.equals("0000")) {	// status code 0000: success
+		if (user.statusCode.equals("0000")) {	// status code 0000: success
 			LoginOrRegistsuccess=true;
-		} else if (user.code.equals("0002")|| user.code.equals("0003")) {	// status code 0002 or 0003: show the captcha
+		} else if (user.statusCode.equals("0002")|| user.statusCode.equals("0003")) {	// status code 0002 or 0003: show the captcha
 			showCaptcha();
-		} else if (user.code.equals("0004")|| user.code.equals("0007")) {	// status code 0004 or 0007: focus the user name
+		} else if (user.statusCode.equals("0004")|| user.statusCode.equals("0007")) {	// status code 0004 or 0007: focus the user name
 			userNameInput.requestFocus();
-		}	else if (user.code.equals("0005")) {	// status code 0005: clear and refocus the password
+		}	else if (user.statusCode.equals("0005")) {	// status code 0005: clear and refocus the password
 			passwordInput.setText("");
 			passwordInput.requestFocus();
 		}
-		showToast(user.message);
+		showToast(user.statusValue);
 		return LoginOrRegistsuccess;
 	}
 	

@@ -39,7 +39,7 @@ class LoginHandler extends Handler {
 								loginDialog.dialog.dismiss();		
 								UserSession.getInstance().setUser(user);
 								loginDialog.fetchUserInfo(user);
-								Utils.saveCredentials(loginDialog.context, user.userName, user.password);
+								Utils.saveCredentials(loginDialog.context, user.userName, user.passWord);
 								ConfigPrefs.putPref(loginDialog.context, "config", "uid", user.uid);
 								if(loginDialog.openMainOnSuccess){
 									loginDialog.showMainFragment();
@@ -64,7 +64,7 @@ class LoginHandler extends Handler {
 								UserSession.getInstance().setUser(user);
 								loginDialog.fetchUserInfo(user);
 								ConfigPrefs.putPref(loginDialog.context, "config", "uid", user.uid);
-								Utils.saveCredentials(loginDialog.context, user.userName, user.password);
+								Utils.saveCredentials(loginDialog.context, user.userName, user.passWord);
 								MonumentUtil.logRegisterSuccess(loginDialog.context, user.uid);
 							}
 					} else 

@@ -26,8 +26,8 @@ public class DataConverter {
         for (Song song : songs) {
             infoSong = new InfoSong(); 
 
-            infoSong.id = song.id;
-            infoSong.name = song.name;
+            infoSong.songId = song.id;
+            infoSong.songName = song.name;
             infoSong.albumId = song.albumid;
             infoSong.albumName = song.albumname;
             infoSong.singerId = song.singerid;

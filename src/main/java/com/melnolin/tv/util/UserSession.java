@@ -37,7 +37,7 @@ public class UserSession {
     }
 
     public String getUsername() {
-        return isLoggedIn() ? (TextUtils.isEmpty(user.username) ? "" : user.username) : "";
+        return isLoggedIn() ? (TextUtils.isEmpty(user.userName) ? "" : user.userName) : "";
     }
 
     public boolean isLoggedIn() {

@@ -18,7 +18,7 @@ public class UserStore {
     public static void saveUser(Context context, UserAuth user) {
         SharedPreferences.Editor editor = context.getSharedPreferences(M_PREFERENCE_NAME, Context.MODE_APPEND).edit();
         editor.putString("uid", user.uid);
-        editor.putString("username", user.username);
+        editor.putString("username", user.userName);
         editor.putString("accesstoken", user.accessToken);
         editor.putString("expiresin", user.expiresIn);
         editor.putString("refreshtoken", user.refreshToken);
@@ -39,7 +39,7 @@ public class UserStore {
         SharedPreferences preferences = context.getSharedPreferences(M_PREFERENCE_NAME, Context.MODE_APPEND);
 
         user.uid  = preferences.getString("uid", "");
-        user.username  = preferences.getString("username", "");
+        user.userName  = preferences.getString("username", "");
         user.accessToken= preferences.getString("accesstoken", "");
         user.profilePath= preferences.getString("profilepath", "");
         user.expiresIn  = preferences.getString("expiresin", "");
