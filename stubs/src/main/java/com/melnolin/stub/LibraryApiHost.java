@@ -342,7 +342,7 @@ public class LibraryApiHost implements HttpHandler {
 	/** A PNG of a new 4-digit code; its id goes in the "Image-id" header. */
 	private void verifyImage(HttpExchange ex) throws IOException {
 		String answer = String.format(Locale.ROOT, "%04d", random.nextInt(10000));
-		byte[] png = drawCode(answer);
+		byte[] png = WebApiHost.drawCode(answer);
 		if (png == null) {
 			png = server.mediaBytes("captcha.png");
 		}
@@ -352,25 +352,6 @@ public class LibraryApiHost implements HttpHandler {
 		}
 		ex.getResponseHeaders().set("Image-id", catalog.newCaptcha(answer));
 		StubServer.send(ex, 200, "image/png", png);
-	}
-
-	private static byte[] drawCode(String code) {
-		try {
-			java.awt.image.BufferedImage im = new java.awt.image.BufferedImage(80, 30,
-					java.awt.image.BufferedImage.TYPE_INT_RGB);
-			java.awt.Graphics2D g = im.createGraphics();
-			g.setColor(java.awt.Color.WHITE);
-			g.fillRect(0, 0, 80, 30);
-			g.setColor(java.awt.Color.BLACK);
-			g.setFont(new java.awt.Font(java.awt.Font.MONOSPACED, java.awt.Font.BOLD, 20));
-			g.drawString(code, 8, 22);
-			g.dispose();
-			java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-			javax.imageio.ImageIO.write(im, "png", out);
-			return out.toByteArray();
-		} catch (Throwable e) {
-			return null;
-		}
 	}
 
 	/** The user of the ACCESS_TOKEN header as name/value pairs under "message". */

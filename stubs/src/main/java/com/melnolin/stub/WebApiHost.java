@@ -546,7 +546,7 @@ public class WebApiHost implements HttpHandler {
 	}
 
 	/** The code drawn on a small PNG; null where the JDK cannot draw text (then a plain image). */
-	private static byte[] drawCode(String code) {
+	static byte[] drawCode(String code) {
 		try {
 			java.awt.image.BufferedImage im = new java.awt.image.BufferedImage(80, 30,
 					java.awt.image.BufferedImage.TYPE_INT_RGB);
