@@ -3,7 +3,7 @@ package com.melnolin.library.test;
 import android.util.Log;
 
 import com.melnolin.library.lyric.Lyric;
-import com.melnolin.library.lyric.LyricLine;
+import com.melnolin.library.lyric.LyricSentence;
 import com.melnolin.library.melnolin.io.LrcHandler;
 import com.melnolin.library.melnolin.io.model.LrcData;
 
@@ -36,7 +36,7 @@ class LyricLoadCallback extends LrcHandler {
 
                 // Passing -1 for both bounds is assumed to request all sentences; the results are
                 // only logged.
-                for (LyricLine sentence : lyric.getSentences(-1L, -1L)) {
+                for (LyricSentence sentence : lyric.getSentences(-1L, -1L)) {
                     Log.v("TestLrcActivity", sentence.toString());
                 }
 

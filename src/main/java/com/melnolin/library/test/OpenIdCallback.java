@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.melnolin.library.util.AccountManager;
 import com.melnolin.library.melnolin.io.api.RequestManager;
-import com.melnolin.library.weibo.qzone.QzoneAccount;
+import com.melnolin.library.weibo.qzone.QzoneAuthToken;
 import com.melnolin.library.weibo.qzone.QzoneOpenIdHandler;
 
 /**
@@ -23,10 +23,10 @@ class OpenIdCallback extends QzoneOpenIdHandler {
         // The token must be updated before the account is read on the next line, or the login
         // would send the old open id.
         AccountManager.getInstance().updateTertiaryAccountToken(activity, s);
-        QzoneAccount account = AccountManager.getInstance()
+        QzoneAuthToken account = AccountManager.getInstance()
                 .getTertiaryAccount();
-        RequestManager.getInstance().loginQZone(account.getOpenId(),
-                account.getAccessToken(), activity.loginCallback);
+        RequestManager.getInstance().loginQZone(account.getAccessToken(),
+                account.getOpenId(), activity.loginCallback);
     }
 
     @Override

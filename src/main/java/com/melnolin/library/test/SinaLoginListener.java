@@ -3,7 +3,7 @@ package com.melnolin.library.test;
 import android.util.Log;
 
 import com.melnolin.library.weibo.oauth.OauthException;
-import com.melnolin.library.weibo.sina.sso.AuthListener;
+import com.melnolin.library.weibo.sso.AuthListener;
 
 /**
  * Sina SSO listener; only completion has an effect, and it starts the backend login.

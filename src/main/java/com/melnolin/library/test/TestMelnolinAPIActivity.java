@@ -12,8 +12,8 @@ import android.widget.ImageView;
 
 import com.melnolin.library.R;
 import com.melnolin.library.util.AccountManager;
-import com.melnolin.library.account.AuthLauncher;
-import com.melnolin.library.common.util.ApiLevel;
+import com.melnolin.library.util.WeiboLoginHelper;
+import com.melnolin.library.core.compat.SdkCompat;
 import com.melnolin.library.melnolin.util.DeviceIdStore;
 import com.melnolin.library.melnolin.util.ImageUrlBuilder;
 import com.melnolin.library.melnolin.io.OauthLoginHandler;
@@ -23,7 +23,7 @@ import com.melnolin.library.melnolin.io.model.UserInfo;
 import com.melnolin.library.weibo.qzone.api.client.QzoneManager;
 import com.melnolin.library.weibo.oauth.OauthManager;
 import com.melnolin.library.weibo.oauth.OauthToken;
-import com.melnolin.library.weibo.sina.sso.SinaSsoAuth;
+import com.melnolin.library.weibo.sso.SsoHandler;
 import com.melnolin.library.weibo.tencent.TencentAccount;
 
 import java.util.Random;
@@ -48,7 +48,7 @@ public class TestMelnolinAPIActivity extends FragmentActivity implements
     // 输入验证码的EditText
     private EditText verifyCodeEdit;
 
-    private SinaSsoAuth sinaAuth;
+    private SsoHandler sinaAuth;
 
     private Handler handler = new Handler();
 
@@ -167,8 +167,8 @@ public class TestMelnolinAPIActivity extends FragmentActivity implements
     private void onTweiboAuthorized() {
         TencentAccount account = AccountManager.getInstance()
                 .getSecondaryAccount();
-        RequestManager.getInstance().loginQQWeibo(account.getOpenId(),
-                account.getAccessToken(), loginCallback);
+        RequestManager.getInstance().loginQQWeibo(account.getAccessToken(),
+                account.getOpenId(), loginCallback);
     }
 
     /**
@@ -184,11 +184,10 @@ public class TestMelnolinAPIActivity extends FragmentActivity implements
      * 新浪授权成功后的回调,通过 RequestManager.getInstance().loginSina 登录到后台.
      */
    final void onSinaAuthorized() {
-        // Uses the primary account saved by the Sina auth flow, sending both access and refresh
-        // tokens.
+        // Uses the primary account saved by the Sina auth flow, sending the access token and uid.
         OauthToken account = AccountManager.getInstance().getPrimaryAccount();
         RequestManager.getInstance().loginSina(account.getAccessToken(),
-                account.getRefreshToken(), loginCallback);
+                account.getOpenId(), loginCallback);
     }
 
     /**
@@ -229,13 +228,13 @@ public class TestMelnolinAPIActivity extends FragmentActivity implements
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.testMelnolinAPIActivity_qzoneLogin) {
-            AuthLauncher.loginQzone(this, -1);
+            WeiboLoginHelper.loginQzone(this, -1);
         } else if (id == R.id.testMelnolinAPIActivity_sinaLogin) {
             // A new SSO object per tap; onActivityResult forwards results to the latest one.
-            sinaAuth = new SinaSsoAuth(this);
-            AuthLauncher.loginSina(sinaAuth, new com.melnolin.library.test.SinaLoginListener(this));
+            sinaAuth = new SsoHandler(this);
+            WeiboLoginHelper.loginSinaWithCallback(sinaAuth, new com.melnolin.library.test.SinaLoginListener(this));
         } else if (id == R.id.testMelnolinAPIActivity_TweiboLogin) {
-            AuthLauncher.loginTweibo(this, -1);
+            WeiboLoginHelper.loginTencentWeibo(this, -1);
         } else if (id == R.id.testMelnolinAPIActivity_getVerifyCodeImg) {
             loadVerifyCode();
         } else if (id == R.id.testMelnolinAPIActivity_ologin) {
@@ -257,7 +256,7 @@ public class TestMelnolinAPIActivity extends FragmentActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         // The Holo theme is set only where supported and before super.onCreate, so it is in place
         // before any view is created.
-        if (ApiLevel.supportsHolo()) {
+        if (SdkCompat.isHoneycombOrLater()) {
             setTheme(android.R.style.Theme_Holo_Light);
         }
         super.onCreate(savedInstanceState);

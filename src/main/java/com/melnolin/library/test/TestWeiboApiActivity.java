@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.melnolin.library.R;
 import com.melnolin.library.util.AccountManager;
-import com.melnolin.library.weibo.sina.api.core.SinaWeiboManager;
+import com.melnolin.library.weibo.oauth.api.share.SinaWeiboManager;
 
 import java.util.Random;
 

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.Log;
 
-import com.melnolin.library.common.http.BinaryResponseHandler;
+import com.melnolin.library.net.http.BinaryResponseHandler;
 
 import org.apache.http.Header;
 

@@ -80,7 +80,7 @@ public class AccountManager {
 	}
 
 	/**
-	 * 授权成功后更新AccessToken
+	 * 授权成功后更新OpenId
 	 * 
 	 * @param context
 	 * @param token
@@ -88,7 +88,7 @@ public class AccountManager {
 	public void updateTertiaryAccountToken(Context context, String token) {
 		// Throws NullPointerException if no tertiary account has been set yet; check
 		// hasTertiaryAccount() first.
-		this.tertiaryAccount.setAccessToken2(token);
+		this.tertiaryAccount.setOpenId(token);
 		QzoneTokenStore.saveToken(context, tertiaryAccount);
 		QzoneManager.getInstance().setShareHandler(tertiaryAccount);
 	}

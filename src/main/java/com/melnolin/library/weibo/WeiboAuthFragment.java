@@ -19,7 +19,7 @@ import com.melnolin.library.weibo.oauth.OauthPlatform;
 import com.melnolin.library.weibo.oauth.OauthToken;
 import com.melnolin.library.weibo.qzone.QzoneAuthToken;
 import com.melnolin.library.weibo.tweibo.TokenParser;
-import com.melnolin.library.weibo.tweibo.TweiboToken;
+import com.melnolin.library.weibo.tencent.TencentAccount;
 import com.melnolin.library.weibo.util.UrlUtil;
 
 import java.text.SimpleDateFormat;
@@ -82,7 +82,7 @@ public class WeiboAuthFragment extends Fragment {
 	 * @param url
 	 */
 	private void handleSinaResult(String url) {
-		Bundle values = UrlUtil.decodeUrl(url);
+		Bundle values = UrlUtil.parseUrl(url);
 		String error = values.getString("error");
 		String error_code = values.getString("error_code");
 
@@ -120,7 +120,7 @@ public class WeiboAuthFragment extends Fragment {
 			Log.v(TAG, "data:" + data);
 			QzoneAuthToken token = new QzoneAuthToken();
 			if (TokenParser.parse(data, token)) {
-				AccountManager.getInstance().setPrimaryAccount(getActivity(), token);
+				AccountManager.getInstance().setTertiaryAccount(getActivity(), token);
 				finishWithResult();
 			}
 
@@ -143,15 +143,14 @@ public class WeiboAuthFragment extends Fragment {
 	private void handleTweiboResult(String url, WebView view) {
 		if (url.indexOf("access_token=") != -1) {
 			String data = url.substring(url.indexOf("access_token="));
-			TweiboToken token2 = new TweiboToken();
+			TencentAccount token2 = new TencentAccount();
 			if (TokenParser.parse(data, token2)) {
-				// A Tweibo token becomes the secondary account, while Sina and Qzone tokens
-				// replace the primary one.
+				// A Tweibo token becomes the secondary account (Sina: primary, Qzone: tertiary).
 				AccountManager.getInstance().setSecondaryAccount(getActivity(), token2);
 
 				SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
-				// getExpiresTime is read as epoch milliseconds here.
-				String text = format.format(new Date(token2.getExpiresTime()));
+				// getExpiresAt is read as epoch milliseconds here.
+				String text = format.format(new Date(token2.getExpiresAt()));
 
 				Log.v(TAG, "过期时间:" + text);
 				finishWithResult();

@@ -1,6 +1,6 @@
 package com.melnolin.library.weibo.api;
 
-import com.melnolin.library.common.http.HttpCallback;
+import com.melnolin.library.net.http.HttpCallback;
 
 import java.util.HashMap;
 

@@ -1,17 +1,17 @@
 package com.melnolin.library.weibo.api;
 
-import com.melnolin.library.common.http.BaseHttpApi;
-import com.melnolin.library.common.http.HttpCallback;
+import com.melnolin.library.net.http.HttpApiClient;
+import com.melnolin.library.net.http.HttpCallback;
 
 import java.util.HashMap;
 
-public class WeiboApiImpl extends BaseHttpApi implements WeiboApi {
+public class WeiboApiImpl extends HttpApiClient implements WeiboApi {
 
 
     public WeiboApiImpl() {
         super();
         // Relative paths passed to get and post below are appended to this host.
-        host = "https://open.t.qq.com/api";
+        baseUrl = "https://open.t.qq.com/api";
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.melnolin.library.weibo.callback;
 
-import com.melnolin.library.common.http.ResponseHandler;
+import com.melnolin.library.net.http.ResponseHandler;
 
 import org.json.JSONObject;
 

@@ -34,6 +34,10 @@ public class OauthToken {
 	public void setOpenId(String openId) {
 		this.openId = openId;
 	}
+
+	public String getOpenId() {
+		return openId;
+	}
 	
 	/**
 	 * An expiresAt of 0 means no expiry, so a non-empty token with unset expiry always counts as

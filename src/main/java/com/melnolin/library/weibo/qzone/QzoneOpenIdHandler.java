@@ -3,7 +3,7 @@ package com.melnolin.library.weibo.qzone;
 import android.text.TextUtils;
 
 import com.google.gson.stream.JsonReader;
-import com.melnolin.library.http.handler.TextResponseHandler;
+import com.melnolin.library.net.http.TextResponseHandler;
 
 import java.io.StringReader;
 
@@ -40,7 +40,7 @@ public class QzoneOpenIdHandler extends TextResponseHandler {
 		}
 		// The openid is passed on only if it is non-empty and client_id equals the configured app
 		// id string.
-		if (!TextUtils.isEmpty(openId) && !TextUtils.isEmpty(appid) && appid.equals("YOUR_QQ_APP_ID")) {
+		if (!TextUtils.isEmpty(openId) && !TextUtils.isEmpty(appid) && appid.equals("YOUR_QZONE_APP_ID")) {
 			this.onResult(openId);
 		} else {
 			this.onError(new RuntimeException("QzoneOpenIdHandler parse openId error"),
