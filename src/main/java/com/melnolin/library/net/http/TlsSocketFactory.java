@@ -4,7 +4,6 @@ import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 
-import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLException;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
@@ -14,7 +13,8 @@ import org.apache.http.conn.socket.LayeredConnectionSocketFactory;
 import org.apache.http.protocol.HttpContext;
 
 /**
- * TLS sockets for https from the platform's default SSL socket factory and host name verifier.
+ * TLS sockets for https from the platform's default SSL socket factory; the host name is checked with HttpClient's
+ * DefaultHostnameVerifier (the JVM's default verifier accepts no host).
  * (The httpclient jar's own SSLConnectionSocketFactory cannot be loaded on Android, whose
  * framework carries older org.apache.http classes of the same names.)
  */
@@ -40,7 +40,7 @@ class TlsSocketFactory implements LayeredConnectionSocketFactory {
     public Socket createLayeredSocket(Socket socket, String target, int port, HttpContext context) throws IOException {
         SSLSocket ssl = (SSLSocket) ((SSLSocketFactory) SSLSocketFactory.getDefault()).createSocket(socket, target, port, true);
         ssl.startHandshake();
-        if (!HttpsURLConnection.getDefaultHostnameVerifier().verify(target, ssl.getSession())) {
+        if (!new org.apache.http.conn.ssl.DefaultHostnameVerifier().verify(target, ssl.getSession())) {
             ssl.close();
             throw new SSLException("host name does not match the certificate: " + target);
         }
