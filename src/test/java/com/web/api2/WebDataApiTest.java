@@ -14,13 +14,24 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.melnolin.stub.StubServer;
 import com.melnolin.stub.WebApiHost;
+import com.web.bean.AlbumInfo;
+import com.web.bean.AlbumInfo2;
+import com.web.bean.ArtistInfo;
 import com.web.bean.Config;
+import com.web.bean.FavoriteInfo;
+import com.web.bean.FolderInfo;
 import com.web.bean.InfoSong;
 import com.web.bean.LogEntry;
 import com.web.bean.LyricInfo;
+import com.web.bean.ProfileInfo;
+import com.web.bean.RankInfo;
+import com.web.bean.RankSongInfo;
 import com.web.bean.RecommendInfo;
+import com.web.bean.RelationInfo;
 import com.web.bean.SongInfo;
+import com.web.bean.SongListInfo;
 import com.web.bean.UserAuth;
+import com.web.bean.UserInfo;
 import com.web.crypto.ConfigPrefs;
 import com.web.db.DbManager;
 
@@ -265,5 +276,139 @@ public class WebDataApiTest {
 		}
 		assertTrue(activate && play);
 		DbManager.getInstance().close();
+	}
+
+	private static JSONObject catalog() throws Exception {
+		return new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/catalog.json")), StandardCharsets.UTF_8));
+	}
+
+	/** The values of one field of the catalog's list (or of the recommendations' list) in order. */
+	private static List<String> field(JSONArray list, String name) throws Exception {
+		List<String> values = new ArrayList<String>();
+		for (int i = 0; i < list.length(); i++) {
+			values.add(list.getJSONObject(i).getString(name));
+		}
+		return values;
+	}
+
+	private static List<String> names(JSONObject catalog, String list, List<String> ids) throws Exception {
+		List<String> all = field(catalog.getJSONArray(list), "id");
+		List<String> names = new ArrayList<String>();
+		for (String id : ids) {
+			names.add(catalog.getJSONArray(list).getJSONObject(all.indexOf(id)).getString("name"));
+		}
+		return names;
+	}
+
+	@Test
+	public void recommendationsOfSongsAlbumsSingersAndSongListsFollowTheCatalog() throws Exception {
+		JSONObject catalog = catalog();
+		JSONObject rec = catalog.getJSONObject("recommendations");
+		List<String> songIds = field(rec.getJSONArray("songs"), "id");
+		LyricInfo info = new LyricInfo();
+		HashMap<String, ArrayList<Object>> songs = WebDataApi.getRecommandSongs(info, 0, 100);
+		assertEquals("API0000", info.id);
+		List<String> got = new ArrayList<String>();
+		for (Object o : songs.get("351")) {
+			got.add(((ProfileInfo) o).nickname);
+		}
+		assertEquals(songIds, got);
+		assertEquals(songIds, ids(songs.get("101")));
+		assertEquals("New this week", ((RankInfo) songs.get("105").get(1)).rankName);
+		assertEquals(songIds.subList(3, 5), ids(WebDataApi.getRecommandSongs(new LyricInfo(), 3, 2).get("101")));
+
+		List<String> albumIds = field(rec.getJSONArray("albums"), "id");
+		HashMap<String, ArrayList<Object>> albums = WebDataApi.getRecommandAlbums(new LyricInfo(), 0, 30);
+		got.clear();
+		for (int i = 0; i < albums.get("353").size(); i++) {
+			assertEquals(((RankSongInfo) albums.get("353").get(i)).songId, ((AlbumInfo) albums.get("103").get(i)).albumId);
+			got.add(((AlbumInfo) albums.get("103").get(i)).albumName);
+		}
+		assertEquals(names(catalog, "albums", albumIds), got);
+
+		List<String> singerIds = field(rec.getJSONArray("singers"), "id");
+		HashMap<String, ArrayList<Object>> singers = WebDataApi.getRecommandArtists(new LyricInfo(), 0, 30);
+		got.clear();
+		for (int i = 0; i < singers.get("352").size(); i++) {
+			assertEquals(((RelationInfo) singers.get("352").get(i)).relatedId, ((ArtistInfo) singers.get("102").get(i)).singerId);
+			got.add(((ArtistInfo) singers.get("102").get(i)).singerName);
+		}
+		assertEquals(names(catalog, "singers", singerIds), got);
+
+		List<String> listIds = field(rec.getJSONArray("songLists"), "id");
+		HashMap<String, ArrayList<Object>> lists = WebDataApi.getRecommandGeDans(new LyricInfo(), 0, 30);
+		got.clear();
+		for (int i = 0; i < lists.get("355").size(); i++) {
+			assertEquals(((SongListInfo) lists.get("355").get(i)).name, ((AlbumInfo2) lists.get("104").get(i)).albumId);
+			got.add(((AlbumInfo2) lists.get("104").get(i)).albumName);
+		}
+		assertEquals(names(catalog, "songLists", listIds), got);
+	}
+
+	@Test
+	public void hotWordsAndTheSuggestionsForAKeywordAreTheCatalogs() throws Exception {
+		JSONObject catalog = catalog();
+		LyricInfo info = new LyricInfo();
+		List<String> hot = new ArrayList<String>();
+		for (int i = 0; i < catalog.getJSONArray("hotWords").length(); i++) {
+			hot.add(catalog.getJSONArray("hotWords").getString(i));
+		}
+		assertEquals(hot, WebDataApi.getSearchHotWords(info));
+		assertEquals("API0000", info.id);
+
+		List<String> expected = new ArrayList<String>();
+		for (String list : new String[] { "songs", "singers", "albums" }) {
+			for (String name : field(catalog.getJSONArray(list), "name")) {
+				if (name.toLowerCase(Locale.ROOT).contains("ra") && !expected.contains(name)) {
+					expected.add(name);
+				}
+			}
+		}
+		LyricInfo suggested = new LyricInfo();
+		assertEquals(expected, WebDataApi.getSearchAssociationWords(suggested, "Ra"));
+		assertEquals("API0000", suggested.id);
+		assertEquals(Arrays.asList("Moon Trio"), WebDataApi.getSearchAssociationWords(new LyricInfo(), "moon t"));
+	}
+
+	@Test
+	public void theSongsOfAnAlbumASingerAndASongListComeInTheirOrder() throws Exception {
+		JSONObject catalog = catalog();
+		LyricInfo info = new LyricInfo();
+		HashMap<String, ArrayList<Object>> album = WebDataApi.getAlbumSongs(info, "3004", 0, 100);
+		assertEquals("API0000", info.id);
+		List<String> albumSongs = Arrays.asList("1009", "1010", "1011", "1013");
+		assertEquals(albumSongs, ids(album.get("101")));
+		assertEquals("1013", ((FolderInfo) album.get("303").get(3)).folderName);
+		assertEquals("Rain City", ((AlbumInfo) album.get("103").get(0)).albumName);
+
+		List<String> singerSongs = new ArrayList<String>();
+		for (int i = 0; i < catalog.getJSONArray("songs").length(); i++) {
+			JSONObject s = catalog.getJSONArray("songs").getJSONObject(i);
+			if (s.getString("singerId").equals("2002")) {
+				singerSongs.add(s.getString("id"));
+			}
+		}
+		HashMap<String, ArrayList<Object>> singer = WebDataApi.getArtistSongs(new LyricInfo(), "2002", 0, 100);
+		assertEquals(singerSongs, ids(singer.get("101")));
+		assertEquals(singerSongs.get(0), ((UserInfo) singer.get("302").get(0)).username);
+		assertEquals("Liu Chen", ((ArtistInfo) singer.get("102").get(0)).singerName);
+
+		HashMap<String, ArrayList<Object>> list = WebDataApi.getGeDanSongs(new LyricInfo(), "4002", 0, 100);
+		assertEquals(Arrays.asList("1008", "1009", "1013", "1007", "1010"), ids(list.get("101")));
+		assertEquals("1009", ((FavoriteInfo) list.get("304").get(1)).type);
+		assertEquals("Night Drive", ((AlbumInfo2) list.get("104").get(0)).albumName);
+		assertEquals(Arrays.asList("1013", "1007"), ids(WebDataApi.getGeDanSongs(new LyricInfo(), "4002", 2, 2).get("101")));
+	}
+
+	@Test
+	public void userInfoNeedsAValidToken() {
+		UserAuth stranger = new UserAuth();
+		stranger.accessToken = "no-such-token";
+		LyricInfo info = new LyricInfo();
+		WebDataApi.getUser(info, stranger);
+		assertNotEquals("API0000", info.id);
+		assertNotEquals("DEF0000", info.id);
+		assertNull(stranger.nickname);
+		assertNull(stranger.uid);
 	}
 }
