@@ -154,6 +154,13 @@ public class SignInAndSharingTest {
 			}
 		});
 
+		// then the screen logs in to the account server with the token and the open id as uid
+		waitFor(new Check() {
+			public String value() {
+				return StubServer.startForTests().getCatalog().user("ConnectQZonePhone:" + openId) != null ? "" : null;
+			}
+		});
+
 		TestQzoneAPIActivity screen = Robolectric.buildActivity(TestQzoneAPIActivity.class).setup().get();
 		screen.findViewById(R.id.testQzoneApiActivity_getFriendsTimeline).performClick();
 		assertEquals("qzone user: qq_" + openId.substring(0, 6), waitForLog("TestQzoneAPIActivity", "qzone user"));
