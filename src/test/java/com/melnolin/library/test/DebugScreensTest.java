@@ -53,7 +53,6 @@ public class DebugScreensTest {
 
 	@Test
 	public void accountScreenButtonsReachTheServerAndShowTheAnswers() {
-		catalog.addUser("wwww@mail.example", "PASSWORD_PLACEHOLDER");
 		TestMelnolinAPIActivity screen = Robolectric.buildActivity(TestMelnolinAPIActivity.class).setup().get();
 		// on start it asks for the app version and logs the answer
 		waitForLog(TAG, "MelnoLinUPdateInfo{");
@@ -125,25 +124,18 @@ public class DebugScreensTest {
 
 	@Test
 	public void lyricScreenShowsTheLyricOfItsSong() {
-		JsonObject song = catalog.song("1001").deepCopy();
-		song.addProperty("id", "382949");
-		catalog.array("songs").add(song);
-		try {
-			TestLrcActivity screen = Robolectric.buildActivity(TestLrcActivity.class).setup().get();
-			waitForLog("TestLrcActivity", "key:ti,value:Xylophone Dawn");
-			String shown = "";
-			for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("TestLrcActivity")) {
-				shown += item.msg + "\n";
-			}
-			assertTrue(shown, shown.contains("Light comes over the hill"));
-			assertTrue(shown, shown.contains("And sing the song we know"));
-			assertTrue(shown, shown.contains("key:ar,value:Anna Berg"));
-			// with a lyric loaded the ticker runs
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			assertEquals(150, screen.elapsed);
-		} finally {
-			catalog.array("songs").remove(song);
+		TestLrcActivity screen = Robolectric.buildActivity(TestLrcActivity.class).setup().get();
+		waitForLog("TestLrcActivity", "key:ti,value:Harbour Lights");
+		String shown = "";
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("TestLrcActivity")) {
+			shown += item.msg + "\n";
 		}
+		assertTrue(shown, shown.contains("Boats come home at evening"));
+		assertTrue(shown, shown.contains("Call the sailors in"));
+		assertTrue(shown, shown.contains("key:ar,value:Anna Berg"));
+		// with a lyric loaded the ticker runs
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		assertEquals(150, screen.elapsed);
 	}
 
 	private static void redirect(OauthActivity page, String url) {
