@@ -27,7 +27,7 @@ class FolderSongsHandler extends Handler {
 
 				LoadingManager.getInstance().dismissAll();
 
-				// The retCode has to match "API0000" and must not match "DEF0000"; endsWith also
+				// The result code has to match "API0000" and must not match "DEF0000"; endsWith also
 				// accepts suffixes of each.
 				if (!"DEF0000".endsWith(fragment.responseBean.id)
 						&& "API0000".endsWith(fragment.responseBean.id)) {

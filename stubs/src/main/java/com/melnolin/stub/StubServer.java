@@ -57,6 +57,7 @@ public class StubServer {
 		route("log.api.example", web);
 		LibraryApiHost.register(this);
 		// other hosts' answers register here, one line each
+		SnsApiHost.addTo(hosts);
 	}
 
 	/** Starts a server on 127.0.0.1 (port 0 = a free port). */
@@ -78,6 +79,7 @@ public class StubServer {
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(testServer.getPort()));
 		System.clearProperty("http.nonProxyHosts");
+		TlsConnectFront.forTests(testServer.getPort());
 		return testServer;
 	}
 
