@@ -124,17 +124,15 @@ public class OMApplication extends Application {
 
     /**
      * imageLoader is created in onCreate; calling this before then throws NullPointerException.
-     * The screens call pauseLoading at rest and before their first covers, resumeLoading while a
-     * grid flings: so pauseLoading lets images load and resumeLoading holds them back.
      */
     public void pauseLoading() {
-        imageLoader.setDownloadEnabled(true);
-        imageLoader.setLoadingEnabled(true);
+        imageLoader.setDownloadEnabled(false);
+        imageLoader.setLoadingEnabled(false);
     }
 
     public void resumeLoading() {
-        imageLoader.setDownloadEnabled(false);
-        imageLoader.setLoadingEnabled(false);
+        imageLoader.setDownloadEnabled(true);
+        imageLoader.setLoadingEnabled(true);
     }
 
     @Override

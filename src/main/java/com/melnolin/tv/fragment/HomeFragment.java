@@ -85,7 +85,7 @@ public class HomeFragment extends Fragment implements AbsListView.OnScrollListen
 		// held.
 		if (player == null) {
 			player = OMApplication.getInstance().getImageLoader();
-			OMApplication.getInstance().pauseLoading();
+			OMApplication.getInstance().resumeLoading();
 		}
 		Log.e("VCHome", "当前版本" + DeviceInfo.getVersionCode(getActivity())+",versionName:"+DeviceInfo.getVersionName(getActivity())+"渠道号:"+DeviceInfo.getChannel(getActivity()));
 		com.melnolin.library.melnolin.io.api.RequestManager.getInstance().requestClientVersion(getActivity(), new UpdateCallback(this));
@@ -283,15 +283,15 @@ public class HomeFragment extends Fragment implements AbsListView.OnScrollListen
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
         switch (scrollState) {
             case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
-                // While idle, covers load and the adapter redraws its rows.
-                OMApplication.getInstance().pauseLoading();
+                // While idle, loading resumes and the adapter redraws its rows.
+                OMApplication.getInstance().resumeLoading();
                 if(songAdapter != null) {
                     songAdapter.notifyDataSetChanged();
                 }
                 break;
             case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
-                // Loading is held back only during a fling; touch scrolling leaves it as it is.
-                OMApplication.getInstance().resumeLoading();
+                // Loading pauses only during a fling; touch scrolling leaves it as it is.
+                OMApplication.getInstance().pauseLoading();
                 break;
             default:
                 break;

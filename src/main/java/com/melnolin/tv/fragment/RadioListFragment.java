@@ -57,7 +57,7 @@ public class RadioListFragment extends Fragment implements AdapterView.OnItemCli
     private void initLoaders() {
         if (dataLoader == null) {
             dataLoader = OMApplication.getInstance().getImageLoader();
-            OMApplication.getInstance().pauseLoading();
+            OMApplication.getInstance().resumeLoading();
         }
         if (radioListCallback == null) {
             radioListCallback = new RadioListCallback(this);

@@ -20,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -44,8 +43,6 @@ public class LogInfoReporterTest {
     @Test
     public void eventQueuedWhileServerIsDownIsUploadedLater() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // the reporter is a process-wide singleton: start from one made with this test's application
-        ReflectionHelpers.setStaticField(LogInfoReporter.class, "instance", null);
         StubServer.startForTests().stop(); // the proxy now points at a closed port
         final File file = new File(app.getFilesDir(), "melnolin_loginfo_task_queue");
         final LogInfoTaskQueue queue = LogInfoReporter.getInstance(app).getTaskQueue();

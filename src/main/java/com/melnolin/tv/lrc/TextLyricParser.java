@@ -1,0 +1,41 @@
+package com.melnolin.tv.lrc;
+
+import com.melnolin.library.lyric.LrcParser;
+import com.melnolin.library.lyric.LyricSentence;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Parses LRC text ([mm:ss.xx] tags, which may follow each other with no line break between
+ * them). Each sentence is one word.
+ */
+public class TextLyricParser extends LyricParser {
+
+	@Override
+	public List<LyricInfo2> splitLines(String text) {
+		List<LyricInfo2> lines = new ArrayList<LyricInfo2>();
+		for (LyricSentence sentence : LrcParser.scan(text, tags)) {
+			LyricInfo2 line = new LyricInfo2();
+			line.setTime(sentence.getStartTime());
+			line.setLines(splitWords(sentence.getText(), sentence.getStartTime()));
+			StringBuilder joined = new StringBuilder();
+			for (LyricLine word : line.getLines()) {
+				joined.append(word.getText());
+			}
+			line.setText(joined.toString());
+			lines.add(line);
+		}
+		return lines;
+	}
+
+	/** The words of one sentence; here the whole text, starting with the sentence. */
+	List<LyricLine> splitWords(String text, long time) {
+		List<LyricLine> words = new ArrayList<LyricLine>();
+		LyricLine word = new LyricLine();
+		word.setTime(time);
+		word.setText(text);
+		words.add(word);
+		return words;
+	}
+}
