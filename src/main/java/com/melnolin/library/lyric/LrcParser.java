@@ -107,7 +107,8 @@ public class LrcParser {
         return result;
     }
 
-    private static long toMillis(Matcher m) {
+    /** Minutes, seconds and the fraction of a time tag matched as groups 1-3, in ms. */
+    public static long toMillis(Matcher m) {
         long ms = Long.parseLong(m.group(1)) * 60000 + Long.parseLong(m.group(2)) * 1000;
         String fraction = m.group(3);
         if (fraction != null) {

@@ -1,5 +1,7 @@
 package com.melnolin.tv.lrc;
 
+import com.melnolin.library.lyric.LrcParser;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -20,7 +22,7 @@ public class EnhancedLyricParser extends TextLyricParser {
 		long wordTime = time;
 		while (m.find()) {
 			addWord(words, text.substring(last, m.start()), wordTime);
-			wordTime = toMillis(m);
+			wordTime = LrcParser.toMillis(m);
 			last = m.end();
 		}
 		addWord(words, text.substring(last), wordTime);
@@ -38,14 +40,5 @@ public class EnhancedLyricParser extends TextLyricParser {
 		word.setTime(time);
 		word.setText(text);
 		words.add(word);
-	}
-
-	private static long toMillis(Matcher m) {
-		long ms = Long.parseLong(m.group(1)) * 60000 + Long.parseLong(m.group(2)) * 1000;
-		String fraction = m.group(3);
-		if (fraction != null) {
-			ms += Long.parseLong(fraction) * (fraction.length() == 1 ? 100 : fraction.length() == 2 ? 10 : 1);
-		}
-		return ms;
 	}
 }

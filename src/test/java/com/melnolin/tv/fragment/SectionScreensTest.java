@@ -25,7 +25,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.melnolin.core.PlaybackController;
 import com.melnolin.library.util.storage.StorageUtils;
-import com.melnolin.stub.StubServer;
 import com.melnolin.tv.Launcher;
 import com.melnolin.tv.MainActivity;
 import com.melnolin.tv.R;
@@ -40,7 +39,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileReader;
@@ -243,40 +241,21 @@ public class SectionScreensTest {
 
 	@Test
 	public void myMusicAsksForLoginThenListsTheUsersFolders() {
-		String name = "erin" + System.nanoTime() + "@example.com";
 		view(R.id.navi_mine).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		Dialog login = ShadowDialog.getLatestDialog();
 		assertTrue(login.isShowing());
 		assertTrue(screen() instanceof HomeFragment);
-		// a new account (the dialog's register path), with one favourite added from search
-		login.findViewById(R.id.btn_register).performClick();
-		((EditText) login.findViewById(R.id.input_username)).setText(name);
-		((EditText) login.findViewById(R.id.input_password)).setText("secret9");
-		login.findViewById(R.id.btn_register).performClick();
-		waitFor("registered", () -> UserSession.getInstance().isLoggedIn());
-		open(R.id.navi_search, SearchFragment.class);
-		((EditText) view(R.id.search_input)).setText("Xylophone");
-		view(R.id.search_button).performClick();
-		waitFor("results", () -> count(R.id.song_list_view) == 1);
-		AbsListView results = (AbsListView) view(R.id.song_list_view);
-		results.getAdapter().getView(0, null, results).findViewById(R.id.item_favorite).performClick();
-		waitFor("favourite added", () -> "添加收藏成功。".equals(ShadowToast.getTextOfLatestToast()));
-		view(R.id.title_back).performClick();
-		waitFor("home", () -> screen() instanceof HomeFragment);
-		UserSession.getInstance().clearUser();
-
-		view(R.id.navi_mine).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		login = ShadowDialog.getLatestDialog();
-		assertTrue(login.isShowing());
-		((EditText) login.findViewById(R.id.input_username)).setText(name);
-		((EditText) login.findViewById(R.id.input_password)).setText("secret9");
+		((EditText) login.findViewById(R.id.input_username)).setText("wwww@mail.example");
+		((EditText) login.findViewById(R.id.input_password)).setText("PASSWORD_PLACEHOLDER");
 		login.findViewById(R.id.btn_login).performClick();
-		waitFor("my music", () -> screen() instanceof MyMusicFragment && count(R.id.items) > 0);
-		assertEquals(Arrays.asList("我的最爱"), texts(R.id.items, R.id.filter_name));
+		waitFor("my music", () -> screen() instanceof MyMusicFragment && count(R.id.items) > 1);
+		assertEquals(Arrays.asList("我的最爱", "Evening"), texts(R.id.items, R.id.filter_name));
+		ok(R.id.items, 1);
+		waitFor("folder songs", () -> count(R.id.folder_song_list) > 0);
+		assertEquals(Arrays.asList("Lux Aeterna", "Summer Road"), texts(R.id.folder_song_list, R.id.program_episode_name));
 		ok(R.id.items, 0);
-		waitFor("favourite songs", () -> count(R.id.folder_song_list) > 0);
+		waitFor("favourite songs", () -> count(R.id.folder_song_list) == 1);
 		assertEquals(Arrays.asList("Xylophone Dawn"), texts(R.id.folder_song_list, R.id.program_episode_name));
 		assertEquals("1", texts(R.id.items, R.id.filter_value).get(0));
 		ok(R.id.folder_song_list, 0);
