@@ -178,6 +178,7 @@ public class AppShellTest {
 				return t != null && !t.equals(before) && !t.equals("用户名不能为空");
 			}
 		});
+		assertEquals("wrong password", ShadowToast.getTextOfLatestToast());
 		assertFalse(UserSession.getInstance().isLoggedIn());
 		assertTrue(login.isShowing());
 		login.dismiss();
