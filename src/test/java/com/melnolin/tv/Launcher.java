@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -40,6 +41,8 @@ public class Launcher {
 	@Test
 	public void start() throws Exception {
 		wifi();
+		// Robolectric's native init for file decodes deadlocks if the image loader's threads make the first ones at once: do the first here.
+		BitmapFactory.decodeFile("src/main/res/drawable/icon_bg_300.png");
 		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, launch).setup();
 		for (int i = 0; i < 50; i++) {
