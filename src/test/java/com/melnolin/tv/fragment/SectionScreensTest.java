@@ -148,9 +148,16 @@ public class SectionScreensTest {
 		assertEquals(Arrays.asList("Xylophone Dawn", "Blue River", "Quiet Harbor", "Morning Light",
 				"Summer Road", "Golden Hour", "Box of Stars", "Taxi Home", "Fox Trail", "Lux Aeterna"),
 				texts(R.id.hot_songs_grid, R.id.song_title));
-		// covers load while the grid is at rest
-		ImageView cover = (ImageView) ((ViewGroup) view(R.id.hot_songs_grid)).getChildAt(0).findViewById(R.id.song_cover);
-		waitFor("cover", () -> cover.getDrawable() instanceof BitmapDrawable);
+		// covers load while the grid is at rest, also where two songs share their album's cover
+		ViewGroup grid = (ViewGroup) view(R.id.hot_songs_grid);
+		waitFor("covers", () -> {
+			for (int i = 0; i < grid.getChildCount(); i++) {
+				if (!(((ImageView) grid.getChildAt(i).findViewById(R.id.song_cover)).getDrawable() instanceof BitmapDrawable)) {
+					return false;
+				}
+			}
+			return grid.getChildCount() == 10;
+		});
 		ok(R.id.hot_songs_grid, 2);
 		assertPlays("1006");
 		assertEquals(10, PlayQueue.getInstance().getSongs().size());

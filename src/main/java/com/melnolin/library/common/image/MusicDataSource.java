@@ -178,7 +178,7 @@ public class MusicDataSource {
             if (conn.getResponseCode() >= 300) {
                 throw new IOException("HTTP " + conn.getResponseCode());
             }
-            File tmp = new File(file.getPath() + ".tmp");
+            File tmp = File.createTempFile(file.getName(), ".tmp", file.getParentFile());
             InputStream in = conn.getInputStream();
             OutputStream out = new FileOutputStream(tmp);
             try {
