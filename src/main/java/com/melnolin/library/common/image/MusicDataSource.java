@@ -10,6 +10,8 @@ import android.util.Log;
 import android.util.LruCache;
 import android.widget.ImageView;
 
+import com.web.crypto.HashUtil;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -17,7 +19,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.security.MessageDigest;
 import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
@@ -155,7 +156,7 @@ public class MusicDataSource {
     }
 
     private Bitmap fetch(String url, int width, int height) {
-        File file = new File(diskCacheDir, hash(url));
+        File file = new File(diskCacheDir, HashUtil.md5(url));
         try {
             if (!file.exists()) {
                 if (!waitFor(true)) {
@@ -215,18 +216,5 @@ public class MusicDataSource {
 
     private static String key(String url, int width, int height) {
         return url + "#" + width + "x" + height;
-    }
-
-    private static String hash(String url) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(url.getBytes("UTF-8"));
-            StringBuilder sb = new StringBuilder();
-            for (byte b : digest) {
-                sb.append(String.format("%02x", b));
-            }
-            return sb.toString();
-        } catch (Exception e) {
-            return String.valueOf(url.hashCode());
-        }
     }
 }
