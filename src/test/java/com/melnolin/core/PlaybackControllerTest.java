@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.database.Cursor;
+import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -256,5 +257,30 @@ public class PlaybackControllerTest {
 		assertEquals(whats(), -1, indexOf(5, 0));
 		assertEquals(whats(), -1, indexOf(0, 0));
 		assertFalse(controller.isPreparing());
+	}
+
+	@Test
+	public void binderResumeAndFocusRegainRestorePlayback() throws Exception {
+		controller.stop();
+		controller.play(song("1001"));
+		waitFor(1);
+		run(300);
+		IService service = ReflectionHelpers.getField(controller, "service");
+		service.pause();
+		run(150);
+		assertTrue(controller.isPaused());
+		service.resume();
+		run(100);
+		assertTrue(whats(), controller.isPlaying());
+
+		// a duck lowers the volume to 10%; regaining focus restores it
+		Object omService = ReflectionHelpers.getField(service, "service");
+		AudioManager.OnAudioFocusChangeListener focus = ReflectionHelpers.getField(omService, "focusListener");
+		Object player = ReflectionHelpers.getField(ReflectionHelpers.getField(omService, "urlTask"), "currentPlayer");
+		Object track = ReflectionHelpers.getField(player, "audioTrack");
+		focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK);
+		assertEquals(0.1f, ReflectionHelpers.<Float>getField(track, "mLeftVolume"), 0.001f);
+		focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+		assertEquals(1f, ReflectionHelpers.<Float>getField(track, "mLeftVolume"), 0.001f);
 	}
 }

@@ -33,9 +33,9 @@ class AudioFocusListener implements AudioManager.OnAudioFocusChangeListener {
             if (paused && service.urlTask.isPaused()) {
                 service.urlTask.start();
                 paused = false;
-                // Restores full volume in case an earlier duck lowered it.
-                service.urlTask.setVolume(1.0f, 1.0f);
             }
+            // Restores full volume in case an earlier duck lowered it.
+            service.urlTask.setVolume(1.0f, 1.0f);
             break;
         case AudioManager.AUDIOFOCUS_LOSS:
             if (service.urlTask.isPlaying()) {
@@ -46,8 +46,7 @@ class AudioFocusListener implements AudioManager.OnAudioFocusChangeListener {
         case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
             if (service.urlTask.isPlaying()) {
 
-                // Ducks to 10% instead of pausing; AUDIOFOCUS_GAIN restores it only when paused is
-                // also set.
+                // Ducks to 10% instead of pausing; AUDIOFOCUS_GAIN restores it.
                 service.urlTask.setVolume(0.1f, 0.1f);
             }
             break;

@@ -83,7 +83,7 @@ class ServiceBinder extends com.melnolin.core.ServiceStub {
     @Override
     public void resume() {
         if (service.urlTask != null) {
-            service.urlTask.reset();
+            service.urlTask.start();
         }
     }
 
