@@ -4,7 +4,7 @@ import android.util.Log;
 
 public class RunnableBase implements Runnable {
 	private static final String TAG = RunnableBase.class.getSimpleName();
-	public boolean stopped = false;
+	public volatile boolean stopped = false;
 	
 	protected boolean doWork()
 	{
@@ -25,7 +25,9 @@ public class RunnableBase implements Runnable {
 	public void run() {
 		// Runs until doWork returns false or stop() is called, then calls onWorkFinished once.
 		while (!stopped) {
-			stopped = !doWork();
+			if (!doWork()) {
+				stopped = true;
+			}
 		}
 		onWorkFinished();
 	}

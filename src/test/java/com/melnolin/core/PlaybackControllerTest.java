@@ -283,4 +283,18 @@ public class PlaybackControllerTest {
 		focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
 		assertEquals(1f, ReflectionHelpers.<Float>getField(track, "mLeftVolume"), 0.001f);
 	}
+
+	@Test
+	public void stopDuringWorkEndsTheLoop() {
+		final int[] calls = {0};
+		RunnableBase work = new RunnableBase() {
+			@Override
+			protected boolean doWork() {
+				stop(); // as another thread does while the work runs
+				return ++calls[0] < 3;
+			}
+		};
+		work.run();
+		assertEquals(1, calls[0]);
+	}
 }
