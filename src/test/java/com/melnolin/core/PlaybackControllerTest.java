@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.database.Cursor;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -22,6 +23,7 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.os.Message;
 
+import com.melnolin.core.play.MediaPlayerImpl;
 import com.melnolin.core.play.MusicCache;
 import com.melnolin.download.AndroidNetworkSensor;
 import com.melnolin.download.DownloaderFactory;
@@ -36,7 +38,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -296,5 +300,14 @@ public class PlaybackControllerTest {
 		};
 		work.run();
 		assertEquals(1, calls[0]);
+	}
+
+	@Test
+	public void mediaPlayerTakesANewSourceAfterAnError() {
+		MediaPlayerImpl player = new MediaPlayerImpl();
+		shadowOf(ReflectionHelpers.<MediaPlayer>getField(player, "mediaPlayer")).invokeErrorListener(1, 0);
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/song.mp3"), new ShadowMediaPlayer.MediaInfo(3000, 0));
+		player.setDataSource("/song.mp3");
+		assertEquals(4, player.doWork());
 	}
 }

@@ -37,6 +37,7 @@ public class MediaPlayerImpl extends BasePlayer {
 		mediaPlayer.setOnCompletionListener(completionListener2);
 		mediaPlayer.setOnErrorListener(errorListener3);
 		mediaPlayer.setOnSeekCompleteListener(seekCompleteListener);
+		mediaPlayer.setOnBufferingUpdateListener(bufferingListener);
 
 		// A new player starts idle (1).
 		state = 1;
@@ -76,6 +77,10 @@ public class MediaPlayerImpl extends BasePlayer {
 	public synchronized void setDataSource(String path) {
 		Log.i(tag, "setDataSource,path:" + path);
 		try {
+			// An error released the old player; a new source gets a new one.
+			if (mediaPlayer == null) {
+				initMediaPlayer();
+			}
 			// Reset first so setDataSource is legal whatever state the player was in.
 			mediaPlayer.reset();
 			state = 1;
