@@ -11,19 +11,19 @@ import java.io.File;
 public class NetPlayController implements DownloadListener, Runnable{
 	private Handler handler;
 	private String tag = "OMNetPlayCtrl";
-	private long totalBytes;
-	private long downloadPos;
+	private volatile long totalBytes;
+	private volatile long downloadPos;
 	private int startThreshold;
 	private int resumeThreshold;
 	private int seekTolerance;
 	private BasePlayer player;
 	private String filePath;
-	private int errorCode = 0;
-	private boolean bufferReady = false;
-	private boolean stopped = false;
+	private volatile int errorCode = 0;
+	private volatile boolean bufferReady = false;
+	private volatile boolean stopped = false;
 
 	private int bufferPercent;
-	private int playPercent;
+	private volatile int playPercent;
 	
 	private boolean buffering = true;
 
