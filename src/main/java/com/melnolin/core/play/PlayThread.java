@@ -14,7 +14,7 @@ class PlayThread extends Thread {
 	public void run() {
 		super.run();
 		while (!player.released && player.state != 64 && player.state != 128) {
-			while (!player.isPlaying()) {
+			while (!player.released && !player.isPlaying()) {
 				try {
 					Thread.sleep(100L);
 				} catch (Exception e) {
