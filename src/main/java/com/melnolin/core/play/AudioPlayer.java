@@ -219,7 +219,9 @@ public class AudioPlayer extends BasePlayer {
 			dataSource.calcSeekPosition(newTime);
     	long pos = 0;
     	if(newTime <= duration) {
-			pos = NativeDecoderLib.seek(nativeHandle, (int)newTime);
+			synchronized (decoderLock) {
+				pos = NativeDecoderLib.seek(nativeHandle, (int)newTime);
+			}
 			seekListener.onStop(this); 
     	}
 		return pos;
