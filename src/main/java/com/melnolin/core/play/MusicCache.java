@@ -12,8 +12,10 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.FilenameFilter;
 import java.io.IOException;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.ObjectStreamClass;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -121,7 +123,18 @@ public class MusicCache {
         ObjectInputStream objectInputStream = null;
         try {
             fileInputStream = new FileInputStream(file);
-            objectInputStream = new ObjectInputStream(fileInputStream);
+            // The file holds a HashMap<String, Integer>; no other class is read from it.
+            objectInputStream = new ObjectInputStream(fileInputStream) {
+                @Override
+                protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+                    String name = desc.getName();
+                    if (!name.equals(HashMap.class.getName()) && !name.equals(Integer.class.getName())
+                            && !name.equals(Number.class.getName())) {
+                        throw new InvalidClassException(name, "not allowed in data.conf");
+                    }
+                    return super.resolveClass(desc);
+                }
+            };
             hashMap = (HashMap<String, Integer>) objectInputStream.readObject();
 
         } catch (Exception e) {
