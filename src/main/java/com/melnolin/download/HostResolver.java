@@ -20,8 +20,9 @@ public class HostResolver {
 			String host = new URL(url).getHost();
 			String toHost = hostMap.get(host);
 			if (toHost != null) {
-				// Replaces every occurrence of the host text in the URL, not just the host part.
-				url = url.replace(host, toHost);
+				// Replaces the host part only, the first occurrence after "//".
+				int at = url.indexOf(host, url.indexOf("//") + 2);
+				url = url.substring(0, at) + toHost + url.substring(at + host.length());
 			}
 			return url;
 		} catch (MalformedURLException e) {
