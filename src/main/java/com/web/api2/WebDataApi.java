@@ -1136,12 +1136,12 @@ public class WebDataApi {
 					ConfigPrefs.saveAppConfig(context);
 				}
 			}
-			if (!isServer) {
-				// 未取得服务器配置时使用本地保存的配置
-				ConfigPrefs.loadAppConfig(context);
-			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+		}
+		if (!isServer) {
+			// 未取得服务器配置时使用本地保存的配置
+			ConfigPrefs.loadAppConfig(context);
 		}
 	}
 

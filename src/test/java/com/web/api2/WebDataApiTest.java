@@ -411,4 +411,13 @@ public class WebDataApiTest {
 		assertNull(stranger.nickname);
 		assertNull(stranger.uid);
 	}
+
+	@Test
+	public void anAnswerWithoutTheConfigSectionFallsBackToTheSavedConfig() {
+		WebDataApi.getInfoMap(context, new LyricInfo());
+		Config.getInstance().musicApiHost = "changed";
+		server.route("media.api.example", ex -> StubServer.sendJson(ex, "{\"ret\":[{\"pname\":\"retcode\",\"pvalue\":\"API0000\"}]}"));
+		WebDataApi.getInfoMap(context, new LyricInfo());
+		assertEquals("http://media.api.example/1002/", Config.getInstance().musicApiHost);
+	}
 }
