@@ -34,9 +34,10 @@ public class HttpUtil {
     throws IOException {
     BufferedReader reader = new BufferedReader(new InputStreamReader(in));
     StringBuilder sb = new StringBuilder();
-    String line;
-    while ((line = reader.readLine()) != null) {
-      sb.append(line);
+    char[] buf = new char[1024];
+    int len;
+    while ((len = reader.read(buf)) != -1) {
+      sb.append(buf, 0, len);
     }
     return sb.toString();
   }
@@ -171,8 +172,10 @@ public class HttpUtil {
         writePostBody(connection, param);
       }
       int responseCode = connection.getResponseCode();
-      if ((responseCode != 200) && (responseCode != 206))
+      if ((responseCode != 200) && (responseCode != 206)) {
+        connection.disconnect();
         connection = null;
+      }
     }
     catch (MalformedURLException e) {
       e.printStackTrace();
@@ -180,6 +183,7 @@ public class HttpUtil {
       e.printStackTrace();
     } catch (IOException e) {
       e.printStackTrace();
+      connection = null;
     }
     return connection;
   }

@@ -33,9 +33,11 @@ import com.web.bean.SongListInfo;
 import com.web.bean.UserAuth;
 import com.web.bean.UserInfo;
 import com.web.crypto.ConfigPrefs;
+import com.web.crypto.HashUtil;
 import com.web.db.DbManager;
 
 import java.net.HttpURLConnection;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -419,5 +421,19 @@ public class WebDataApiTest {
 		server.route("media.api.example", ex -> StubServer.sendJson(ex, "{\"ret\":[{\"pname\":\"retcode\",\"pvalue\":\"API0000\"}]}"));
 		WebDataApi.getInfoMap(context, new LyricInfo());
 		assertEquals("http://media.api.example/1002/", Config.getInstance().musicApiHost);
+	}
+
+	@Test
+	public void aHostThatCannotBeReachedFailsAndAMultiLineBodyPassesItsMd5() throws Exception {
+		ServerSocket closed = new ServerSocket(0);
+		closed.close();
+		assertFalse(HttpUtil.checkUrl("http://127.0.0.1:" + closed.getLocalPort() + "/", null));
+
+		final String body = "{\"ret\":[],\n\"190\":[]}\n";
+		server.route("md5.example", ex -> {
+			ex.getResponseHeaders().set("MD5", HashUtil.md5(body));
+			StubServer.sendJson(ex, body);
+		});
+		assertEquals(body, HttpUtil.get("http://md5.example/", null));
 	}
 }
