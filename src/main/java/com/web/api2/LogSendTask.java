@@ -38,8 +38,11 @@ class LogSendTask extends TimerTask
             Log.d("MonumentUtil", "delete log from db logid " + monument.id);
           } }
     }
-    else
+    else synchronized (MonumentUtil.class)
     {
+      // a log inserted since the query keeps this timer; one inserted after this block starts a new one
+      if (!DbManager.getInstance().queryLogs().isEmpty())
+        return;
       Log.d("MonumentUtil", "no log in db ");
       Log.d("MonumentUtil", "timer canceled ");
       MonumentUtil.logTimer.cancel();

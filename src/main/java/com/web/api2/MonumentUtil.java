@@ -119,7 +119,7 @@ public class MonumentUtil
     return success;
   }
 
-  public static void startLogTimer(Context context)
+  public static synchronized void startLogTimer(Context context)
   {
     Log.d("MonumentUtil", "startLogTimer---------call");
     if (logTimer == null) {
