@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Paging counts entries of key "353", but rows read albums from key "103".
+ * Pages the albums of key "103"; each row's subtitle comes from its entry under key "353".
  */
 public class PagedAlbumAdapter extends PagedAdapter {
 
@@ -34,8 +34,8 @@ public class PagedAlbumAdapter extends PagedAdapter {
 		this.albums = dataMap.get("103");
 		this.imageLoader = imageLoader;
 
-		if (types != null) {
-			initPager(pageSize, types.size());
+		if (albums != null) {
+			initPager(pageSize, albums.size());
 		}
 	}
 
@@ -53,7 +53,6 @@ public class PagedAlbumAdapter extends PagedAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 
-		// Indexes albums by the count of "353", so albums must have at least as many entries.
 		AlbumInfo album = (AlbumInfo) albums.get((currentPage - 1) * pageSize + position);
 		RankSongInfo rankSongInfo = null;
 		// With no matching songId, rankSongInfo stays the last entry; an empty list leaves it null
