@@ -32,9 +32,8 @@ public class RankedListAdapter extends PagedAdapter {
 		this.inflater = layoutInflater;
 		this.rankItems = dataMap.get("306");
 		this.songs = dataMap.get("101");
-		// Sorting runs before the null check, so a missing "306" list throws here.
-		Collections.sort(rankItems, comparator);
 		if (rankItems != null) {
+			Collections.sort(rankItems, comparator);
 			super.initPager(pageSize, rankItems.size());
 		}
 
@@ -60,12 +59,13 @@ public class RankedListAdapter extends PagedAdapter {
 		RadioInfo info = (RadioInfo) rankItems.get(toAbsolutePosition(position));
 		// 查找排名条目对应的歌曲
 		InfoSong songInfo = null;
-		// Linear search per row; with no match songInfo stays the last song in the list.
+		// Linear search per row; with no match songInfo is null and the row shows no name.
 		for (int i = 0; i < songs.size(); i++) {
 			songInfo = (InfoSong) songs.get(i);
 			if (songInfo.songId.equals(info.radioName)) {
 				break;
 			}
+			songInfo = null;
 		}
 
 		// Every call inflates a new row, so convertView is never reused.
@@ -117,8 +117,8 @@ public class RankedListAdapter extends PagedAdapter {
 			holder.indexView.setText(String.valueOf(Integer.parseInt(info.description) + 1));
 		}
 
-		holder.nameView.setText(songInfo.songName);
-		holder.artistView.setText(songInfo.singerName);
+		holder.nameView.setText(songInfo == null ? "" : songInfo.songName);
+		holder.artistView.setText(songInfo == null ? "" : songInfo.singerName);
 
 		return convertView;
 	}
