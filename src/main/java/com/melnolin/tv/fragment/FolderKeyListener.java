@@ -4,7 +4,8 @@ import android.view.KeyEvent;
 import android.view.View;
 
 /**
- * Sends DPAD_LEFT to the host activity and consumes it; every other key goes through.
+ * Sends a DPAD_LEFT press (key down) to the host activity and consumes it; every other key goes
+ * through.
  */
 class FolderKeyListener implements View.OnKeyListener {
 	final FolderSongsFragment fragment;
@@ -16,8 +17,10 @@ class FolderKeyListener implements View.OnKeyListener {
 		boolean res = false;
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_DPAD_LEFT:
-			fragment.listener.onKeyPressed("VCFolderSongs", keyCode);
-			res = true;
+			if (event.getAction() == KeyEvent.ACTION_DOWN) {
+				fragment.listener.onKeyPressed("VCFolderSongs", keyCode);
+				res = true;
+			}
 			break;
 		}
 		return res;

@@ -4,8 +4,8 @@ import android.view.KeyEvent;
 import android.view.View;
 
 /**
- * Any left press on the song list is passed to the hosting activity and consumed, so focus can
- * move back to the rank list.
+ * A left press (key down) on the song list is passed to the hosting activity and consumed, so
+ * focus can move back to the rank list.
  */
 class RankSongsKeyListener implements View.OnKeyListener {
     final RankSongsFragment fragment;
@@ -16,7 +16,7 @@ class RankSongsKeyListener implements View.OnKeyListener {
 
     @Override
     public boolean onKey(View view, int key, KeyEvent event) {
-        if (key == KeyEvent.KEYCODE_DPAD_LEFT) {
+        if (key == KeyEvent.KEYCODE_DPAD_LEFT && event.getAction() == KeyEvent.ACTION_DOWN) {
             fragment.listener.onKeyPressed("VCRankSongs", key);
             return true;
         }
