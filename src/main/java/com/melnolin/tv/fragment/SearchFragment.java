@@ -81,16 +81,21 @@ public class SearchFragment extends Fragment {
 	 * afterwards.
 	 */
 	SearchTextWatcher textWatcher = new SearchTextWatcher(this);
+	/**
+	 * The lookup scheduleSearch posted last; a newer keystroke removes it before posting its own.
+	 */
+	private Runnable pendingLookup;
 
 	/**
-	 * Debounces typing: pending search messages are dropped and the lookup runs 666 ms after the
-	 * last change.
+	 * Debounces typing: pending search messages and the pending lookup are dropped and the lookup
+	 * runs 666 ms after the last change.
 	 */
 	void scheduleSearch(Editable s) {
 		handler.removeMessages(CMD_SEARCH_SONG);
 		handler.removeMessages(CMD_SEARCH_SONG2);
+		handler.removeCallbacks(pendingLookup);
 		// The task reads the input box when it runs, so only the latest text is used.
-		handler.postDelayed(new SearchTextTask(this, s), 666);
+		handler.postDelayed(pendingLookup = new SearchTextTask(this, s), 666);
 	}
 
 	private void initViews(View v) {
@@ -187,6 +192,7 @@ public class SearchFragment extends Fragment {
 
 		resultLayout.setVisibility(View.VISIBLE);
 		historyLayout.setVisibility(View.INVISIBLE);
+		searchInput.removeTextChangedListener(textWatcher);
 		searchInput.addTextChangedListener(textWatcher);
 
 		if (searchResults2 != null) {

@@ -41,7 +41,9 @@ class SearchHandler extends Handler {
 				ArrayList<String> lists = (ArrayList<String>) msg.obj;
 				fragment.showHistory(lists);
 			}
-			// The watcher is attached even if loading history failed.
+			// The watcher is attached even if loading history failed; it is removed first, as
+			// initViews attached it already, so it stays attached once.
+			fragment.searchInput.removeTextChangedListener(fragment.textWatcher);
 			fragment.searchInput.addTextChangedListener(fragment.textWatcher);
 			break;
 			
