@@ -25,6 +25,8 @@ class SongHandler extends Handler {
         LoadingManager.getInstance().dismissAll();
         switch (msg.what) {
             case 351:
+                // A reply that arrives after onDestroyView cleared the grid is dropped.
+                if (this.fragment.gridView == null) break;
                 // The adapter is set before setupAdapter so the received map is shown.
                 this.fragment.adapter = new PagedSongGridAdapter(this.fragment.appContext, this.fragment.dataSource, (HashMap) msg.obj, 6);
                 this.fragment.setupAdapter();
