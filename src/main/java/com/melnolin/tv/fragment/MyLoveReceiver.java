@@ -23,8 +23,9 @@ class MyLoveReceiver extends BroadcastReceiver {
             fragment.getFragmentManager().popBackStack();
         } else if (intent.getAction().equals("com.melnolin.mylove")) {
             String love = intent.getStringExtra("lovenumber");
-            // Throws when the adapter is not yet built, that is, before the first result has
-            // arrived.
+            // Before the first result has built the adapter there is no row to show the count in;
+            // the receiver keeps listening for the next count.
+            if (fragment.adapter == null) return;
             fragment.adapter.setPlaceholderText(love);
             // After the first count update the receiver listens only for logout, so later count
             // broadcasts are ignored until onResume registers again.
