@@ -24,7 +24,7 @@ class ChannelPlayTask implements Runnable {
 		FragmentTransaction ft = owner.getFragmentManager().beginTransaction();
 		// Replaces any song list that was already shown for an earlier channel.
 		ft.replace(R.id.radio_playing, RadioListFragment.newInstance(channel.id));
-		ft.commit();
+		ft.commitAllowingStateLoss();
 
 		owner.listView.requestFocus();
 	}

@@ -54,7 +54,7 @@ class RankHandler extends Handler {
                         // Replaces whatever songs pane is shown, so only one rank's songs are
                         // visible at a time.
                         transaction.replace(R.id.rank_songs_grid, fragmentForSongs);
-                        transaction.commit();
+                        transaction.commitAllowingStateLoss();
                     }
                     break;
                 }

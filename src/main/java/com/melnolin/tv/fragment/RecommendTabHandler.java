@@ -52,6 +52,6 @@ class RecommendTabHandler extends Handler {
             break;
         }
         // Committed even for unknown messages, as an empty transaction.
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
     }
 }
