@@ -3,12 +3,17 @@ package com.melnolin.tv.fragment;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.Instrumentation;
+import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
@@ -27,10 +32,15 @@ import com.melnolin.core.PlaybackController;
 import com.melnolin.library.util.storage.StorageUtils;
 import com.melnolin.tv.Launcher;
 import com.melnolin.tv.MainActivity;
+import com.melnolin.tv.OMApplication;
 import com.melnolin.tv.R;
 import com.melnolin.tv.ShellTestRunner;
+import com.melnolin.tv.adapter.PagedAlbumAdapter;
+import com.melnolin.tv.adapter.RankedListAdapter;
 import com.melnolin.tv.data.PlayQueue;
 import com.melnolin.tv.util.UserSession;
+import com.web.bean.AlbumInfo;
+import com.web.bean.RankSongInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.io.File;
 import java.io.FileReader;
@@ -46,6 +57,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.Callable;
@@ -313,5 +325,145 @@ public class SectionScreensTest {
 		waitFor("downloaded", () -> fm.findFragmentByTag("vatating") == null);
 		assertEquals("100%", progress.percentText.getText().toString());
 		assertArrayEquals(server, Files.readAllBytes(apk.toPath()));
+	}
+
+	@Test
+	public void pagedAdaptersCountTheRowsTheyCanShow() {
+		// two recommended-album entries, but only the first album's details came with them
+		HashMap<String, ArrayList<Object>> map = new HashMap<String, ArrayList<Object>>();
+		map.put("353", new ArrayList<Object>());
+		for (String id : new String[] { "3001", "3002" }) {
+			RankSongInfo entry = new RankSongInfo();
+			entry.songId = id;
+			entry.position = "Popular";
+			map.get("353").add(entry);
+		}
+		AlbumInfo album = new AlbumInfo();
+		album.albumId = "3001";
+		album.albumName = "First Light";
+		map.put("103", new ArrayList<Object>(Arrays.asList(album)));
+		PagedAlbumAdapter albums = new PagedAlbumAdapter(activity, OMApplication.getInstance().getImageLoader(), map, 6);
+		assertEquals(1, albums.getCount());
+		assertEquals("First Light", ((TextView) albums.getView(0, null, null).findViewById(R.id.title)).getText().toString());
+		// a rank whose answer holds no ranked entries ("306") shows an empty list
+		assertEquals(0, new RankedListAdapter(activity, activity.getLayoutInflater(),
+				new HashMap<String, ArrayList<Object>>(), 8).getCount());
+	}
+
+	@Test
+	public void oneLeftPressOnAFolderSongReachesTheActivityOnce() {
+		FolderSongsFragment folder = new FolderSongsFragment();
+		final List<String> presses = new ArrayList<String>();
+		folder.listener = (tag, keyCode) -> presses.add(tag);
+		FolderKeyListener keys = new FolderKeyListener(folder);
+		View list = new View(activity);
+		keys.onKey(list, KeyEvent.KEYCODE_DPAD_LEFT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
+		keys.onKey(list, KeyEvent.KEYCODE_DPAD_LEFT, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_LEFT));
+		assertEquals(Arrays.asList("VCFolderSongs"), presses);
+	}
+
+	@Test
+	public void aFavouriteCountBeforeTheFoldersArriveIsLeftForLater() {
+		MyMusicFragment mine = new MyMusicFragment();
+		new MyLoveReceiver(mine).onReceive(activity, new Intent("com.melnolin.mylove").putExtra("lovenumber", "1"));
+		assertNull(mine.adapter);
+	}
+
+	@Test
+	public void recommendBearsLeavingWhileATabIsStillComing() {
+		open(R.id.navi_recommend, RecommendFragment.class);
+		tab(R.id.tab_songs);
+		waitFor("songs tab", () -> screenIn(R.id.recommend_list) instanceof SongFragment);
+		SongFragment songs = (SongFragment) screenIn(R.id.recommend_list);
+		// the app goes to the background within 800 ms of choosing the singers tab
+		tab(R.id.tab_singers);
+		leaveApp();
+		waitFor("singers tab", () -> screenIn(R.id.recommend_list) instanceof SingerFragment);
+		// the songs tab's list arrives after its view was destroyed
+		new SongHandler(songs).handleMessage(Message.obtain(null, 351, new HashMap<String, ArrayList<Object>>()));
+		assertNull(songs.adapter);
+	}
+
+	/** The app goes to the background: paused, its state saved, stopped. */
+	private void leaveApp() {
+		Instrumentation instrumentation = ShadowInstrumentation.getInstrumentation();
+		instrumentation.callActivityOnPause(activity);
+		instrumentation.callActivityOnSaveInstanceState(activity, new Bundle());
+		instrumentation.callActivityOnStop(activity);
+	}
+
+	private String argument(int containerId, String key) {
+		Fragment f = screenIn(containerId);
+		return f == null ? null : f.getArguments().getString(key);
+	}
+
+	@Test
+	public void rankAndRadioBearLeavingWhileTheirListIsComing() {
+		open(R.id.navi_rank, RankFragment.class);
+		waitFor("ranks", () -> count(R.id.listView) == 2);
+		ok(R.id.listView, 1);
+		leaveApp();
+		waitFor("new songs", () -> "5002".equals(argument(R.id.rank_songs_grid, "rankid")));
+
+		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		open(R.id.navi_radio, RadioFragment.class);
+		waitFor("radio types", () -> count(R.id.list) == 2);
+		ok(R.id.list, 1);
+		leaveApp();
+		waitFor("style radios", () -> "2".equals(argument(R.id.radio_playing, "radio_type_id")));
+	}
+
+	/** Counts the keyword lookups the search screen posts and runs on its handler. */
+	private static class LookupCounter extends SearchHandler {
+		int posted;
+		int ran;
+
+		LookupCounter(SearchFragment fragment) {
+			super(fragment);
+		}
+
+		@Override
+		public boolean sendMessageAtTime(Message msg, long uptimeMillis) {
+			posted += msg.getCallback() instanceof SearchTextTask ? 1 : 0;
+			return super.sendMessageAtTime(msg, uptimeMillis);
+		}
+
+		@Override
+		public void dispatchMessage(Message msg) {
+			ran += msg.getCallback() instanceof SearchTextTask ? 1 : 0;
+			super.dispatchMessage(msg);
+		}
+	}
+
+	private LookupCounter openSearch() {
+		open(R.id.navi_search, SearchFragment.class);
+		waitFor("hot words", () -> "Rain".equals(((TextView) view(R.id.history_button_1)).getText().toString()));
+		SearchFragment search = (SearchFragment) screen();
+		LookupCounter lookups = new LookupCounter(search);
+		search.handler = lookups;
+		return lookups;
+	}
+
+	@Test
+	public void quickTypingLooksUpTheKeywordOnce() {
+		LookupCounter lookups = openSearch();
+		EditText input = (EditText) view(R.id.search_input);
+		input.append("b");
+		input.append("o");
+		input.append("x");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(1, lookups.ran);
+	}
+
+	@Test
+	public void eachKeystrokeSchedulesOneLookupAfterAButtonSearch() {
+		LookupCounter lookups = openSearch();
+		EditText input = (EditText) view(R.id.search_input);
+		input.setText("x");
+		view(R.id.search_button).performClick();
+		waitFor("results", () -> count(R.id.song_list_view) > 0);
+		lookups.posted = 0;
+		input.append("y");
+		assertEquals(1, lookups.posted);
 	}
 }
