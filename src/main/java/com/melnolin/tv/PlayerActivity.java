@@ -89,6 +89,10 @@ public class PlayerActivity extends FragmentActivity implements View.OnClickList
 	 * disabled until the prepared broadcast enables it.
 	 */
 	void playSong(InfoSong song){
+		// An empty queue gives no song to play, from play, next and previous alike.
+		if (song == null) {
+			return;
+		}
 		Log.d(TAG, "playSong songId:" + song.songId + " songName:" + song.songName);
 		currentSong = song;
 		playButton.setEnabled(false);
@@ -330,7 +334,10 @@ public class PlayerActivity extends FragmentActivity implements View.OnClickList
 		case R.id.btn_player_collect:
 			if(UserSession.getInstance().isLoggedIn()){
 				// Adds or removes based on the tag; the result comes back through uiHandler as
-				// 1231 or 1232.
+				// 1231 or 1232. Without a song id in the tag (no song yet) there is nothing to collect.
+				if(this.collectButton.getTag(R.id.TAG_SONGID)==null){
+					break;
+				}
 				if(STATE_NOT_COLLECTED.equals(this.collectButton.getTag(R.id.TAG_COLLECTED))){
 					RequestManager.getInstance().addSongs(apiResponse, uiHandler, UserSession.getInstance().getAccessToken(), new String[]{this.collectButton.getTag(R.id.TAG_SONGID).toString()});
 				}else if(STATE_COLLECTED.equals(this.collectButton.getTag(R.id.TAG_COLLECTED))){
@@ -373,12 +380,14 @@ public class PlayerActivity extends FragmentActivity implements View.OnClickList
 		setContentView(R.layout.activity_player);
 		
 		// After a restore, the fragment manager re-adds the fragment itself, so a new one is added
-		// only on first creation.
+		// only on first creation; otherwise the restored one is taken.
 		if (savedInstanceState == null) {
 			contentFragment = new KtvPlayerContent();
 			FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 			ft.add(R.id.frag_content, contentFragment, "VCPlayerContentKTV");
 			ft.commit();
+		} else {
+			contentFragment = (PlayerContentFragment) getSupportFragmentManager().findFragmentById(R.id.frag_content);
 		}
 		
 		this.bindViews();
