@@ -102,7 +102,8 @@ class PlayerMessageHandler extends Handler
             {
                 HashMap collectStates = (HashMap)message.obj;
                 Object tag = activity.collectButton.getTag(0x7f070001);
-                if(tag != null)
+                // A reply without the shown song (e.g. a late one, for an earlier song) changes nothing.
+                if(tag != null && collectStates.containsKey(tag.toString()))
                     if("1".equals(((String)collectStates.get(tag.toString())).toString()))
                     {
                         activity.collectButton.setBackgroundResource(0x7f020098);
