@@ -39,6 +39,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -47,6 +48,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.concurrent.Callable;
 
 /**
@@ -420,5 +422,34 @@ public class AppShellTest {
 		@Override
 		public void checkPermission(Permission perm) {
 		}
+	}
+
+	@Test
+	public void playerScreenSurvivesRecreationALateCollectReplyAndAnEmptyQueue() throws Exception {
+		ActivityController<PlayerActivity> controller = Robolectric.buildActivity(PlayerActivity.class).setup();
+		waitForPlaying("1001");
+		// e.g. a configuration change: the restored content fragment shows the song again
+		controller.recreate();
+		PlayerActivity player = controller.get();
+		TextView title = (TextView) player.findViewById(R.id.player_song_title);
+		waitFor(() -> "Xylophone Dawn".equals(title.getText().toString()));
+
+		// a collect-state reply without the shown song (a late one, for an earlier song)
+		HashMap<String, String> states = new HashMap<String, String>();
+		states.put("1002", "1");
+		player.apiResponse.id = "API0000";
+		player.uiHandler.obtainMessage(1234, states).sendToTarget();
+		idle();
+		assertTrue(player.collectButton.isEnabled());
+		assertEquals("1", player.collectButton.getTag(R.id.TAG_COLLECTED));
+
+		// a radio without playable songs empties the queue; play and next then do nothing
+		PlaybackController.getInstance().stop();
+		PlayQueue.getInstance().setRadio(new ArrayList<InfoSong>(), null);
+		assertNull(PlayQueue.getInstance().getCurrentSong());
+		player.findViewById(R.id.btn_player_play).performClick();
+		player.findViewById(R.id.btn_player_next).performClick();
+		idle();
+		assertFalse(PlaybackController.getInstance().isPlaying());
 	}
 }

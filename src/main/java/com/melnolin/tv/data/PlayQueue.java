@@ -85,7 +85,8 @@ public class PlayQueue {
         radio = null;
 
         ArrayList<InfoSong> playable = filterPlayable(songs);
-        startIndex = indexOfSong(playable, songs.get(startIndex));
+        // an empty list (e.g. a radio without playable songs) leaves an empty queue
+        startIndex = songs.isEmpty() ? 0 : indexOfSong(playable, songs.get(startIndex));
         if (playable.size() <= 500) {
             this.songs = playable;
         } else if (playable.size() > 500) {
