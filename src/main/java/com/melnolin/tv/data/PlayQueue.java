@@ -90,6 +90,10 @@ public class PlayQueue {
         if (playable.size() <= 500) {
             this.songs = playable;
         } else if (playable.size() > 500) {
+            // the kept 500 end at the chosen song when it lies beyond the 500th
+            int from = Math.max(0, startIndex - 499);
+            playable.subList(0, from).clear();
+            startIndex -= from;
             this.songs = takeFirst(playable, 500);
         }
         this.position = startIndex;
