@@ -54,9 +54,9 @@ public class LyricLoader {
             e.printStackTrace();
         }
         // When no mark matches and the byte scan does not report UTF-8, the default GBK is kept.
-        if (unicode == 61371 || unicode == 65279 || CharsetUtil.isUtf8(bytes))
+        if (unicode == 61371 || CharsetUtil.isUtf8(bytes))
             charset = "UTF-8";
-        else if (unicode == 65534)
+        else if (unicode == 65534 || unicode == 65279)
             charset = "Unicode";
         return charset;
     }
