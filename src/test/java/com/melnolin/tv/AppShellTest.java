@@ -12,6 +12,10 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Shader;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
@@ -24,14 +28,18 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.melnolin.core.PlaybackController;
+import com.melnolin.library.lyric.LrcParser;
 import com.melnolin.library.lyric.LyricSentence;
 import com.melnolin.tv.data.PlayQueue;
 import com.melnolin.tv.fragment.AboutFragment;
 import com.melnolin.tv.fragment.HelpFragment;
 import com.melnolin.tv.fragment.HomeFragment;
 import com.melnolin.tv.fragment.SongListDialog;
+import com.melnolin.tv.lrc.LyricDocument;
 import com.melnolin.tv.lrc.LyricInfo;
+import com.melnolin.tv.lrc.LyricLoader;
 import com.melnolin.tv.util.UserSession;
+import com.melnolin.tv.view.LyricView;
 import com.web.bean.InfoSong;
 
 import org.junit.After;
@@ -45,6 +53,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.ByteArrayInputStream;
 import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -451,5 +460,22 @@ public class AppShellTest {
 		player.findViewById(R.id.btn_player_next).performClick();
 		idle();
 		assertFalse(PlaybackController.getInstance().isPlaying());
+	}
+
+	@Test
+	public void lyricsDecodeBigEndianUtf16AndDrawTheOddLineSweepLevel() throws Exception {
+		byte[] bytes = "\uFEFF[00:00.50]Light comes over the hill".getBytes("UTF-16BE");
+		LyricDocument doc = new LyricLoader().parse(new ByteArrayInputStream(bytes), false);
+		assertEquals("Light comes over the hill", doc.getLines().get(0).getText());
+
+		// the KTV view on an odd line: the sweep runs along the bottom row
+		LyricView ktv = new LyricView(main);
+		ktv.setLyricObj(LrcParser.parse("[00:00.00]one[00:01.00]two[00:03.00]three"));
+		ktv.setCurrentTime(2000);
+		ktv.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+		ktv.draw(new Canvas(Bitmap.createBitmap(800, 200, Bitmap.Config.ARGB_8888)));
+		Shader sweep = ((Paint) ReflectionHelpers.getField(ktv, "highlightPaint")).getShader();
+		assertEquals((float) ReflectionHelpers.getField(sweep, "mY0"), (float) ReflectionHelpers.getField(sweep, "mY1"), 0f);
 	}
 }

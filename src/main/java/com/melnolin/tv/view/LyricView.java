@@ -164,7 +164,7 @@ public class LyricView extends View {
 					//第二行
 					canvas.save();
 					float measureText = highlightPaint.measureText(currentLine.getText());
-					LinearGradient shader = new LinearGradient(viewWidth - measureText - right, measuredHeight + 50, viewWidth - right, 50, 
+					LinearGradient shader = new LinearGradient(viewWidth - measureText - right, measuredHeight + 50, viewWidth - right, measuredHeight + 50, 
 					new int[]{highlightColor, normalColor},  
 			        new float[] { progress, progress + 0.01f }, Shader.TileMode.CLAMP);
 					highlightPaint.setShader(shader);
