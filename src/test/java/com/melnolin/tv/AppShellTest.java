@@ -19,6 +19,7 @@ import android.graphics.Shader;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -35,9 +36,13 @@ import com.melnolin.tv.fragment.AboutFragment;
 import com.melnolin.tv.fragment.HelpFragment;
 import com.melnolin.tv.fragment.HomeFragment;
 import com.melnolin.tv.fragment.SongListDialog;
+import com.melnolin.tv.lrc.LrcManager;
+import com.melnolin.tv.lrc.LrcSyncController;
+import com.melnolin.tv.lrc.LyricConfig;
 import com.melnolin.tv.lrc.LyricDocument;
 import com.melnolin.tv.lrc.LyricInfo;
 import com.melnolin.tv.lrc.LyricLoader;
+import com.melnolin.tv.lrc.VCPlayLyricPage;
 import com.melnolin.tv.util.UserSession;
 import com.melnolin.tv.view.LyricView;
 import com.web.bean.InfoSong;
@@ -477,5 +482,23 @@ public class AppShellTest {
 		ktv.draw(new Canvas(Bitmap.createBitmap(800, 200, Bitmap.Config.ARGB_8888)));
 		Shader sweep = ((Paint) ReflectionHelpers.getField(ktv, "highlightPaint")).getShader();
 		assertEquals((float) ReflectionHelpers.getField(sweep, "mY0"), (float) ReflectionHelpers.getField(sweep, "mY1"), 0f);
+	}
+
+	@Test
+	public void lyricPageDragSeeksToTheNearestLine() throws Exception {
+		VCPlayLyricPage page = new VCPlayLyricPage(main, null);
+		page.layout(0, 0, 800, 400);
+		LrcManager.getInstance().load(new ByteArrayInputStream(
+				"[00:00.00]a[00:01.00]b[00:02.00]c[00:03.00]d[00:04.00]e[00:05.00]f".getBytes("GBK")), false);
+		LrcSyncController.getInstance().attachView(page);
+		LrcSyncController.getInstance().updateTime(4200);
+		final int[] seek = { -1 };
+		page.setSeekToCallback(p -> seek[0] = p);
+		// down by 1.7 rows from line "e": back to line "c"
+		int row = ReflectionHelpers.getStaticField(LyricConfig.class, "maxTextSize");
+		page.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 400, 100, 0));
+		page.onTouchEvent(MotionEvent.obtain(0, 300, MotionEvent.ACTION_UP, 400, 100 + 1.7f * row, 0));
+		LrcSyncController.getInstance().attachView(null);
+		assertEquals(2000, seek[0]);
 	}
 }
