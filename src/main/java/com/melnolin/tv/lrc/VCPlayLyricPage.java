@@ -162,8 +162,7 @@ public class VCPlayLyricPage extends View implements LyricListener {
     private void drawNormalLine(Canvas canvas) {
         isDrawing = true;
 
-        // Only draws while the row is inside the display list; otherwise nothing is drawn and
-        // isDrawing stays true.
+        // Only draws while the row is inside the display list; otherwise nothing is drawn.
         if (displayLineList != null && curDisplayRow >= 0 && curDisplayRow <= displayListRows - 1) {
             // The render window is recomputed only when the row changes; it spans visibleLines + 2
             // rows above and visibleLines + 1 below.
@@ -238,8 +237,8 @@ public class VCPlayLyricPage extends View implements LyricListener {
                     canvas.drawText(text, x, y, paint);
                 }
             }
-            isDrawing = false;
         }
+        isDrawing = false;
     }
 
 
