@@ -245,9 +245,9 @@ public class VCPlayLyricPage extends View implements LyricListener {
     // draw the stroke.
     private void drawLineWithOutline(final Canvas canvas, final int outColor, final int centerTextSize, final String content, final float x, final float y)
     {
-        // Outlines are drawn only when both the highlight and normal outline colours are set; -1
-        // turns them off.
-        if(LyricConfig.highlightOutlineColor != -1 && LyricConfig.normalOutlineColor != -1) {
+        // Outlines are drawn only when both the highlight and normal outline colours and the given
+        // colour are set; -1 turns them off.
+        if(LyricConfig.highlightOutlineColor != -1 && LyricConfig.normalOutlineColor != -1 && outColor != -1) {
             //外描边
             drawStrokeText(canvas, outColor, centerTextSize, content, x, y);
             //光晕
