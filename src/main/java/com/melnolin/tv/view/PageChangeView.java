@@ -31,12 +31,9 @@ public class PageChangeView  extends LinearLayout implements View.OnClickListene
 		initViews(context);
 	}
 
-	/**
-	 * This constructor does not inflate the layout, so pageText and the buttons stay null and
-	 * updatePageText would throw.
-	 */
 	public PageChangeView(Context context, PagedAdapter adapter) {
 		super(context);
+		initViews(context);
 		pageAdapter = adapter;
 	}
 	

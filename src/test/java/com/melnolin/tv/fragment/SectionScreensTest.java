@@ -314,4 +314,13 @@ public class SectionScreensTest {
 		assertEquals("100%", progress.percentText.getText().toString());
 		assertArrayEquals(server, Files.readAllBytes(apk.toPath()));
 	}
+
+	@Test
+	public void pageBarMadeWithItsAdapterShowsThePage() {
+		com.melnolin.tv.adapter.PagedAdapter pages = new com.melnolin.tv.adapter.PagedAdapter(activity);
+		pages.initPager(6, 10);
+		com.melnolin.tv.view.PageChangeView bar = new com.melnolin.tv.view.PageChangeView(activity, pages);
+		bar.setPageAdapter(pages);
+		assertEquals("1/2", ((TextView) bar.findViewById(R.id.page_text)).getText().toString());
+	}
 }
