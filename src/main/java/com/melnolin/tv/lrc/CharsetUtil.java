@@ -33,7 +33,7 @@ public class CharsetUtil {
 					for (; bytes < 8 && ((1 << 7 - bytes) & data[i]) != 0; bytes++)
 						;
 					for (int b = 1; b < bytes; b++)
-						if (i + b >= length
+						if (i + b >= offset + length
 								|| (data[i + b] & 192) != 128)
 							return false;
 
