@@ -12,6 +12,8 @@ import android.widget.TextView;
 public class EllipsizedTextView extends TextView {
 
 	private int maxLines;
+	// the text as last given, before any ellipsis
+	private CharSequence fullText;
 
 	public EllipsizedTextView(Context context) {
 		this(context, null, 0);
@@ -34,10 +36,10 @@ public class EllipsizedTextView extends TextView {
 	@Override
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
 		super.onSizeChanged(w, h, oldw, oldh);
-		// When the width changes, the current text is set again so the ellipsis is worked out for
+		// When the width changes, the given text is set again so the ellipsis is worked out for
 		// the new width.
 		if (w > 0 && oldw != w) {
-			setText(getText());
+			setText(fullText);
 		}
 	}
 
@@ -49,6 +51,7 @@ public class EllipsizedTextView extends TextView {
 
 	@Override
 	public void setText(CharSequence text, BufferType type) {
+		fullText = text;
 		// With no width yet, or more than 100 lines, the text is shown as given, without ellipsis.
 		if (getWidth() == 0 || this.maxLines > 100) {
 			super.setText(text, type);
