@@ -24,10 +24,8 @@ public class ImageUtil {
 		ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
 		
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
-		try {
-			FileOutputStream fos = new FileOutputStream(filePath);
+		try (FileOutputStream fos = new FileOutputStream(filePath)) {
 			fos.write(outputStream.toByteArray());
-			fos.close();
 			retSuccess = true;
 		} catch (Exception ex) { 
 			Log.e("DLImage save Err",ex.getMessage());
