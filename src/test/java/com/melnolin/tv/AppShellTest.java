@@ -12,9 +12,14 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Shader;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -24,14 +29,22 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.melnolin.core.PlaybackController;
+import com.melnolin.library.lyric.LrcParser;
 import com.melnolin.library.lyric.LyricSentence;
 import com.melnolin.tv.data.PlayQueue;
 import com.melnolin.tv.fragment.AboutFragment;
 import com.melnolin.tv.fragment.HelpFragment;
 import com.melnolin.tv.fragment.HomeFragment;
 import com.melnolin.tv.fragment.SongListDialog;
+import com.melnolin.tv.lrc.LrcManager;
+import com.melnolin.tv.lrc.LrcSyncController;
+import com.melnolin.tv.lrc.LyricConfig;
+import com.melnolin.tv.lrc.LyricDocument;
 import com.melnolin.tv.lrc.LyricInfo;
+import com.melnolin.tv.lrc.LyricLoader;
+import com.melnolin.tv.lrc.VCPlayLyricPage;
 import com.melnolin.tv.util.UserSession;
+import com.melnolin.tv.view.LyricView;
 import com.web.bean.InfoSong;
 
 import org.junit.After;
@@ -39,14 +52,17 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.ByteArrayInputStream;
 import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.concurrent.Callable;
 
 /**
@@ -420,5 +436,69 @@ public class AppShellTest {
 		@Override
 		public void checkPermission(Permission perm) {
 		}
+	}
+
+	@Test
+	public void playerScreenSurvivesRecreationALateCollectReplyAndAnEmptyQueue() throws Exception {
+		ActivityController<PlayerActivity> controller = Robolectric.buildActivity(PlayerActivity.class).setup();
+		waitForPlaying("1001");
+		// e.g. a configuration change: the restored content fragment shows the song again
+		controller.recreate();
+		PlayerActivity player = controller.get();
+		TextView title = (TextView) player.findViewById(R.id.player_song_title);
+		waitFor(() -> "Xylophone Dawn".equals(title.getText().toString()));
+
+		// a collect-state reply without the shown song (a late one, for an earlier song)
+		HashMap<String, String> states = new HashMap<String, String>();
+		states.put("1002", "1");
+		player.apiResponse.id = "API0000";
+		player.uiHandler.obtainMessage(1234, states).sendToTarget();
+		idle();
+		assertTrue(player.collectButton.isEnabled());
+		assertEquals("1", player.collectButton.getTag(R.id.TAG_COLLECTED));
+
+		// a radio without playable songs empties the queue; play and next then do nothing
+		PlaybackController.getInstance().stop();
+		PlayQueue.getInstance().setRadio(new ArrayList<InfoSong>(), null);
+		assertNull(PlayQueue.getInstance().getCurrentSong());
+		player.findViewById(R.id.btn_player_play).performClick();
+		player.findViewById(R.id.btn_player_next).performClick();
+		idle();
+		assertFalse(PlaybackController.getInstance().isPlaying());
+	}
+
+	@Test
+	public void lyricsDecodeBigEndianUtf16AndDrawTheOddLineSweepLevel() throws Exception {
+		byte[] bytes = "\uFEFF[00:00.50]Light comes over the hill".getBytes("UTF-16BE");
+		LyricDocument doc = new LyricLoader().parse(new ByteArrayInputStream(bytes), false);
+		assertEquals("Light comes over the hill", doc.getLines().get(0).getText());
+
+		// the KTV view on an odd line: the sweep runs along the bottom row
+		LyricView ktv = new LyricView(main);
+		ktv.setLyricObj(LrcParser.parse("[00:00.00]one[00:01.00]two[00:03.00]three"));
+		ktv.setCurrentTime(2000);
+		ktv.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+		ktv.draw(new Canvas(Bitmap.createBitmap(800, 200, Bitmap.Config.ARGB_8888)));
+		Shader sweep = ((Paint) ReflectionHelpers.getField(ktv, "highlightPaint")).getShader();
+		assertEquals((float) ReflectionHelpers.getField(sweep, "mY0"), (float) ReflectionHelpers.getField(sweep, "mY1"), 0f);
+	}
+
+	@Test
+	public void lyricPageDragSeeksToTheNearestLine() throws Exception {
+		VCPlayLyricPage page = new VCPlayLyricPage(main, null);
+		page.layout(0, 0, 800, 400);
+		LrcManager.getInstance().load(new ByteArrayInputStream(
+				"[00:00.00]a[00:01.00]b[00:02.00]c[00:03.00]d[00:04.00]e[00:05.00]f".getBytes("GBK")), false);
+		LrcSyncController.getInstance().attachView(page);
+		LrcSyncController.getInstance().updateTime(4200);
+		final int[] seek = { -1 };
+		page.setSeekToCallback(p -> seek[0] = p);
+		// down by 1.7 rows from line "e": back to line "c"
+		int row = ReflectionHelpers.getStaticField(LyricConfig.class, "maxTextSize");
+		page.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 400, 100, 0));
+		page.onTouchEvent(MotionEvent.obtain(0, 300, MotionEvent.ACTION_UP, 400, 100 + 1.7f * row, 0));
+		LrcSyncController.getInstance().attachView(null);
+		assertEquals(2000, seek[0]);
 	}
 }

@@ -85,10 +85,15 @@ public class PlayQueue {
         radio = null;
 
         ArrayList<InfoSong> playable = filterPlayable(songs);
-        startIndex = indexOfSong(playable, songs.get(startIndex));
+        // an empty list (e.g. a radio without playable songs) leaves an empty queue
+        startIndex = songs.isEmpty() ? 0 : indexOfSong(playable, songs.get(startIndex));
         if (playable.size() <= 500) {
             this.songs = playable;
         } else if (playable.size() > 500) {
+            // the kept 500 end at the chosen song when it lies beyond the 500th
+            int from = Math.max(0, startIndex - 499);
+            playable.subList(0, from).clear();
+            startIndex -= from;
             this.songs = takeFirst(playable, 500);
         }
         this.position = startIndex;

@@ -162,8 +162,7 @@ public class VCPlayLyricPage extends View implements LyricListener {
     private void drawNormalLine(Canvas canvas) {
         isDrawing = true;
 
-        // Only draws while the row is inside the display list; otherwise nothing is drawn and
-        // isDrawing stays true.
+        // Only draws while the row is inside the display list; otherwise nothing is drawn.
         if (displayLineList != null && curDisplayRow >= 0 && curDisplayRow <= displayListRows - 1) {
             // The render window is recomputed only when the row changes; it spans visibleLines + 2
             // rows above and visibleLines + 1 below.
@@ -238,17 +237,17 @@ public class VCPlayLyricPage extends View implements LyricListener {
                     canvas.drawText(text, x, y, paint);
                 }
             }
-            isDrawing = false;
         }
+        isDrawing = false;
     }
 
 
     // draw the stroke.
     private void drawLineWithOutline(final Canvas canvas, final int outColor, final int centerTextSize, final String content, final float x, final float y)
     {
-        // Outlines are drawn only when both the highlight and normal outline colours are set; -1
-        // turns them off.
-        if(LyricConfig.highlightOutlineColor != -1 && LyricConfig.normalOutlineColor != -1) {
+        // Outlines are drawn only when both the highlight and normal outline colours and the given
+        // colour are set; -1 turns them off.
+        if(LyricConfig.highlightOutlineColor != -1 && LyricConfig.normalOutlineColor != -1 && outColor != -1) {
             //外描边
             drawStrokeText(canvas, outColor, centerTextSize, content, x, y);
             //光晕
@@ -311,10 +310,10 @@ public class VCPlayLyricPage extends View implements LyricListener {
      */
     private void touchUP(float lastY, float currentY) {
         // Same row arithmetic as touchMove, but the leftover offset rounds to the nearest row:
-        // more than half a row adds one.
+        // more than half a row moves one row further the way of the drag.
         curDisplayRow = curRowIndex - (int) (currentY - lastY) / LyricConfig.maxTextSize;
         mOffsetY = (currentY - lastY) % LyricConfig.maxTextSize;
-        curDisplayRow += (mOffsetY / LyricConfig.maxTextSize > 0.5) ? 1 : 0;
+        curDisplayRow -= Math.round(mOffsetY / LyricConfig.maxTextSize);
         // The end bound is checked first, so with zero or one row the result is row 0 only through
         // the second branch.
         if (curDisplayRow >= displayListRows - 1) {

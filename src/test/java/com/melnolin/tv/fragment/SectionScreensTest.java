@@ -466,4 +466,13 @@ public class SectionScreensTest {
 		input.append("y");
 		assertEquals(1, lookups.posted);
 	}
+
+	@Test
+	public void pageBarMadeWithItsAdapterShowsThePage() {
+		com.melnolin.tv.adapter.PagedAdapter pages = new com.melnolin.tv.adapter.PagedAdapter(activity);
+		pages.initPager(6, 10);
+		com.melnolin.tv.view.PageChangeView bar = new com.melnolin.tv.view.PageChangeView(activity, pages);
+		bar.setPageAdapter(pages);
+		assertEquals("1/2", ((TextView) bar.findViewById(R.id.page_text)).getText().toString());
+	}
 }
