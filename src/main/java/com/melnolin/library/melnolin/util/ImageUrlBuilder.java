@@ -174,9 +174,7 @@ public class ImageUrlBuilder {
 	 * @return
 	 */
 	public String getArtistImageUrl(String artistId, int type, int size) {
-		// Size 5 passes this check, and size % 6 then reads index 5, outside the five-element
-		// artist array.
-		if (size < 0 || size > 5) {
+		if (size < 0 || size > 4) {
 			throw new RuntimeException("只有0-4的size可以填写");
 		}
 		if (TextUtils.isEmpty(artistId)) {

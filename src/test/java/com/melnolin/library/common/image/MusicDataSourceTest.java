@@ -3,6 +3,7 @@ package com.melnolin.library.common.image;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -63,5 +64,18 @@ public class MusicDataSourceTest {
         ImageView second = new ImageView(app);
         loader.loadImage(url, second, 100, 100);
         assertTrue(second.getDrawable() instanceof BitmapDrawable);
+    }
+
+    /** Artist cover sizes 0 to 4 give a URL; size 5 is refused by the size check. */
+    @Test
+    public void artistSizeFiveIsRefusedByTheSizeCheck() {
+        ImageUrlBuilder.getInstance().loadLocalConfig(RuntimeEnvironment.getApplication());
+        assertTrue(ImageUrlBuilder.getInstance().getArtistImageUrl("12345", 0, 4).contains("/12345"));
+        try {
+            ImageUrlBuilder.getInstance().getArtistImageUrl("12345", 0, 5);
+            fail();
+        } catch (RuntimeException e) {
+            assertEquals("只有0-4的size可以填写", e.getMessage());
+        }
     }
 }
