@@ -41,6 +41,10 @@ final class ElementInputStream extends InputStream {
         if ((offset | count) < 0 || count > buffer.length - offset) {
             throw new ArrayIndexOutOfBoundsException();
         }
+        // End of element is reported as -1, as in read().
+        if (remaining == 0) {
+            return -1;
+        }
         // Clamped so a read never runs past this element's bytes.
         if (count > remaining) {
             count = remaining;

@@ -84,4 +84,24 @@ public class FileObjectQueueTest {
         });
         assertEquals("one -1;two -1;", seen.toString());
     }
+
+    /** A bulk read after the element's last byte reports the end with -1. */
+    @Test
+    public void bulkReadAfterTheLastByteGivesMinusOne() throws IOException {
+        QueueFile q = new QueueFile(new File(folder.getRoot(), "end"));
+        q.add("abc".getBytes(), 0, 3);
+        final StringBuilder counts = new StringBuilder();
+        q.forEach(new ElementReader() {
+            @Override
+            public void read(java.io.InputStream in, int length) {
+                try {
+                    byte[] b = new byte[8];
+                    counts.append(in.read(b, 0, 8)).append(' ').append(in.read(b, 0, 8));
+                } catch (IOException e) {
+                    throw new RuntimeException(e);
+                }
+            }
+        });
+        assertEquals("3 -1", counts.toString());
+    }
 }
