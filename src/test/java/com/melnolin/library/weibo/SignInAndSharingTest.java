@@ -23,6 +23,8 @@ import com.melnolin.library.test.TestTweiboAPIAcitivity;
 import com.melnolin.library.test.TestWeiboApiActivity;
 import com.melnolin.library.util.AccountManager;
 import com.melnolin.library.util.WeiboLoginHelper;
+import com.melnolin.library.weibo.oauth.OauthManager;
+import com.melnolin.library.weibo.oauth.OauthPlatform;
 import com.melnolin.library.weibo.oauth.OauthToken;
 import com.melnolin.library.weibo.qzone.QzoneAuthToken;
 import com.melnolin.library.weibo.tencent.TencentAccount;
@@ -302,5 +304,18 @@ public class SignInAndSharingTest {
 			}
 		}
 		return false;
+	}
+
+	// ---- added cases ----
+
+	/** The page's own platform decides the URL, even after another platform was set; one response_type. */
+	@Test
+	public void qzoneAuthUrlAfterSinaCarriesOnlyQzoneParameters() {
+		OauthManager.getInstance().setPlatform(OauthPlatform.SINA);
+		String url = OauthManager.getInstance(OauthPlatform.QZONE).buildAuthUrl();
+		assertTrue(url, url.startsWith("https://openmobile.qq.com/oauth2.0/m_authorize?client_id=YOUR_QZONE_APP_ID"
+				+ "&response_type=token&redirect_uri="));
+		assertTrue(url, url.contains("&scope=get_info"));
+		assertFalse(url, url.contains("response_type=code") || url.contains("display=mobile"));
 	}
 }

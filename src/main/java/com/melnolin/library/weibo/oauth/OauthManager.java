@@ -41,15 +41,13 @@ public class OauthManager {
 	}
 		
 	/**
-	 * The platform is stored only on first creation; later calls change the static URLs but not
-	 * the stored platform.
+	 * Every call stores the given platform along with its static URLs.
 	 */
 	public static synchronized OauthManager getInstance(OauthPlatform platform) {
 		if (instance == null) {
 			instance = new OauthManager();
-			instance.setPlatform(platform);
 		}
-		configurePlatform(platform);
+		instance.setPlatform(platform);
 		return instance;
 	}
 	
@@ -96,9 +94,6 @@ public class OauthManager {
 			break;
 		case QZONE:
 		{
-			// Because OauthParams keeps duplicates, QZONE URLs carry both response_type=token and
-			// response_type=code.
-			params.add("response_type", "code");
 			params.add("scope", "get_info,get_simple_userinfo,add_share,add_t,add_pic_t,add_weibo,get_user_info");
 			params.add("state", "app-android");
 		}
