@@ -23,6 +23,9 @@ import com.melnolin.library.test.TestTweiboAPIAcitivity;
 import com.melnolin.library.test.TestWeiboApiActivity;
 import com.melnolin.library.util.AccountManager;
 import com.melnolin.library.util.WeiboLoginHelper;
+import com.melnolin.library.weibo.api.WeiboManager;
+import com.melnolin.library.weibo.callback.UserInfoHandler;
+import com.melnolin.library.weibo.callback.model.TweiboUserInfo;
 import com.melnolin.library.weibo.oauth.OauthManager;
 import com.melnolin.library.weibo.oauth.OauthPlatform;
 import com.melnolin.library.weibo.oauth.OauthToken;
@@ -317,5 +320,24 @@ public class SignInAndSharingTest {
 				+ "&response_type=token&redirect_uri="));
 		assertTrue(url, url.contains("&scope=get_info"));
 		assertFalse(url, url.contains("response_type=code") || url.contains("display=mobile"));
+	}
+
+	/** A Tencent Weibo user info reply with a non-zero ret reaches onFailure. */
+	@Test
+	public void tencentUserInfoRefusedByTheServerEndsInFailure() {
+		StubServer.startForTests();
+		TencentAccount account = new TencentAccount();
+		account.setAccessToken("twNoOpenId"); // without an open id the server answers ret 3
+		WeiboManager.getInstance().setAccount(account);
+		final String[] seen = new String[1];
+		WeiboManager.getInstance().getUserInfo(new UserInfoHandler() {
+			@Override public void onUserInfo(TweiboUserInfo u) { seen[0] = "user"; }
+			@Override public void onFailure(Throwable e, String content) { seen[0] = "failure"; }
+		});
+		assertEquals("failure", waitFor(new Check() {
+			public String value() {
+				return seen[0];
+			}
+		}));
 	}
 }

@@ -13,7 +13,7 @@ public class UserInfoHandler extends ResponseHandler {
         int ret = jsonData.optInt("ret");
 
         try {
-            // Any non-zero "ret" returns silently, with neither onUserInfo nor onFailure called.
+            // Any non-zero "ret" goes to onFailure.
             if (ret == 0) {
                 //ret值为0表示获取用户信息成功，用户信息在data中
                 TweiboUserInfo tweiboUserInfo = GsonHelper.getInstance().getGson().fromJson(
@@ -24,6 +24,8 @@ public class UserInfoHandler extends ResponseHandler {
                     throw new RuntimeException("TweiboUserinfo data is null");
                 }
 
+            } else {
+                onFailure(new RuntimeException("腾讯微博用户信息获取失败"), jsonData.toString());
             }
         } catch (Exception e) {
             // Every failure in the try, including a missing "data" object and the null check
