@@ -43,4 +43,11 @@ public class TestLrcActivity extends FragmentActivity {
         RequestManager.getInstance()
                 .requestSongInfo("382949", new LyricLoadCallback(this));
     }
+
+    @Override
+    protected void onDestroy() {
+        // Stops the ticker, which would otherwise post itself forever.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }

@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
@@ -175,5 +176,15 @@ public class DebugScreensTest {
 			}
 			return null;
 		});
+	}
+
+	@Test
+	public void lyricTickerStopsWhenTheScreenIsDestroyed() {
+		ActivityController<TestLrcActivity> controller = Robolectric.buildActivity(TestLrcActivity.class).setup();
+		waitForLog("TestLrcActivity", "key:ti,value:Harbour Lights");
+		controller.pause().stop().destroy();
+		long elapsed = controller.get().elapsed;
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+		assertEquals(elapsed, controller.get().elapsed);
 	}
 }
