@@ -10,7 +10,7 @@ import com.google.gson.Gson;
  */
 public class GsonHelper {
     private Gson gson;
-    public static GsonHelper instance = null;
+    public static volatile GsonHelper instance = null;
 
     private GsonHelper() {
         super();

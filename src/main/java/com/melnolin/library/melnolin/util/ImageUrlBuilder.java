@@ -17,7 +17,7 @@ public class ImageUrlBuilder {
 	/**
 	 * 单例
 	 */
-	private static ImageUrlBuilder instance = null;
+	private static volatile ImageUrlBuilder instance = null;
 	/**
 	 * app config
 	 */
@@ -35,8 +35,6 @@ public class ImageUrlBuilder {
 	 * @return
 	 */
 	public static ImageUrlBuilder getInstance() {
-		// The field is not volatile, so this double-checked lock gives no safe-publication
-		// guarantee across threads.
 		if (instance == null) {
 			synchronized (ImageUrlBuilder.class) {
 				if (instance == null) {

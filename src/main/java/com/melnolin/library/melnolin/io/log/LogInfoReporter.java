@@ -9,7 +9,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
 public class LogInfoReporter {
-    private static LogInfoReporter instance = null;
+    private static volatile LogInfoReporter instance = null;
     private Context appContext;
     private LogInfoTaskQueue taskQueue;
 
