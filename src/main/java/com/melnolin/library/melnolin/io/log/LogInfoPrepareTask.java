@@ -57,7 +57,7 @@ class LogInfoPrepareTask extends BackgroundTask {
 
             if (response.isSuccess()) {
                 for (ApiMessage msg : response.infoMapMsg) {
-                    if ("ip".endsWith(msg.pname)) {
+                    if ("ip".equals(msg.pname)) {
                         ip = msg.pvalue;
                         break;
                     }
