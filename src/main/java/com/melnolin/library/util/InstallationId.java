@@ -41,18 +41,24 @@ public class InstallationId {
     
     private static String readFile(File installation) throws IOException {
     	RandomAccessFile f = new RandomAccessFile(installation, "r");
-        // Reads the whole file; it holds the 36-character UUID text written by writeUuid.
-        byte[] bytes = new byte[(int) f.length()];
-        f.readFully(bytes);
-        f.close();
-        return new String(bytes, "UTF-8");
+        try {
+            // Reads the whole file; it holds the 36-character UUID text written by writeUuid.
+            byte[] bytes = new byte[(int) f.length()];
+            f.readFully(bytes);
+            return new String(bytes, "UTF-8");
+        } finally {
+            f.close();
+        }
     }
 
     private static void writeUuid(File installation) throws IOException {
         FileOutputStream out = new FileOutputStream(installation);
-        String id = UUID.randomUUID().toString();
-        out.write(id.getBytes("UTF-8"));
-        out.close();
+        try {
+            String id = UUID.randomUUID().toString();
+            out.write(id.getBytes("UTF-8"));
+        } finally {
+            out.close();
+        }
     } 
 	
 
