@@ -44,22 +44,19 @@ public class UrlUtil {
         }
         StringBuilder sb = new StringBuilder();
         boolean first = true;
-        // A separator goes before every entry after the first, even when that entry is then
-        // skipped.
+        // A separator goes before every written entry after the first.
         for (int index = 0; index < parameters.size(); ++index) {
-            if (first) {
-                first = false;
-            } else {
-                sb.append("&");
-            }
-
             String key = parameters.getKey(index);
             String value = parameters.getValueByKey(key);
-            // Null values are logged and left out, so the output can hold a doubled or trailing
-            // "&", e.g. "a=1&&c=3".
+            // Null values are logged and left out.
             if (value == null) {
                 Log.i("encodeUrl", "key:" + key + " 's value is null");
             } else {
+                if (first) {
+                    first = false;
+                } else {
+                    sb.append("&");
+                }
                 sb.append(URLEncoder.encode(parameters.getKey(index) )+ "="
                         + URLEncoder.encode(parameters.getValue(index)));
             }
