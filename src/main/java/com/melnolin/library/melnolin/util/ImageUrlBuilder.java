@@ -17,7 +17,7 @@ public class ImageUrlBuilder {
 	/**
 	 * 单例
 	 */
-	private static ImageUrlBuilder instance = null;
+	private static volatile ImageUrlBuilder instance = null;
 	/**
 	 * app config
 	 */
@@ -35,8 +35,6 @@ public class ImageUrlBuilder {
 	 * @return
 	 */
 	public static ImageUrlBuilder getInstance() {
-		// The field is not volatile, so this double-checked lock gives no safe-publication
-		// guarantee across threads.
 		if (instance == null) {
 			synchronized (ImageUrlBuilder.class) {
 				if (instance == null) {
@@ -174,9 +172,7 @@ public class ImageUrlBuilder {
 	 * @return
 	 */
 	public String getArtistImageUrl(String artistId, int type, int size) {
-		// Size 5 passes this check, and size % 6 then reads index 5, outside the five-element
-		// artist array.
-		if (size < 0 || size > 5) {
+		if (size < 0 || size > 4) {
 			throw new RuntimeException("只有0-4的size可以填写");
 		}
 		if (TextUtils.isEmpty(artistId)) {
