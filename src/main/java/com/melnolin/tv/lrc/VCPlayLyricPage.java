@@ -310,10 +310,10 @@ public class VCPlayLyricPage extends View implements LyricListener {
      */
     private void touchUP(float lastY, float currentY) {
         // Same row arithmetic as touchMove, but the leftover offset rounds to the nearest row:
-        // more than half a row moves one row further the way of the drag.
+        // more than half a row down moves one row further back.
         curDisplayRow = curRowIndex - (int) (currentY - lastY) / LyricConfig.maxTextSize;
         mOffsetY = (currentY - lastY) % LyricConfig.maxTextSize;
-        curDisplayRow -= Math.round(mOffsetY / LyricConfig.maxTextSize);
+        curDisplayRow -= (mOffsetY / LyricConfig.maxTextSize > 0.5) ? 1 : 0;
         // The end bound is checked first, so with zero or one row the result is row 0 only through
         // the second branch.
         if (curDisplayRow >= displayListRows - 1) {
