@@ -239,12 +239,16 @@ public class AppShellTest {
 			}
 		});
 		assertEquals(PlaybackController.getInstance().getDuration(), progress.getMax());
-		View ktv = ktvView(player);
-		long ktvTime = ReflectionHelpers.getField(ktv, "currentTime");
-		LyricSentence ktvLine = ReflectionHelpers.getField(ktv, "currentLine");
-		assertTrue(ktvTime + " vs " + PlaybackController.getInstance().getPosition(),
-				Math.abs(ktvTime - PlaybackController.getInstance().getPosition()) < 400);
-		assertEquals(lineAt(SONG_1001, ktvTime), ktvLine.getText());
+		final View ktv = ktvView(player);
+		// the player runs on its own threads, the lyric follows it on the looper: wait for a matching pair
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				long ktvTime = ReflectionHelpers.getField(ktv, "currentTime");
+				LyricSentence ktvLine = ReflectionHelpers.getField(ktv, "currentLine");
+				return Math.abs(ktvTime - PlaybackController.getInstance().getPosition()) < 400
+						&& lineAt(SONG_1001, ktvTime).equals(ktvLine.getText());
+			}
+		});
 
 		// pause and play again
 		player.findViewById(R.id.btn_player_play).performClick();
@@ -266,11 +270,11 @@ public class AppShellTest {
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				LyricInfo info = ReflectionHelpers.getField(page, "lyricInfo");
-				return info != null && info.getCurrentTime() > 600;
+				return info != null && info.getCurrentTime() > 600
+						&& lineAt(SONG_1002, info.getCurrentTime()).equals(info.getCurrentLine().getText());
 			}
 		});
 		LyricInfo info = ReflectionHelpers.getField(page, "lyricInfo");
-		assertEquals(lineAt(SONG_1002, info.getCurrentTime()), info.getCurrentLine().getText());
 		assertEquals(5, info.getTotalLines());
 
 		// mode: order -> single -> shuffle -> order, each with its icon
@@ -334,7 +338,13 @@ public class AppShellTest {
 
 	private void logout() {
 		click(R.id.playbar_avatar);
-		AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+		// the question, even if a song's loading dialog came up after it
+		AlertDialog confirm = null;
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			if (d instanceof AlertDialog) {
+				confirm = (AlertDialog) d;
+			}
+		}
 		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
 		assertFalse(UserSession.getInstance().isLoggedIn());

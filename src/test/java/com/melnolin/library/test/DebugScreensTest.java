@@ -82,11 +82,13 @@ public class DebugScreensTest {
 		screen.findViewById(R.id.testMelnolinAPIActivity_Activate).performClick();
 		waitForLog(TAG, "melnolin_did:" + did);
 
-		// the five log events are queued and uploaded by the service
+		// the five log events are queued, each starting the service, which then uploads them all
 		int before = catalog.logLines().size();
-		screen.findViewById(R.id.testMelnolinAPIActivity_testLog).performClick();
 		Application app = RuntimeEnvironment.getApplication();
-		Intent started = waitFor(() -> shadowOf(app).getNextStartedService());
+		int startsBefore = shadowOf(app).getAllStartedServices().size();
+		screen.findViewById(R.id.testMelnolinAPIActivity_testLog).performClick();
+		waitFor(() -> shadowOf(app).getAllStartedServices().size() >= startsBefore + 5 ? "" : null);
+		Intent started = shadowOf(app).getAllStartedServices().get(startsBefore);
 		LogInfoUploadTaskService service = Robolectric.buildService(LogInfoUploadTaskService.class, started)
 				.create().startCommand(0, 1).get();
 		waitFor(() -> shadowOf(service).isStoppedBySelf() ? "" : null);
