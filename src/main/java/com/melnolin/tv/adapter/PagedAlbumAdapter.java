@@ -34,7 +34,7 @@ public class PagedAlbumAdapter extends PagedAdapter {
 		this.albums = dataMap.get("103");
 		this.imageLoader = imageLoader;
 
-		if (albums != null) {
+		if (types != null && albums != null) {
 			initPager(pageSize, albums.size());
 		}
 	}
@@ -55,13 +55,13 @@ public class PagedAlbumAdapter extends PagedAdapter {
 
 		AlbumInfo album = (AlbumInfo) albums.get((currentPage - 1) * pageSize + position);
 		RankSongInfo rankSongInfo = null;
-		// With no matching songId, rankSongInfo stays the last entry; an empty list leaves it null
-		// and the subtitle throws.
+		// With no matching songId, rankSongInfo is null and the row shows no subtitle.
 		for (int i = 0; i < types.size(); i++) {
 			rankSongInfo = (RankSongInfo) types.get(i);
 			if (rankSongInfo.songId.equals(album.albumId)) {
 				break;
 			}
+			rankSongInfo = null;
 		}
 
 		ThumbViewHolder holder;
@@ -80,7 +80,7 @@ public class PagedAlbumAdapter extends PagedAdapter {
 		}
 
 		holder.titleView.setText(album.albumName);
-		holder.subtitleView.setText(rankSongInfo.position);
+		holder.subtitleView.setText(rankSongInfo == null ? "" : rankSongInfo.position);
 
 		String url = ImageUrlBuilder.getInstance().getAlbumImageUrl(album.albumId, 0, 4);
 		imageLoader.loadImage(url, holder.imageView, 250, 250);

@@ -345,6 +345,12 @@ public class SectionScreensTest {
 		PagedAlbumAdapter albums = new PagedAlbumAdapter(activity, OMApplication.getInstance().getImageLoader(), map, 6);
 		assertEquals(1, albums.getCount());
 		assertEquals("First Light", ((TextView) albums.getView(0, null, null).findViewById(R.id.title)).getText().toString());
+		// an album without its entry shows no reason, not another album's
+		AlbumInfo other = new AlbumInfo();
+		other.albumId = "3009";
+		map.get("103").add(other);
+		albums = new PagedAlbumAdapter(activity, OMApplication.getInstance().getImageLoader(), map, 6);
+		assertEquals("", ((TextView) albums.getView(1, null, null).findViewById(R.id.subtitle2)).getText().toString());
 		// a rank whose answer holds no ranked entries ("306") shows an empty list
 		assertEquals(0, new RankedListAdapter(activity, activity.getLayoutInflater(),
 				new HashMap<String, ArrayList<Object>>(), 8).getCount());
