@@ -309,8 +309,6 @@ public class SignInAndSharingTest {
 		return false;
 	}
 
-	// ---- added cases ----
-
 	/** The page's own platform decides the URL, even after another platform was set; one response_type. */
 	@Test
 	public void qzoneAuthUrlAfterSinaCarriesOnlyQzoneParameters() {
