@@ -11,6 +11,7 @@ import com.melnolin.download.StateListener;
 import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
+import java.net.HttpURLConnection;
 
 /**
  * Downloads one song into its cache file, from startOffset on, in ranged chunks so that stop()
@@ -56,7 +57,7 @@ public class CacheDownloader extends RunnableBase implements DataSink, ProgressL
 			prepare();
 			return false;
 		}
-		if (code != 200 && code != 206) {
+		if (code != HttpURLConnection.HTTP_OK && code != HttpURLConnection.HTTP_PARTIAL) {
 			Log.w(TAG, "download failed: " + code);
 			prepare();
 			listener.onError(code);
