@@ -25,8 +25,7 @@ public class HttpDownloadTask extends DownloadTask {
 		}
 		try {
 			// A missing network sensor or unknown protocol throws here and turns into a -1 return.
-			DownloadTask task = (DownloadTask) DownloaderFactory.createDownloader(parsedUrl.getProtocol());
-			delegate = task;
+			delegate = (DownloadTask) DownloaderFactory.createDownloader(parsedUrl.getProtocol());
 		} catch (Exception e) {
 			e.printStackTrace();
 			return -1;
