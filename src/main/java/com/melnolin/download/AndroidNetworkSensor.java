@@ -39,15 +39,13 @@ public class AndroidNetworkSensor implements NetworkSensor {
 
 	@Override
 	public InetSocketAddress getProxyAddress () {
-		String host;
 		InetSocketAddress candidate = null;
 
 		// Proxies are used only off Wi-Fi and only when the default host is not blank.
 		if (!"WIFI".equalsIgnoreCase(getNetworkType())) {
-			String _host = Proxy.getDefaultHost();
+			String host = Proxy.getDefaultHost();
 			int port = Proxy.getDefaultPort();
-			if (_host != null && _host.trim().length() > 0) {
-				host = _host;
+			if (host != null && host.trim().length() > 0) {
 				candidate = new InetSocketAddress(host, port);
 			}
 		}
@@ -60,7 +58,7 @@ public class AndroidNetworkSensor implements NetworkSensor {
 	 */
 	public String getNetworkType() {
 		NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
-		String _netType = "None";
+		String netType = "None";
 		if (networkInfo != null
 				&& networkInfo.getState() == NetworkInfo.State.CONNECTED) {
 			String typeName = networkInfo.getTypeName();// mobile or wifi
@@ -70,9 +68,9 @@ public class AndroidNetworkSensor implements NetworkSensor {
 					typeName = extraInfo;
 				}
 			}
-			_netType = typeName;
+			netType = typeName;
 		}
-		return _netType;
+		return netType;
 	}
 
 }
