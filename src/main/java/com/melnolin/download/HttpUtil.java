@@ -19,7 +19,7 @@ public class HttpUtil {
 	/**
 	 * Tries up to three times to open a connection; returns null if every attempt fails.
 	 */
-	public static HttpURLConnection openConnection(String url, long startTime, InetSocketAddress proxyAddr) {
+	public static HttpURLConnection openConnection(String url, long start, InetSocketAddress proxyAddr) {
 		HttpURLConnection conn = null;
 		if (url == null) {
 			throw new NullPointerException("parameter url is null!");
