@@ -308,6 +308,6 @@ public class PlaybackControllerTest {
 		shadowOf(ReflectionHelpers.<MediaPlayer>getField(player, "mediaPlayer")).invokeErrorListener(1, 0);
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/song.mp3"), new ShadowMediaPlayer.MediaInfo(3000, 0));
 		player.setDataSource("/song.mp3");
-		assertEquals(4, player.doWork());
+		assertEquals(4, player.getState());
 	}
 }

@@ -206,7 +206,7 @@ public class AudioPlayer extends BasePlayer {
 	}
 	
 	@Override
-	public int doWork()
+	public int getState()
 	{
 		return state;
 	}

@@ -4,7 +4,7 @@ import android.os.Handler;
 
 /**
  * Common surface for the playback engines; the controller switches between subclasses and reads
- * their state through doWork.
+ * their state through getState.
  */
 public abstract class BasePlayer {
 
@@ -17,7 +17,7 @@ public abstract class BasePlayer {
 	// Returns the player state code; MediaPlayerImpl uses 1 idle, 2 initialized,
 	// 4 preparing, 8 prepared, 16 started, 32 paused, 64 stopped,
 	// 128 completed, 256 released, -1 and -2 error.
-	public abstract int doWork();
+	public abstract int getState();
 	
 	/**
 	 * Takes a position in milliseconds; MediaPlayerImpl returns it unchanged even when the seek

@@ -44,7 +44,7 @@ public class MediaPlayerImpl extends BasePlayer {
 	}
 
 	@Override
-	public int doWork() {
+	public int getState() {
 		return state;
 	}
 	

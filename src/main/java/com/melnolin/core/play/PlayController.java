@@ -46,7 +46,7 @@ public class PlayController {
 	 */
 	public long seek(long l) {
 		Log.i(tag, "seek:" + l);
-		int currentPlayerState = currentPlayer.doWork();
+		int currentPlayerState = currentPlayer.getState();
 		Log.i(tag, "currentPlayerState:" + currentPlayerState);
 		if (currentPlayerState == 8
 				|| currentPlayerState == 16
@@ -71,7 +71,7 @@ public class PlayController {
 	 */
 	public void start() {
 		Log.i(tag, "start");
-		int currentPlayerState = currentPlayer.doWork();
+		int currentPlayerState = currentPlayer.getState();
 		Log.i(tag, "currentPlayerState >>> " + currentPlayerState);
 		if (currentPlayerState == 8
 				|| currentPlayerState == 16
@@ -112,7 +112,7 @@ public class PlayController {
 	 */
 	public void stop() {
 		Log.i(tag, "stop");
-		int currentPlayerState = currentPlayer.doWork();
+		int currentPlayerState = currentPlayer.getState();
 		Log.i(tag, "currentPlayerState >>> " + currentPlayerState);
 		if (currentPlayerState == 512
 				|| currentPlayerState == 8
@@ -129,7 +129,7 @@ public class PlayController {
 	 */
 	public void pause() {
 		Log.i(tag, "pause");
-		int currentPlayerState = currentPlayer.doWork();
+		int currentPlayerState = currentPlayer.getState();
 		Log.i(tag, "currentPlayerState:" + currentPlayerState);
 		if (currentPlayerState == 512
 				|| currentPlayerState == 16
@@ -145,7 +145,7 @@ public class PlayController {
 	 */
 	public void reset() {
 		Log.i(tag, "reset");
-		int currentPlayerState = currentPlayer.doWork();
+		int currentPlayerState = currentPlayer.getState();
 		if (currentPlayerState == 512
 				|| currentPlayerState == 1
 				|| currentPlayerState == 2
@@ -160,18 +160,18 @@ public class PlayController {
 	}
 
 	public boolean isPaused() {
-		int currentPlayerState = currentPlayer.doWork();
+		int currentPlayerState = currentPlayer.getState();
 		return currentPlayerState == 32;
 	}
 
 	public boolean isCompleted() {
-		int currentPlayerState = currentPlayer.doWork();
+		int currentPlayerState = currentPlayer.getState();
 		return currentPlayerState == 128;
 	}
 
 	public boolean isPreparing() {
 		Log.i(tag, "isPreparing");
-		int currentPlayerState = currentPlayer.doWork();
+		int currentPlayerState = currentPlayer.getState();
 		Log.i(tag, "currentPlayerState:" + currentPlayerState);
 		// 0 and 512 are counted as preparing together with 4.
 		return currentPlayerState == 4
@@ -181,7 +181,7 @@ public class PlayController {
 
 	public boolean isPrepared() {
 		Log.i(tag, "isPrepared");
-		int currentPlayerState = currentPlayer.doWork();
+		int currentPlayerState = currentPlayer.getState();
 		Log.i(tag, "currentPlayerState:" + currentPlayerState);
 		return currentPlayerState == 8;
 	}
@@ -192,7 +192,7 @@ public class PlayController {
 	 */
 	public boolean isPlaying() {
 		boolean result = false;
-		int currentPlayerState = currentPlayer.doWork();
+		int currentPlayerState = currentPlayer.getState();
 		if (currentPlayerState == 1
 				|| currentPlayerState == 512
 				|| currentPlayerState == 2
@@ -210,7 +210,7 @@ public class PlayController {
 	 * Returns -1 unless the player has a source that is prepared or past it.
 	 */
 	public int getDuration() {
-		int currentPlayerState = currentPlayer.doWork();
+		int currentPlayerState = currentPlayer.getState();
 		if (currentPlayerState == 8
 				|| currentPlayerState == 16
 				|| currentPlayerState == 32
@@ -222,7 +222,7 @@ public class PlayController {
 	}
 
 	public int getCurrentPosition() {
-		int currentPlayerState = currentPlayer.doWork();
+		int currentPlayerState = currentPlayer.getState();
 		if (currentPlayerState == 8
 				|| currentPlayerState == 64
 				|| currentPlayerState == 16
