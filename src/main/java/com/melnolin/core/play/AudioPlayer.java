@@ -278,9 +278,10 @@ public class AudioPlayer extends BasePlayer {
 	}
 	
 	/**
-	 * Buffering underrun: playback pauses and the state becomes 512, so stop() can resume it.
+	 * Buffering underrun: playback pauses and the state becomes 512, so resumeFromBuffering() can
+	 * resume it.
 	 */
-	void onWorkFinished() {
+	void pauseForBuffering() {
 		Log.d(tag2, "bufferingPause");
 		pause();
 		state = 512;
@@ -290,7 +291,7 @@ public class AudioPlayer extends BasePlayer {
 	 * Resumes only if the player is still buffering; a user pause in between sets 32 and is left
 	 * alone.
 	 */
-	void stop() {
+	void resumeFromBuffering() {
 		if(state == 512) {
 			Log.d(tag2, "bufferingResume");
 			start();

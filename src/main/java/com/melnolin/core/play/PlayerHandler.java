@@ -31,9 +31,9 @@ class  PlayerHandler extends Handler {
 			Log.i(player.tag2, (new StringBuilder()).append("currentPlayerState2:").append(player.state).toString());
 		} else if (msg.what == 1) {
 			Log.d(player.tag2, "HANDLER_DOWNLOADTHREAD_PAUSE");
-			player.onWorkFinished();
+			player.pauseForBuffering();
 		} else if (msg.what == 2) {
-			player.stop();
+			player.resumeFromBuffering();
 		} else if (msg.what == 3) {
 			long time = System.currentTimeMillis();
 			if (time > 100L + lastProgressTime) { // at most one update per 100 ms
