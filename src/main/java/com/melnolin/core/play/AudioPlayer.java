@@ -320,7 +320,7 @@ public class AudioPlayer extends BasePlayer {
 	}
 	
 	@Override
-	public void stop2() {
+	public void stop() {
 		reset();
 		state = 64;
 	}

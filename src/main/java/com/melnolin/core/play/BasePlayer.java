@@ -55,7 +55,7 @@ public abstract class BasePlayer {
 
 	public abstract void start();
 
-	public abstract void stop2();
+	public abstract void stop();
 	
 	public abstract void pause();
 

@@ -138,7 +138,7 @@ public class MediaPlayerImpl extends BasePlayer {
 	}
 
 	@Override
-	public void stop2() {
+	public void stop() {
 		Log.i(tag, "stop");
 		try {
 			// Clearing the handler stops completion and error messages after a stop.

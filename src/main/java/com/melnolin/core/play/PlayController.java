@@ -120,7 +120,7 @@ public class PlayController {
 				|| currentPlayerState == 32
 				|| currentPlayerState == 128) {
 			notifyStateChange(currentPlayerState, 64);
-			currentPlayer.stop2();
+			currentPlayer.stop();
 		}
 	}
 
@@ -238,7 +238,7 @@ public class PlayController {
 	 */
 	public void release() {
 		Log.i(tag, "release");
-		currentPlayer.stop2();
+		currentPlayer.stop();
 		mediaPlayer.release();
 		fallbackPlayer.reset();
 
