@@ -269,7 +269,7 @@ public class AudioPlayer extends BasePlayer {
 		dataSource = new NetPlayController();
 		// For network playback, decoding is driven by the data source, so the player waits in
 		// buffering (512) until data arrives.
-		if(dataSource.start2(path1, path2, this, stateHandler, fallback)) {
+		if(dataSource.start(path1, path2, this, stateHandler, fallback)) {
 			state = 512;
 		} else {
 			state = -2;

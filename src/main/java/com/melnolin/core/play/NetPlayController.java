@@ -128,7 +128,7 @@ public class NetPlayController implements DownloadListener, Runnable{
         new Thread(this).start();
 	}
 
-	public boolean start2(String id, String source, BasePlayer player, Handler handler, boolean completeSong) {
+	public boolean start(String id, String source, BasePlayer player, Handler handler, boolean completeSong) {
 		bufferReady = false;
 		stopped = false;
 		
