@@ -11,7 +11,7 @@ import com.melnolin.core.NativeDecoderLib;
 public class AudioPlayer extends BasePlayer {
 	
 	private static boolean libLoaded = false;
-	final String tag2 = AudioPlayer.class.getSimpleName();
+	final String tag = AudioPlayer.class.getSimpleName();
 	Handler handler = null;
 	// 1 released, 2/4 data source set, 16 started, 32 paused, 64 stopped, 512 buffering, -2 error
 	volatile int state = 0;
@@ -65,7 +65,7 @@ public class AudioPlayer extends BasePlayer {
 		int samplerate = NativeDecoderLib.samplerate(nativeHandle);
 		int time = NativeDecoderLib.duration(nativeHandle);
 		int bitrate = NativeDecoderLib.bitrate(nativeHandle);
-		Log.d(tag2, "CHANNEL : " + channel + "\n DURATION: " + time 
+		Log.d(tag, "CHANNEL : " + channel + "\n DURATION: " + time 
 				+ "\n SAMPLERATE : " + samplerate + "\n BITRATE : " + bitrate);
 		int channel_config = channel <= 1 ? AudioFormat.CHANNEL_OUT_MONO : AudioFormat.CHANNEL_OUT_STEREO;
 		// Doubles the minimum buffer size; for example a 3528-byte minimum becomes 7056 bytes.
@@ -73,7 +73,7 @@ public class AudioPlayer extends BasePlayer {
 		
 		if(buf_size == AudioTrack.ERROR_BAD_VALUE || buf_size == AudioTrack.ERROR || buf_size <= 0) {
 			state = -2;
-			Log.d(tag2, "AudioTrack config failed");
+			Log.d(tag, "AudioTrack config failed");
 			if(errorListener2 != null) {
 				errorListener2.onError(this, 2, 0);
 			}
@@ -282,7 +282,7 @@ public class AudioPlayer extends BasePlayer {
 	 * resume it.
 	 */
 	void pauseForBuffering() {
-		Log.d(tag2, "bufferingPause");
+		Log.d(tag, "bufferingPause");
 		pause();
 		state = 512;
 	}
@@ -293,7 +293,7 @@ public class AudioPlayer extends BasePlayer {
 	 */
 	void resumeFromBuffering() {
 		if(state == 512) {
-			Log.d(tag2, "bufferingResume");
+			Log.d(tag, "bufferingResume");
 			start();
 		}
 	}
@@ -344,7 +344,7 @@ public class AudioPlayer extends BasePlayer {
 
 	@Override
 	public void reset() {
-		Log.d(tag2, "release");
+		Log.d(tag, "release");
 		localSource = false;
 		playing = false;
 		released = true;
@@ -362,7 +362,7 @@ public class AudioPlayer extends BasePlayer {
 				decodeThread.join();
 			} catch (InterruptedException e) {
 				e.printStackTrace();
-				Log.d(tag2, "release DecodeThread InterruptedException");
+				Log.d(tag, "release DecodeThread InterruptedException");
 			}
 			decodeThread = null;
 		}
@@ -373,7 +373,7 @@ public class AudioPlayer extends BasePlayer {
 				writeThread.join();
 			} catch (InterruptedException e) {
 				e.printStackTrace();
-				Log.d(tag2, "release PlayThread InterruptedException");
+				Log.d(tag, "release PlayThread InterruptedException");
 			}
 			writeThread = null;
 		}
@@ -386,7 +386,7 @@ public class AudioPlayer extends BasePlayer {
 			}
 		}
 		synchronized (trackLock) {
-			Log.d(tag2, "release mAudioTrack = " + (audioTrack == null ? "null" : audioTrack));
+			Log.d(tag, "release mAudioTrack = " + (audioTrack == null ? "null" : audioTrack));
 			if(audioTrack != null && audioTrack.getState() != AudioTrack.STATE_UNINITIALIZED) {
 				try {
 					audioTrack.stop();
@@ -395,10 +395,10 @@ public class AudioPlayer extends BasePlayer {
 					e.printStackTrace();
 				}
 				audioTrack = null;
-				Log.d(tag2, "release mAudioTrack");
+				Log.d(tag, "release mAudioTrack");
 			}
 		}
-		Log.d(tag2, "release ok");
+		Log.d(tag, "release ok");
 		state = 1;
 	}
 

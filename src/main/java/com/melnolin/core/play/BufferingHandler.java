@@ -16,7 +16,7 @@ class BufferingHandler implements OnStatusListener {
 	@Override
 	public void onStatusChanged(final BasePlayer mp, final int percent) {
 		if (lastPercent != percent) {
-			Log.i(player.tag2, (new StringBuilder()).append("percent:")
+			Log.i(player.tag, (new StringBuilder()).append("percent:")
 					.append(percent).toString());
 			lastPercent = percent;
 			Message msg = new Message();

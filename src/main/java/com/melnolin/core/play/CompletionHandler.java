@@ -12,7 +12,7 @@ class  CompletionHandler implements OnCompletionListener {
 
 	@Override
 	public void onCompletion(BasePlayer player2) {
-		Log.i(player.tag2, "onCompletion");
+		Log.i(player.tag, "onCompletion");
 		player.state = 128;
 		if (player.handler != null)
 			player.handler.sendEmptyMessage(2);

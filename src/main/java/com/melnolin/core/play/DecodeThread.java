@@ -13,7 +13,7 @@ class DecodeThread extends Thread {
 	@Override
 	public void run() {
 		super.run();
-		Log.i(player.tag2, "decoder is running...");
+		Log.i(player.tag, "decoder is running...");
 		do {
 			if (player.released) {
 				break;
@@ -33,7 +33,7 @@ class DecodeThread extends Thread {
 					player.bufferingListener.onCompletion(player);
 				}
 				
-				Log.i(player.tag2, "finish decoding!");
+				Log.i(player.tag, "finish decoding!");
 				break;
 			}
 			if (player.state == 64 || player.state == 128)
@@ -43,10 +43,10 @@ class DecodeThread extends Thread {
 				Thread.sleep(30L);
 			} catch (Exception e) {
 				e.printStackTrace();
-				Log.i(player.tag2, "Thread.sleep Exception");
+				Log.i(player.tag, "Thread.sleep Exception");
 				break;
 			}
 		} while (true);
-		Log.i(player.tag2, "decoder is stopping...");
+		Log.i(player.tag, "decoder is stopping...");
 	}
 }

@@ -29,6 +29,6 @@ class PlayThread extends Thread {
 				break;
 			}
 		}
-		Log.i(player.tag2, "play is stopping...");
+		Log.i(player.tag, "play is stopping...");
 	}
 }

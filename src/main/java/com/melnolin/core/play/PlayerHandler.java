@@ -19,7 +19,7 @@ class  PlayerHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		if (msg.what == 0) {
-			Log.d(player.tag2, "HANDLER_DOWNLOADTHREAD_PLAY");
+			Log.d(player.tag, "HANDLER_DOWNLOADTHREAD_PLAY");
 			String s2 = (String) msg.obj;
 			try {
 				player.startDecoding(s2);
@@ -28,9 +28,9 @@ class  PlayerHandler extends Handler {
 				e3.printStackTrace();
 				player.errorListener2.onError(player, 0, 0);
 			}
-			Log.i(player.tag2, (new StringBuilder()).append("currentPlayerState2:").append(player.state).toString());
+			Log.i(player.tag, (new StringBuilder()).append("currentPlayerState2:").append(player.state).toString());
 		} else if (msg.what == 1) {
-			Log.d(player.tag2, "HANDLER_DOWNLOADTHREAD_PAUSE");
+			Log.d(player.tag, "HANDLER_DOWNLOADTHREAD_PAUSE");
 			player.pauseForBuffering();
 		} else if (msg.what == 2) {
 			player.resumeFromBuffering();

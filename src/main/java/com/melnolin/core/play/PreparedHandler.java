@@ -12,7 +12,7 @@ class PreparedHandler implements OnPreparedListener {
 
 	@Override
 	public void onPrepared(BasePlayer player2) {
-		Log.i(player.tag2, "onPrepared");
+		Log.i(player.tag, "onPrepared");
 		if (player.state == 4) {
 			player.state = 8;
 			if (player.handler != null) {

@@ -12,7 +12,7 @@ class SeekCompleteHandler implements OnStopListener {
 
 	@Override
 	public void onStop(BasePlayer player2) {
-		Log.i(player.tag2, (new StringBuilder()).append("onSeekComplete:")
+		Log.i(player.tag, (new StringBuilder()).append("onSeekComplete:")
 				.append(player2.getCurrentPosition()).append(" ")
 				.append(player2.getDuration()).toString());
 		if (player.handler != null)
