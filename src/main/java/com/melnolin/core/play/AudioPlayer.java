@@ -32,18 +32,18 @@ public class AudioPlayer extends BasePlayer {
 	
 	public AudioPlayer() {
 		nativeHandle = 0;
-		setPreparedListener(positionListener);
-		setCompletionListener(bufferingListener);
-		setErrorListener(errorListener2);
+		setPreparedListener(preparedHandler);
+		setCompletionListener(completionHandler);
+		setErrorListener(errorHandler);
 		setStopListener(seekListener);
 		state = 1;
 	}
 
-	OnCompletionListener bufferingListener = new CompletionHandler(this);
-	OnPreparedListener positionListener = new PreparedHandler(this);
+	OnCompletionListener completionHandler = new CompletionHandler(this);
+	OnPreparedListener preparedHandler = new PreparedHandler(this);
 	OnStopListener seekListener = new SeekCompleteHandler(this);
-	OnStatusListener decodeListener = new BufferingHandler(this);
-	OnErrorListener errorListener2 = new ErrorHandler(this);
+	OnStatusListener bufferingHandler = new BufferingHandler(this);
+	OnErrorListener errorHandler = new ErrorHandler(this);
 	
 	final void startDecoding(String url)
 	{
@@ -56,9 +56,9 @@ public class AudioPlayer extends BasePlayer {
 		}
 		nativeHandle = NativeDecoderLib.start(nativeHandle, url);
 		// A zero handle means the native decoder could not open the url; error code 1 is reported.
-		if(nativeHandle == 0 && errorListener2 != null) {
+		if(nativeHandle == 0 && errorHandler != null) {
 			state = -2;
-			errorListener2.onError(this, 1, 0);
+			errorHandler.onError(this, 1, 0);
 			return;
 		}
 		int channel = NativeDecoderLib.nchannel(nativeHandle);
@@ -74,8 +74,8 @@ public class AudioPlayer extends BasePlayer {
 		if(buf_size == AudioTrack.ERROR_BAD_VALUE || buf_size == AudioTrack.ERROR || buf_size <= 0) {
 			state = -2;
 			Log.d(tag, "AudioTrack config failed");
-			if(errorListener2 != null) {
-				errorListener2.onError(this, 2, 0);
+			if(errorHandler != null) {
+				errorHandler.onError(this, 2, 0);
 			}
 			return;
 		}
@@ -86,8 +86,8 @@ public class AudioPlayer extends BasePlayer {
 		} catch(Exception e) {
 			state = -2;
 			e.printStackTrace();
-			if(errorListener2 != null) {
-				errorListener2.onError(this, 3, 0);
+			if(errorHandler != null) {
+				errorHandler.onError(this, 3, 0);
 			}
 			return;
 		}
@@ -112,8 +112,8 @@ public class AudioPlayer extends BasePlayer {
 		
 		// Listeners are told the player is prepared before the threads start, so the first chunk
 		// cannot be written ahead of that callback.
-		if(positionListener != null) {
-			positionListener.onPrepared(this);
+		if(preparedHandler != null) {
+			preparedHandler.onPrepared(this);
 		}
 		decodeThread = new DecodeThread(this);
 		decodeThread.setName("decode_thread");
@@ -273,7 +273,7 @@ public class AudioPlayer extends BasePlayer {
 			state = 512;
 		} else {
 			state = -2;
-			errorListener2.onError(this, 0, 0);
+			errorHandler.onError(this, 0, 0);
 		}
 	}
 	

@@ -29,8 +29,8 @@ class DecodeThread extends Thread {
 					}
 				}
 
-				if (player.bufferingListener != null) {
-					player.bufferingListener.onCompletion(player);
+				if (player.completionHandler != null) {
+					player.completionHandler.onCompletion(player);
 				}
 				
 				Log.i(player.tag, "finish decoding!");

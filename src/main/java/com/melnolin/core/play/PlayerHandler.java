@@ -26,7 +26,7 @@ class  PlayerHandler extends Handler {
 			} catch (Exception e3) {
 				player.state = -2;
 				e3.printStackTrace();
-				player.errorListener2.onError(player, 0, 0);
+				player.errorHandler.onError(player, 0, 0);
 			}
 			Log.i(player.tag, (new StringBuilder()).append("currentPlayerState2:").append(player.state).toString());
 		} else if (msg.what == 1) {
@@ -45,11 +45,11 @@ class  PlayerHandler extends Handler {
 			if (time > 100L + lastBufferTime) { // at most one update per 100 ms
 				lastBufferTime = time;
 				int percent = msg.arg1;
-				player.decodeListener.onStatusChanged(player, percent);
+				player.bufferingHandler.onStatusChanged(player, percent);
 			}
 		} else if (msg.what == -1) {
 			player.state = -2;
-			player.errorListener2.onError(player, msg.arg1, 0);
+			player.errorHandler.onError(player, msg.arg1, 0);
 		}
 		super.handleMessage(msg);
 	}
