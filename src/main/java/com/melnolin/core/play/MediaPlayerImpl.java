@@ -15,15 +15,15 @@ public class MediaPlayerImpl extends BasePlayer {
 	MediaPlayer mediaPlayer = null;
 	int state = 0;
 	Handler handler = null;
-	MediaPlayer.OnCompletionListener completionListener2 = new CompletionListener(
+	MediaPlayer.OnCompletionListener onCompletionListener = new CompletionListener(
 			this);
-	MediaPlayer.OnPreparedListener preparedListener2 = new PreparedListener(
+	MediaPlayer.OnPreparedListener onPreparedListener = new PreparedListener(
 			this);
 	MediaPlayer.OnSeekCompleteListener seekCompleteListener = new SeekCompleteListener(
 			this);
 	MediaPlayer.OnBufferingUpdateListener bufferingListener = new BufferingListener(
 			this);
-	MediaPlayer.OnErrorListener errorListener3 = new ErrorListener(this);
+	MediaPlayer.OnErrorListener onErrorListener = new ErrorListener(this);
 
 	public MediaPlayerImpl() {
 		initMediaPlayer();
@@ -33,9 +33,9 @@ public class MediaPlayerImpl extends BasePlayer {
 		Log.i(tag, "initMediaPlayer");
 		mediaPlayer = new MediaPlayer();
 		mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC); // 音乐
-		mediaPlayer.setOnPreparedListener(preparedListener2);
-		mediaPlayer.setOnCompletionListener(completionListener2);
-		mediaPlayer.setOnErrorListener(errorListener3);
+		mediaPlayer.setOnPreparedListener(onPreparedListener);
+		mediaPlayer.setOnCompletionListener(onCompletionListener);
+		mediaPlayer.setOnErrorListener(onErrorListener);
 		mediaPlayer.setOnSeekCompleteListener(seekCompleteListener);
 		mediaPlayer.setOnBufferingUpdateListener(bufferingListener);
 
