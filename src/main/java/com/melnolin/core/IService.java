@@ -18,7 +18,7 @@ public interface IService extends IInterface {
 
 	public void play(String url) throws RemoteException;
 
-	public void playCached(String url, String path, boolean canCache) throws RemoteException;
+	public void playCached(String songId, String playUrl, boolean canCache) throws RemoteException;
 
 	public void stop() throws RemoteException;
 

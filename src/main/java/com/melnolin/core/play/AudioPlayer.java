@@ -257,7 +257,7 @@ public class AudioPlayer extends BasePlayer {
 	}
 	
 	@Override
-	public void setDataSourceWithFallback(String path1, String path2, boolean fallback)
+	public void setNetworkDataSource(String songId, String playUrl, boolean canCache)
 	{
 		resetState();
 		localSource = false;
@@ -269,7 +269,7 @@ public class AudioPlayer extends BasePlayer {
 		dataSource = new NetPlayController();
 		// For network playback, decoding is driven by the data source, so the player waits in
 		// buffering (512) until data arrives.
-		if(dataSource.start(path1, path2, this, stateHandler, fallback)) {
+		if(dataSource.start(songId, playUrl, this, stateHandler, canCache)) {
 			state = 512;
 		} else {
 			state = -2;

@@ -48,10 +48,10 @@ public abstract class BasePlayer {
 	public abstract void setDataSource(String path);
 
 	/**
-	 * The third argument is named canCache by callers; MediaPlayerImpl ignores it and url.
+	 * MediaPlayerImpl ignores songId and canCache.
 	 */
-	public abstract void setDataSourceWithFallback(String url, String path2,
-			boolean waitForPrepare);
+	public abstract void setNetworkDataSource(String songId, String playUrl,
+			boolean canCache);
 
 	public abstract void start();
 

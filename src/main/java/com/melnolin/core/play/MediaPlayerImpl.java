@@ -103,9 +103,9 @@ public class MediaPlayerImpl extends BasePlayer {
 	}
 
 	@Override
-	public void setDataSourceWithFallback(String url, String path2,
+	public void setNetworkDataSource(String songId, String playUrl,
 			boolean canCache) {
-		setDataSource(path2);
+		setDataSource(playUrl);
 	}
 
 	public void release() {

@@ -98,13 +98,13 @@ public class PlayController {
 		currentPlayer.setDataSource(path);
 	}
 
-	public synchronized void setDataSourceWithFallback(String url,
-			String path2, boolean canCache) {
+	public synchronized void setNetworkDataSource(String songId,
+			String playUrl, boolean canCache) {
 		currentPlayer.reset();
 		fallbackPlayer.reset();
 		currentPlayer = fallbackPlayer;
 		currentPlayer.setHandler(handler);
-		currentPlayer.setDataSourceWithFallback(url, path2, canCache);
+		currentPlayer.setNetworkDataSource(songId, playUrl, canCache);
 	}
 
 	/**

@@ -48,9 +48,9 @@ class ServiceBinder extends com.melnolin.core.ServiceStub {
     }
 
     @Override
-    public void playCached(String url, String path, boolean canCache) {
+    public void playCached(String songId, String playUrl, boolean canCache) {
         if (service.urlTask != null) {
-            service.urlTask.setDataSourceWithFallback(url, path, canCache);
+            service.urlTask.setNetworkDataSource(songId, playUrl, canCache);
         }
     }
 
