@@ -280,7 +280,7 @@ public class PlaybackControllerTest {
 		// a duck lowers the volume to 10%; regaining focus restores it
 		Object omService = ReflectionHelpers.getField(service, "service");
 		AudioManager.OnAudioFocusChangeListener focus = ReflectionHelpers.getField(omService, "focusListener");
-		Object player = ReflectionHelpers.getField(ReflectionHelpers.getField(omService, "urlTask"), "currentPlayer");
+		Object player = ReflectionHelpers.getField(ReflectionHelpers.getField(omService, "playController"), "currentPlayer");
 		Object track = ReflectionHelpers.getField(player, "audioTrack");
 		focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK);
 		assertEquals(0.1f, ReflectionHelpers.<Float>getField(track, "mLeftVolume"), 0.001f);

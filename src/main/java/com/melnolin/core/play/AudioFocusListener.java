@@ -22,32 +22,32 @@ class AudioFocusListener implements AudioManager.OnAudioFocusChangeListener {
         Log.d(service.TAG, "focusChange:" + focusChange);
         switch (focusChange) {
         case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
-            // urlTask is used without a null check, so focus changes must not arrive before it is
-            // set.
-            if (service.urlTask.isPlaying()) {
-                service.urlTask.pause();
+            // playController is used without a null check, so focus changes must not arrive before it
+            // is set.
+            if (service.playController.isPlaying()) {
+                service.playController.pause();
                 paused = true;
             }
             break;
         case AudioManager.AUDIOFOCUS_GAIN:
-            if (paused && service.urlTask.isPaused()) {
-                service.urlTask.start();
+            if (paused && service.playController.isPaused()) {
+                service.playController.start();
                 paused = false;
             }
             // Restores full volume in case an earlier duck lowered it.
-            service.urlTask.setVolume(1.0f, 1.0f);
+            service.playController.setVolume(1.0f, 1.0f);
             break;
         case AudioManager.AUDIOFOCUS_LOSS:
-            if (service.urlTask.isPlaying()) {
-                service.urlTask.pause();
+            if (service.playController.isPlaying()) {
+                service.playController.pause();
                 paused = true;
             }
             break;
         case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
-            if (service.urlTask.isPlaying()) {
+            if (service.playController.isPlaying()) {
 
                 // Ducks to 10% instead of pausing; AUDIOFOCUS_GAIN restores it.
-                service.urlTask.setVolume(0.1f, 0.1f);
+                service.playController.setVolume(0.1f, 0.1f);
             }
             break;
         }

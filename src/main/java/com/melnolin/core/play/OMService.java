@@ -13,7 +13,7 @@ import com.melnolin.core.ServiceStub;
 public class OMService extends Service {
 	
 	final String TAG = OMService.class.getSimpleName();
-	PlayController urlTask = null;
+	PlayController playController = null;
 	private AudioManager audioManager = null;
 	HandlerThread handlerThread = null;
 	Object lock = new Object();
@@ -37,7 +37,7 @@ public class OMService extends Service {
 		handlerThread = new HandlerThread("client message send thread");
 		handlerThread.start();
 		messageHandler = new ServiceHandler(this, handlerThread.getLooper());
-		urlTask = new PlayController(messageHandler);
+		playController = new PlayController(messageHandler);
 	}
 	
 	@Override
@@ -45,7 +45,7 @@ public class OMService extends Service {
 		Log.i(TAG, "onDestroy");
 		// The controller is released before the looper quits, so its final messages can still be
 		// posted.
-		urlTask.release();
+		playController.release();
 		handlerThread.getLooper().quit();
 		// Cache state is saved before the process is killed, because nothing runs after
 		// killProcess.

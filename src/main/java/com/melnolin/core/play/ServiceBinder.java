@@ -1,7 +1,7 @@
 package com.melnolin.core.play;
 
 /**
- * Remote entry point; every call is a no-op or returns -1/false while service.urlTask is null.
+ * Remote entry point; every call is a no-op or returns -1/false while service.playController is null.
  */
 class ServiceBinder extends com.melnolin.core.ServiceStub {
 
@@ -13,20 +13,20 @@ class ServiceBinder extends com.melnolin.core.ServiceStub {
 
     @Override
     public long seekTo(long position) {
-        return service.urlTask != null ? service.urlTask.seek(position) : -1;
+        return service.playController != null ? service.playController.seek(position) : -1;
     }
 
     @Override
     public void start() {
-        if (service.urlTask != null) {
-            service.urlTask.start();
+        if (service.playController != null) {
+            service.playController.start();
         }
     }
 
     @Override
     public void setVolume(float leftVolume, float rightVolume) {
-        if (service.urlTask != null) {
-            service.urlTask.setVolume(leftVolume, rightVolume);
+        if (service.playController != null) {
+            service.playController.setVolume(leftVolume, rightVolume);
         }
     }
 
@@ -42,22 +42,22 @@ class ServiceBinder extends com.melnolin.core.ServiceStub {
 
     @Override
     public void play(String url) {
-        if (service.urlTask != null) {
-            service.urlTask.setDataSource(url);
+        if (service.playController != null) {
+            service.playController.setDataSource(url);
         }
     }
 
     @Override
     public void playCached(String songId, String playUrl, boolean canCache) {
-        if (service.urlTask != null) {
-            service.urlTask.setNetworkDataSource(songId, playUrl, canCache);
+        if (service.playController != null) {
+            service.playController.setNetworkDataSource(songId, playUrl, canCache);
         }
     }
 
     @Override
     public void stop() {
-        if (service.urlTask != null) {
-            service.urlTask.stop();
+        if (service.playController != null) {
+            service.playController.stop();
         }
     }
 
@@ -75,55 +75,55 @@ class ServiceBinder extends com.melnolin.core.ServiceStub {
 
     @Override
     public void pause() {
-        if (service.urlTask != null) {
-            service.urlTask.pause();
+        if (service.playController != null) {
+            service.playController.pause();
         }
     }
 
     @Override
     public void resume() {
-        if (service.urlTask != null) {
-            service.urlTask.start();
+        if (service.playController != null) {
+            service.playController.start();
         }
     }
 
     @Override
     public boolean isPlaying() {
-        return service.urlTask != null ? service.urlTask.isPlaying() : false;
+        return service.playController != null ? service.playController.isPlaying() : false;
     }
 
     @Override
     public boolean isPaused() {
-        return service.urlTask != null ? service.urlTask.isPaused() : false;
+        return service.playController != null ? service.playController.isPaused() : false;
 
     }
 
     @Override
     public boolean isPreparing() {
-        return service.urlTask != null ? service.urlTask.isPreparing() : false;
+        return service.playController != null ? service.playController.isPreparing() : false;
 
     }
 
     @Override
     public boolean isSeeking() {
         // Answers from isPrepared.
-        return service.urlTask != null ? service.urlTask.isPrepared() : false;
+        return service.playController != null ? service.playController.isPrepared() : false;
 
     }
 
     @Override
     public boolean isCaching() {
         // Answers from isPlaying.
-        return service.urlTask != null ? service.urlTask.isPlaying() : false;
+        return service.playController != null ? service.playController.isPlaying() : false;
     }
 
     @Override
     public int getDuration() {
-        return service.urlTask != null ? service.urlTask.getDuration() : -1;
+        return service.playController != null ? service.playController.getDuration() : -1;
     }
 
     @Override
     public int getPosition() {
-        return service.urlTask != null ? service.urlTask.getCurrentPosition() : -1;
+        return service.playController != null ? service.playController.getCurrentPosition() : -1;
     }
 }

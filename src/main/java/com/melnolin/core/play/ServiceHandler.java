@@ -35,7 +35,7 @@ class ServiceHandler extends Handler {
                 service.stopSelf();
                 // Release happens before the looper quits; the process is killed last so the cache
                 // is saved first.
-                service.urlTask.release();
+                service.playController.release();
                 service.handlerThread.getLooper().quit();
                 MusicCache.getInstance().saveAndCount();
                 Process.killProcess(Process.myPid());
