@@ -15,14 +15,14 @@ public class PlayController {
 	private final String tag = PlayController.class.getSimpleName();
 
 	private MediaPlayerImpl mediaPlayer = null;
-	private AudioPlayer fallbackPlayer = null;
+	private AudioPlayer audioPlayer = null;
 	private BasePlayer currentPlayer = null;
 	private Handler handler = null;
 
 	public PlayController(Handler handler) {
 		this.handler = handler;
 		mediaPlayer = new MediaPlayerImpl();
-		fallbackPlayer = new AudioPlayer();
+		audioPlayer = new AudioPlayer();
 		currentPlayer = mediaPlayer;
 	}
 
@@ -92,8 +92,8 @@ public class PlayController {
 	public synchronized void setDataSource(String path) {
 		currentPlayer.reset();
 		mediaPlayer.reset();
-		// After this, every state query reads fallbackPlayer, not mediaPlayer.
-		currentPlayer = fallbackPlayer;
+		// After this, every state query reads audioPlayer, not mediaPlayer.
+		currentPlayer = audioPlayer;
 		currentPlayer.setHandler(handler);
 		currentPlayer.setDataSource(path);
 	}
@@ -101,8 +101,8 @@ public class PlayController {
 	public synchronized void setNetworkDataSource(String songId,
 			String playUrl, boolean canCache) {
 		currentPlayer.reset();
-		fallbackPlayer.reset();
-		currentPlayer = fallbackPlayer;
+		audioPlayer.reset();
+		currentPlayer = audioPlayer;
 		currentPlayer.setHandler(handler);
 		currentPlayer.setNetworkDataSource(songId, playUrl, canCache);
 	}
@@ -240,10 +240,10 @@ public class PlayController {
 		Log.i(tag, "release");
 		currentPlayer.stop();
 		mediaPlayer.release();
-		fallbackPlayer.reset();
+		audioPlayer.reset();
 
 		currentPlayer = null;
-		fallbackPlayer = null;
+		audioPlayer = null;
 		mediaPlayer = null;
 	}
 }
