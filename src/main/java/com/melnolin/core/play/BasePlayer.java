@@ -23,7 +23,7 @@ public abstract class BasePlayer {
 	 * Takes a position in milliseconds; MediaPlayerImpl returns it unchanged even when the seek
 	 * fails.
 	 */
-	public abstract long seek(long l);
+	public abstract long seek(long position);
 
 	public abstract void setVolume(float leftVolume, float rightVolume);
 

@@ -49,16 +49,16 @@ public class MediaPlayerImpl extends BasePlayer {
 	}
 	
 	@Override
-	public long seek(long l) {
-		Log.i(tag, "seek:" + l);
+	public long seek(long position) {
+		Log.i(tag, "seek:" + position);
 		try {
-			mediaPlayer.seekTo((int) l);
+			mediaPlayer.seekTo((int) position);
 		} catch (Exception e) {
 			// Any exception here marks state -2, which blocks most controller calls until a reset.
 			state = -2;
 			e.printStackTrace();
 		}
-		return l;
+		return position;
 	}
 
 	@Override

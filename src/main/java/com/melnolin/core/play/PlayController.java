@@ -44,23 +44,23 @@ public class PlayController {
 	 * e.g. -50 becomes 0 and 400000 on a 300000 track becomes 300000. Returns -1 when the state
 	 * refuses the seek.
 	 */
-	public long seek(long l) {
-		Log.i(tag, "seek:" + l);
+	public long seek(long position) {
+		Log.i(tag, "seek:" + position);
 		int currentPlayerState = currentPlayer.getState();
 		Log.i(tag, "currentPlayerState:" + currentPlayerState);
 		if (currentPlayerState == 8
 				|| currentPlayerState == 16
 				|| currentPlayerState == 32
 				|| currentPlayerState == 128) {
-			if (l < 0) {
-				l = 0;
+			if (position < 0) {
+				position = 0;
 			}
-			if (l > getDuration()) {
-				l = getDuration();
+			if (position > getDuration()) {
+				position = getDuration();
 			}
 			// Narrowed to int, so values above Integer.MAX_VALUE milliseconds wrap.
-			currentPlayer.seek((int) l);
-			return l;
+			currentPlayer.seek((int) position);
+			return position;
 		}
 		return -1;
 	}
