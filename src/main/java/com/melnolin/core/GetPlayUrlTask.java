@@ -12,17 +12,17 @@ import com.web.bean.LyricInfo;
  */
 class GetPlayUrlTask extends AsyncTask<String, Integer, String> {
 
-	public GetPlayUrlTask(PlaybackController loader, String url) {
+	public GetPlayUrlTask(PlaybackController loader, String songId) {
 		this.loader = loader;
-		this.url = url;
+		this.songId = songId;
 	}
 	
-	private String url;
+	private String songId;
 	final PlaybackController loader;
 	protected String requestPlayUrl(String... params) {
 		Log.d("GetPlayUrlTask", "doInBackground");
 		LyricInfo lyric = new LyricInfo();
-		return WebDataApi.getPlayUrl(lyric, url);
+		return WebDataApi.getPlayUrl(lyric, songId);
 	}
 
 	protected void handleResult(String result) {
@@ -31,12 +31,12 @@ class GetPlayUrlTask extends AsyncTask<String, Integer, String> {
 		loader.preparing = false;
 		// A newer song may have been selected while this request ran, so a stale result is
 		// dropped, though preparing is cleared first either way.
-		if(!url.equals(loader.currentSong.songId)) {
+		if(!songId.equals(loader.currentSong.songId)) {
 			return;
 		}
 		if(result != null && result.length() > 0) {
 			loader.handler.sendEmptyMessage(5);
-			loader.playCachedPath(url, result);
+			loader.playCachedPath(songId, result);
 		} else {
 			loader.handler.sendEmptyMessage(8);
 		}
