@@ -250,10 +250,8 @@ public class MusicCache {
     public ArrayList<String[]> getDownloadInfo(String id, String format) {
         String filePath = cacheDir + "/" + id + "." + format;
         ArrayList<String[]> arrays = new ArrayList<String[]>();
-        String[] songInfo = null;
         int size = getDownloadedSize(id, format);
-        songInfo = new String[]{id, filePath, size + ""};
-        arrays.add(songInfo);
+        arrays.add(new String[]{id, filePath, size + ""});
         return arrays;
     }
 

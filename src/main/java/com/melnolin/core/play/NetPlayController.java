@@ -136,13 +136,9 @@ public class NetPlayController implements DownloadListener, Runnable{
 		bufferPercent = 0;
 		playPercent = 0;
 		
-		boolean ret = false;
-
 		this.player = player;
 		this.handler = handler;
-		ret = MusicCache.getInstance().startDownload(id, source, this, completeSong);
-
-		return ret;
+		return MusicCache.getInstance().startDownload(id, source, this, completeSong);
 	}
 	
 	@Override

@@ -160,13 +160,11 @@ public class PlayController {
 	}
 
 	public boolean isPaused() {
-		int currentPlayerState = currentPlayer.getState();
-		return currentPlayerState == 32;
+		return currentPlayer.getState() == 32;
 	}
 
 	public boolean isCompleted() {
-		int currentPlayerState = currentPlayer.getState();
-		return currentPlayerState == 128;
+		return currentPlayer.getState() == 128;
 	}
 
 	public boolean isPreparing() {
