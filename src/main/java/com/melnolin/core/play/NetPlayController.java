@@ -90,8 +90,8 @@ public class NetPlayController implements DownloadListener, Runnable{
         if (totalBytes > 0) {
         	buffered = (int)(downloadPos * 100 / totalBytes);
         }
-        playPercent = (int)buffered;
-    	sendMessage(11, null, (int)buffered, 0);
+        playPercent = buffered;
+    	sendMessage(11, null, buffered, 0);
 	}
 
 	@Override
@@ -101,8 +101,8 @@ public class NetPlayController implements DownloadListener, Runnable{
         if (totalBytes > 0) {
         	buffered = (int)(downloadPos * 100 / totalBytes);
         }
-        playPercent = (int)buffered;
-		sendMessage(11, null, (int)buffered, 0);
+        playPercent = buffered;
+		sendMessage(11, null, buffered, 0);
 		if (tempPath != null) {
 			File temp = new File(tempPath);
 			String fileName = temp.getName();
