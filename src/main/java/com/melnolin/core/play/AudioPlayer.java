@@ -99,7 +99,6 @@ public class AudioPlayer extends BasePlayer {
 			int cap = ((buf_size >> 1) + unit - 1) & ~(unit - 1);
 			// The PCM buffer is allocated once, at 4096 shorts, and reused across sources.
 			if(pcmBuffer == null) {
-				pcmBuffer = null;
 				pcmBuffer = new short[unit * 2];
 			}
 		} else {
@@ -193,7 +192,7 @@ public class AudioPlayer extends BasePlayer {
 			// A zero-length chunk counts as the end of stream only when the native decoder reports
 			// the end, so the write loop then exits.
 			if(pcmLength == 0) {
-				endOfStream = NativeDecoderLib.end(nativeHandle) == 1 ? true : false;
+				endOfStream = NativeDecoderLib.end(nativeHandle) == 1;
 			} else {
 				channel = NativeDecoderLib.nchannel(nativeHandle);
 			}

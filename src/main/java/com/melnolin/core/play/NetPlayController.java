@@ -59,10 +59,10 @@ public class NetPlayController implements DownloadListener, Runnable{
             	long targetBytes = totalBytes * targetTime / duration;
                 // keep the seek target a safety margin behind the downloaded data
                 if (downloadPos - targetBytes <= seekTolerance){
-                	if (downloadPos - 0 - seekTolerance <= 0){
+                	if (downloadPos - seekTolerance <= 0){
                 		seekPosition = 0;
                 	} else {
-                    	seekPosition = (int) ((downloadPos - 0 - seekTolerance) * duration / totalBytes);
+                    	seekPosition = (int) ((downloadPos - seekTolerance) * duration / totalBytes);
                 	}
                 }
             }
