@@ -16,8 +16,7 @@ class BufferingHandler implements OnStatusListener {
 	@Override
 	public void onStatusChanged(final BasePlayer mp, final int percent) {
 		if (lastPercent != percent) {
-			Log.i(player.tag, (new StringBuilder()).append("percent:")
-					.append(percent).toString());
+			Log.i(player.tag, "percent:" + percent);
 			lastPercent = percent;
 			Message msg = new Message();
 			msg.what = 4;

@@ -12,7 +12,7 @@ class ErrorHandler implements OnErrorListener {
 
 	@Override
 	public boolean onError(BasePlayer player2, int what, int extra) {
-		Log.i(player.tag, (new StringBuilder()).append("onError,what:").append(what).append("  extra : ").append(extra).toString());
+		Log.i(player.tag, "onError,what:" + what + "  extra : " + extra);
 		boolean result = true;
 		android.os.Handler handler = player.handler;
 		player.reset();

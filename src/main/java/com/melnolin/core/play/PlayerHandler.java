@@ -28,7 +28,7 @@ class  PlayerHandler extends Handler {
 				e3.printStackTrace();
 				player.errorHandler.onError(player, 0, 0);
 			}
-			Log.i(player.tag, (new StringBuilder()).append("currentPlayerState2:").append(player.state).toString());
+			Log.i(player.tag, "currentPlayerState2:" + player.state);
 		} else if (msg.what == 1) {
 			Log.d(player.tag, "HANDLER_DOWNLOADTHREAD_PAUSE");
 			player.pauseForBuffering();

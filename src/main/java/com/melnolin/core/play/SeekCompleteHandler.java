@@ -12,9 +12,8 @@ class SeekCompleteHandler implements OnStopListener {
 
 	@Override
 	public void onStop(BasePlayer player2) {
-		Log.i(player.tag, (new StringBuilder()).append("onSeekComplete:")
-				.append(player2.getCurrentPosition()).append(" ")
-				.append(player2.getDuration()).toString());
+		Log.i(player.tag, "onSeekComplete:" + player2.getCurrentPosition() + " "
+				+ player2.getDuration());
 		if (player.handler != null)
 			player.handler.sendEmptyMessage(3);
 	}
