@@ -11,7 +11,7 @@ class  CompletionHandler implements OnCompletionListener {
 	}
 
 	@Override
-	public void onCompletion(BasePlayer player2) {
+	public void onCompletion(BasePlayer mp) {
 		Log.i(player.tag, "onCompletion");
 		player.state = 128;
 		if (player.handler != null)

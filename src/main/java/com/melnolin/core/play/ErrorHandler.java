@@ -11,7 +11,7 @@ class ErrorHandler implements OnErrorListener {
 	}
 
 	@Override
-	public boolean onError(BasePlayer player2, int what, int extra) {
+	public boolean onError(BasePlayer mp, int what, int extra) {
 		Log.i(player.tag, "onError,what:" + what + "  extra : " + extra);
 		boolean result = true;
 		android.os.Handler handler = player.handler;

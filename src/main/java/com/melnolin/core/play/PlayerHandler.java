@@ -20,12 +20,12 @@ class  PlayerHandler extends Handler {
 	public void handleMessage(Message msg) {
 		if (msg.what == 0) {
 			Log.d(player.tag, "HANDLER_DOWNLOADTHREAD_PLAY");
-			String s2 = (String) msg.obj;
+			String path = (String) msg.obj;
 			try {
-				player.startDecoding(s2);
-			} catch (Exception e3) {
+				player.startDecoding(path);
+			} catch (Exception e) {
 				player.state = -2;
-				e3.printStackTrace();
+				e.printStackTrace();
 				player.errorHandler.onError(player, 0, 0);
 			}
 			Log.i(player.tag, "currentPlayerState2:" + player.state);

@@ -11,7 +11,7 @@ class PreparedHandler implements OnPreparedListener {
 	}
 
 	@Override
-	public void onPrepared(BasePlayer player2) {
+	public void onPrepared(BasePlayer mp) {
 		Log.i(player.tag, "onPrepared");
 		if (player.state == 4) {
 			player.state = 8;

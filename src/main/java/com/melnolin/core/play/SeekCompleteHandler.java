@@ -11,9 +11,9 @@ class SeekCompleteHandler implements OnStopListener {
 	}
 
 	@Override
-	public void onStop(BasePlayer player2) {
-		Log.i(player.tag, "onSeekComplete:" + player2.getCurrentPosition() + " "
-				+ player2.getDuration());
+	public void onStop(BasePlayer mp) {
+		Log.i(player.tag, "onSeekComplete:" + mp.getCurrentPosition() + " "
+				+ mp.getDuration());
 		if (player.handler != null)
 			player.handler.sendEmptyMessage(3);
 	}
