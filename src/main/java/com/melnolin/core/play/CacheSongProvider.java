@@ -115,10 +115,10 @@ public class CacheSongProvider extends ContentProvider {
 				songInfo = MusicCache.getInstance().findCachedFile(id);
 				break;
 			case 3:
-				// For cachedsonginfo/12/mp3, id2 is "12" and format is "mp3".
-				String id2 = uri.getPathSegments().get(1);
+				// For cachedsonginfo/12/mp3, songId is "12" and format is "mp3".
+				String songId = uri.getPathSegments().get(1);
 				String format = uri.getPathSegments().get(2);
-				songInfo = MusicCache.getInstance().getDownloadInfo(id2, format);
+				songInfo = MusicCache.getInstance().getDownloadInfo(songId, format);
 				break;
 			default:
 				throw new IllegalArgumentException("Unknown URI " + uri);
