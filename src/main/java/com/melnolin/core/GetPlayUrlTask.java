@@ -36,7 +36,7 @@ class GetPlayUrlTask extends AsyncTask<String, Integer, String> {
 		}
 		if(result != null && result.length() > 0) {
 			loader.handler.sendEmptyMessage(5);
-			loader.playCachedPath(songId, result);
+			loader.playStream(songId, result);
 		} else {
 			loader.handler.sendEmptyMessage(8);
 		}

@@ -153,7 +153,7 @@ public class PlaybackController {
 	}
 
 	/** Streams the song from its play URL; songs (not radio) are kept whole in the cache. */
-	void playCachedPath(String songId, String playUrl) {
+	void playStream(String songId, String playUrl) {
 		if (service == null) {
 			return;
 		}
