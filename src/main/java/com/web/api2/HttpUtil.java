@@ -50,7 +50,7 @@ public class HttpUtil {
     {
       Log.d("HttpUtil", "requestData:" + urlStr);
 
-      connection = openConnection2(urlStr, method, header, param);
+      connection = openConnection(urlStr, method, header, param);
       if (connection == null)
         return resStr;
       String digest = connection.getHeaderField("MD5");
@@ -103,7 +103,7 @@ public class HttpUtil {
     int length = 0;
     try {
       byteOs = new ByteArrayOutputStream();
-      connection = openConnection2(urlStr, 1, null, null);
+      connection = openConnection(urlStr, 1, null, null);
       if (connection == null)
         return map;
       in = connection.getInputStream();
@@ -153,7 +153,7 @@ public class HttpUtil {
     }
   }
 
-  private static HttpURLConnection openConnection2(String urlStr, int method, HashMap<String, String> header, HashMap<String, String> param)
+  private static HttpURLConnection openConnection(String urlStr, int method, HashMap<String, String> header, HashMap<String, String> param)
   {
     HttpURLConnection connection = null;
     try {
@@ -231,7 +231,7 @@ public class HttpUtil {
 
   public static boolean checkUrl(String urlStr, HashMap<String, String> header)
   {
-    HttpURLConnection connection = openConnection2(urlStr, 1, header, null);
+    HttpURLConnection connection = openConnection(urlStr, 1, header, null);
     boolean result = true;
     if (connection != null)
       connection.disconnect();
