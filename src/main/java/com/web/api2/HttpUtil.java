@@ -96,7 +96,7 @@ public class HttpUtil {
 
   private static HashMap<String, Object> downloadImage(String urlStr, String headerKey) {
     Log.d("", "urlStr:" + urlStr);
-    HashMap map = new HashMap();
+    HashMap<String, Object> map = new HashMap<String, Object>();
     HttpURLConnection connection = null;
     InputStream in = null;
     ByteArrayOutputStream byteOs = null;
@@ -148,8 +148,8 @@ public class HttpUtil {
   {
     if ((header != null) && (!header.isEmpty()))
     {
-      for (Map.Entry entry : header.entrySet())
-        connection.setRequestProperty((String)entry.getKey(), (String)entry.getValue());
+      for (Map.Entry<String, String> entry : header.entrySet())
+        connection.setRequestProperty(entry.getKey(), entry.getValue());
     }
   }
 
@@ -196,12 +196,12 @@ public class HttpUtil {
   {
     if ((param == null) || (param.isEmpty())) return;
     StringBuilder sb = new StringBuilder();
-    Iterator iterator = param.entrySet().iterator();
+    Iterator<Map.Entry<String, String>> iterator = param.entrySet().iterator();
     while (iterator.hasNext()) {
-      Map.Entry entry = (Map.Entry)iterator.next();
-      sb.append((String)entry.getKey());
+      Map.Entry<String, String> entry = iterator.next();
+      sb.append(entry.getKey());
       sb.append("=");
-      sb.append((String)entry.getValue());
+      sb.append(entry.getValue());
       sb.append("&");
     }
     int length = sb.length();
