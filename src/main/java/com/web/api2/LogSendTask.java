@@ -23,13 +23,13 @@ class LogSendTask extends TimerTask
   public void run()
   {
     Log.d("MonumentUtil", "sendLogTask---------run()");
-    ArrayList list = DbManager.getInstance().queryLogs();
+    ArrayList<LogEntry> list = DbManager.getInstance().queryLogs();
     if ((list != null) && (list.size() >= 1))
     {
       Log.d("MonumentUtil", "exist log in db count:" + list.size());
       if (WebDataApi.checkNet())
-        for (Iterator iterator = list.iterator(); iterator.hasNext(); ) { Object obj = iterator.next();
-          LogEntry monument = (LogEntry)obj;
+        for (Iterator<LogEntry> iterator = list.iterator(); iterator.hasNext(); ) {
+          LogEntry monument = iterator.next();
           boolean success = WebDataApi.sendLog(this.appContext, monument);
           if (success) {
             Log.d("MonumentUtil", "sendLog log success logid:" + monument.id);
