@@ -15,7 +15,7 @@ public class UserApi {
 
   public static HashMap<String, Object> verifyOauth() {
     String urlStr = buildVerifyUrl();
-    HashMap map = null;
+    HashMap<String, Object> map = null;
     if (urlStr != null) {
       map = HttpUtil.fetchImageById(urlStr);
     }
