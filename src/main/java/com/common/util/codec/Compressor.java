@@ -13,10 +13,8 @@ public class Compressor {
 	 * the shared static compressedSize.
 	 */
 	public static byte[] compress(String input, String encoding) throws IOException {
-		byte[] output = null;
-
 		if (android.text.TextUtils.isEmpty(input))
-			return output;
+			return null;
 
 		Deflater compresser = new Deflater();
 		compresser.setInput(input.getBytes(encoding));
@@ -41,8 +39,6 @@ public class Compressor {
 			if (bos != null)
 				bos.close();
 		}
-		output = bos.toByteArray();
-
-		return output;
+		return bos.toByteArray();
 	}
 }
