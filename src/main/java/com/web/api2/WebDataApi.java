@@ -264,15 +264,15 @@ public class WebDataApi {
 			lyricInfo.id = "DEF0000";
 			HashMap<String, String> params = new HashMap<String, String>();
 			if (keywords != null && !"".equals(keywords)) {
-				String keywords2 = null;
+				String encodedKeywords = null;
 				try {
-					keywords2 = URLEncoder.encode(keywords, "utf-8");
+					encodedKeywords = URLEncoder.encode(keywords, "utf-8");
 				} catch (UnsupportedEncodingException e) {
-					keywords2 = null;
+					encodedKeywords = null;
 					e.printStackTrace();
 				}
-				if (keywords2 != null && !"".equals(keywords2))
-					params.put("keywords", keywords2);
+				if (encodedKeywords != null && !"".equals(encodedKeywords))
+					params.put("keywords", encodedKeywords);
 			}
 			if (singer != null && !"".equals(singer)) {
 				params.put("singer", singer);
@@ -917,15 +917,15 @@ public class WebDataApi {
 			lyricInfo.id = "DEF0000";
 			HashMap<String, String> params = new HashMap<String, String>();
 			if (keywords != null && !"".equals(keywords)) {
-				String keywords2 = null;
+				String encodedKeywords = null;
 				try {
-					keywords2 = URLEncoder.encode(keywords, "utf-8");
+					encodedKeywords = URLEncoder.encode(keywords, "utf-8");
 				} catch (UnsupportedEncodingException e) {
-					keywords2 = null;
+					encodedKeywords = null;
 					e.printStackTrace();
 				}
-				if (keywords2 != null && !"".equals(keywords2))
-					params.put("keywords", keywords2);
+				if (encodedKeywords != null && !"".equals(encodedKeywords))
+					params.put("keywords", encodedKeywords);
 			}
 
 			String data = null;
