@@ -81,8 +81,7 @@ public class WebDataApi {
 
 			HashMap<String, String> params = new HashMap<String, String>();
 			params.put("username",
-					Base64.encodeToString(userName.getBytes(), Base64.DEFAULT)
-							.toString());
+					Base64.encodeToString(userName.getBytes(), Base64.DEFAULT));
 			params.put("passwd", HashUtil.sha1(passWord));
 			params.put("verify", verify);
 
@@ -567,7 +566,6 @@ public class WebDataApi {
 
 				jArray = jObject.getJSONArray("190");
 				if (jArray != null) {
-					dataList = new HashMap<String, String>();
 					dataList = BeanParser.parseParamMap(jArray);
 					Log.d(tag, "validateCollect 解析结果段成功");
 
@@ -825,8 +823,7 @@ public class WebDataApi {
 
 			HashMap<String, String> params = new HashMap<String, String>();
 			params.put("username",
-					Base64.encodeToString(userName.getBytes(), Base64.DEFAULT)
-							.toString());
+					Base64.encodeToString(userName.getBytes(), Base64.DEFAULT));
 			params.put("passwd", HashUtil.sha1(passWord));
 			params.put("verify", verify);
 
