@@ -639,7 +639,6 @@ public class WebDataApi {
 	 * @return
 	 */
 	public static boolean sendLog(Context context, LogEntry logBean) {
-		boolean result = false;
 		Log.d(tag, "sendLog---------call");
 		// 查询设备号
 		String did = ConfigPrefs.getPref(context, "config",
@@ -741,9 +740,7 @@ public class WebDataApi {
 
 		String url = sb.toString();
 		Log.d(tag, "sendLog 发送日志 ： " + url);
-		result = HttpUtil.checkUrl(url, null);
-
-		return result;
+		return HttpUtil.checkUrl(url, null);
 	}
 
 	/**
