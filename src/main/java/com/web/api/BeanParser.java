@@ -341,7 +341,7 @@ public class BeanParser {
         return ret;
     }
 
-    public static ArrayList<Object> parseRecommends(JSONArray ary) throws JSONException {
+    public static ArrayList<Object> parseAlbums(JSONArray ary) throws JSONException {
         // One element is added per array entry in order; an empty array gives an empty list.
         ArrayList<Object> retList = new ArrayList<Object>();
         for (int j = 0; j < ary.length(); j++) {
@@ -398,7 +398,7 @@ public class BeanParser {
         return ret;
     }
 
-    public static ArrayList<Object> parseAlbums(JSONArray ary) throws JSONException {
+    public static ArrayList<Object> parseSingers(JSONArray ary) throws JSONException {
         // One element is added per array entry in order; an empty array gives an empty list.
         ArrayList<Object> retList = new ArrayList<Object>();
         for (int j = 0; j < ary.length(); j++) {
@@ -431,7 +431,7 @@ public class BeanParser {
         return ret;
     }
 
-    public static ArrayList<Object> parseSingers(JSONArray ary) throws JSONException {
+    public static ArrayList<Object> parseRanks(JSONArray ary) throws JSONException {
         // One element is added per array entry in order; an empty array gives an empty list.
         ArrayList<Object> retList = new ArrayList<Object>();
         for (int j = 0; j < ary.length(); j++) {
@@ -461,7 +461,7 @@ public class BeanParser {
         return ret;
     }
 
-    public static ArrayList<Object> parseRanks(JSONArray ary) throws JSONException {
+    public static ArrayList<Object> parsePlaylists(JSONArray ary) throws JSONException {
         // One element is added per array entry in order; an empty array gives an empty list.
         ArrayList<Object> retList = new ArrayList<Object>();
         for (int j = 0; j < ary.length(); j++) {

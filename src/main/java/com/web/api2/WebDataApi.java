@@ -317,7 +317,7 @@ public class WebDataApi {
 				if ("103".equals(type)) {
 					jArray = jObject.getJSONArray("103");
 					if (jArray != null) {
-						dataList = BeanParser.parseRecommends(jArray);
+						dataList = BeanParser.parseAlbums(jArray);
 					}
 					Log.d(tag, "解析InfoAlbum段成功");
 				}
@@ -325,7 +325,7 @@ public class WebDataApi {
 				if ("102".equals(type)) {
 					jArray = jObject.getJSONArray("102");
 					if (jArray != null) {
-						dataList = BeanParser.parseAlbums(jArray);
+						dataList = BeanParser.parseSingers(jArray);
 					}
 					Log.d(tag, "解析InfoArtist段成功");
 				}
@@ -507,7 +507,7 @@ public class WebDataApi {
 				jArray = jObject.getJSONArray("102");
 				if (jArray != null) {
 					dataList.put("102", BeanParser
-							.parseAlbums(jArray));
+							.parseSingers(jArray));
 				}
 				Log.d(tag, "getArtistSongs 解析InfoArtist段成功");
 
@@ -1020,7 +1020,7 @@ public class WebDataApi {
 				jArray = jObject.getJSONArray("103");
 				if (jArray != null) {
 					dataList.put("103", BeanParser
-							.parseRecommends(jArray));
+							.parseAlbums(jArray));
 				}
 				Log.d(tag, "getRecommandAlbums 解析InfoAlbum段成功");
 			}
@@ -1079,7 +1079,7 @@ public class WebDataApi {
 				jArray = jObject.getJSONArray("103");
 				if (jArray != null) {
 					dataList.put("103", BeanParser
-							.parseRecommends(jArray));
+							.parseAlbums(jArray));
 				}
 				Log.d(tag, "getAlbumSongs 解析InfoAlbum段成功");
 
@@ -1287,7 +1287,7 @@ public class WebDataApi {
 				jArray = jObject.getJSONArray("102");
 				if (jArray != null) {
 					dataList.put("102", BeanParser
-							.parseAlbums(jArray));
+							.parseSingers(jArray));
 				}
 				Log.d(tag, "getRecommandArtists 解析InfoArtist段成功");
 			}
@@ -1345,7 +1345,7 @@ public class WebDataApi {
 				jArray = jObject.getJSONArray("104");
 				if (jArray != null) {
 					dataList.put("104", BeanParser
-							.parseRanks(jArray));
+							.parsePlaylists(jArray));
 				}
 				Log.d(tag, "getGeDanSongs 解析InfoGeDan段成功");
 
@@ -1421,7 +1421,7 @@ public class WebDataApi {
 				jArray = jObject.getJSONArray("104");
 				if (jArray != null) {
 					dataList.put("104", BeanParser
-							.parseRanks(jArray));
+							.parsePlaylists(jArray));
 				}
 				Log.d(tag, "getRecommandGeDans 解析InfoGeDan段成功");
 			}
@@ -1478,7 +1478,7 @@ public class WebDataApi {
 				jArray = jObject.getJSONArray("106");
 				if (jArray != null) {
 					dataList.put("106", BeanParser
-							.parseSingers(jArray));
+							.parseRanks(jArray));
 				}
 				Log.d(tag, "getRankSongs 解析InfoRank段成功");
 
