@@ -45,7 +45,7 @@ public class ApiUrls {
 		return music() + "search/" + type + "/" + start + "/" + size;
 	}
 
-	public static String getDefaultSearchUrl() {
+	public static String getSuggestUrl() {
 		return music() + "search/suggest";
 	}
 
@@ -53,7 +53,7 @@ public class ApiUrls {
 		return music() + "did";
 	}
 
-	public static String getAudioUrl() {
+	public static String getPingUrl() {
 		return music() + "ping";
 	}
 

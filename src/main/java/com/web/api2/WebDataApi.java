@@ -625,7 +625,7 @@ public class WebDataApi {
 	 */
 	public static boolean checkNet() {
 		Log.d(tag, "checkNet-----------------call");
-		if (HttpUtil.get(ApiUrls.getAudioUrl(), null) == null)
+		if (HttpUtil.get(ApiUrls.getPingUrl(), null) == null)
 			return false;
 		else
 			return true;
@@ -924,7 +924,7 @@ public class WebDataApi {
 
 			String data = null;
 			for (int i = 0; i < 3; i++) {
-				data = HttpUtil.post(ApiUrls.getDefaultSearchUrl(), null,
+				data = HttpUtil.post(ApiUrls.getSuggestUrl(), null,
 						params);
 				if (data != null)
 					break;
