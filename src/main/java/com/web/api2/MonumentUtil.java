@@ -34,8 +34,8 @@ public class MonumentUtil
     monument.sourceType = "-";
     monument.sourceId = "-";
     monument.time = new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance().getTime());
-    long i = DbManager.getInstance().insertLog(monument);
-    if (i > 0L)
+    long rowId = DbManager.getInstance().insertLog(monument);
+    if (rowId > 0L)
       startLogTimer(context);
   }
 
@@ -51,8 +51,8 @@ public class MonumentUtil
     monument.sourceType = "01";
     monument.sourceId = radioId;
     monument.time = new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance().getTime());
-    long i = DbManager.getInstance().insertLog(monument);
-    if (i > 0L)
+    long rowId = DbManager.getInstance().insertLog(monument);
+    if (rowId > 0L)
       startLogTimer(context);
   }
 
@@ -67,8 +67,8 @@ public class MonumentUtil
     monument.sourceType = "-";
     monument.sourceId = "-";
     monument.time = new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance().getTime());
-    long i = DbManager.getInstance().insertLog(monument);
-    if (i > 0L)
+    long rowId = DbManager.getInstance().insertLog(monument);
+    if (rowId > 0L)
       startLogTimer(context);
   }
 
@@ -84,8 +84,8 @@ public class MonumentUtil
     monument.sourceType = "01";
     monument.sourceId = radioid;
     monument.time = new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance().getTime());
-    long i = DbManager.getInstance().insertLog(monument);
-    if (i > 0L)
+    long rowId = DbManager.getInstance().insertLog(monument);
+    if (rowId > 0L)
       startLogTimer(context);
   }
 
@@ -101,8 +101,8 @@ public class MonumentUtil
     monument.sourceType = conditions;
     monument.sourceId = isHot;
     monument.time = new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance().getTime());
-    long i = DbManager.getInstance().insertLog(monument);
-    if (i > 0L)
+    long rowId = DbManager.getInstance().insertLog(monument);
+    if (rowId > 0L)
       startLogTimer(context);
   }
 
@@ -140,8 +140,8 @@ public class MonumentUtil
     monument.sourceType = "-";
     monument.sourceId = "-";
     monument.time = new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance().getTime());
-    long i = DbManager.getInstance().insertLog(monument);
-    if (i > 0L)
+    long rowId = DbManager.getInstance().insertLog(monument);
+    if (rowId > 0L)
       startLogTimer(context);
   }
 
@@ -157,8 +157,8 @@ public class MonumentUtil
     monument.sourceType = "01";
     monument.sourceId = radioid;
     monument.time = new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance().getTime());
-    long i = DbManager.getInstance().insertLog(monument);
-    if (i > 0L)
+    long rowId = DbManager.getInstance().insertLog(monument);
+    if (rowId > 0L)
       startLogTimer(context);
   }
 
@@ -190,8 +190,8 @@ public class MonumentUtil
     monument.sourceType = "-";
     monument.sourceId = "-";
     monument.time = new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance().getTime());
-    long i = DbManager.getInstance().insertLog(monument);
-    if (i > 0L)
+    long rowId = DbManager.getInstance().insertLog(monument);
+    if (rowId > 0L)
       startLogTimer(context);
   }
 
@@ -207,8 +207,8 @@ public class MonumentUtil
     monument.sourceType = "01";
     monument.sourceId = radioid;
     monument.time = new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance().getTime());
-    long i = DbManager.getInstance().insertLog(monument);
-    if (i > 0L)
+    long rowId = DbManager.getInstance().insertLog(monument);
+    if (rowId > 0L)
       startLogTimer(context);
   }
 
@@ -224,8 +224,8 @@ public class MonumentUtil
     monument.sourceType = "-";
     monument.sourceId = "-";
     monument.time = new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance().getTime());
-    long i = DbManager.getInstance().insertLog(monument);
-    if (i > 0L)
+    long rowId = DbManager.getInstance().insertLog(monument);
+    if (rowId > 0L)
       startLogTimer(context);
   }
 
@@ -252,8 +252,8 @@ public class MonumentUtil
     monument.sourceType = "-";
     monument.sourceId = "-";
     monument.time = new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance().getTime());
-    long i = DbManager.getInstance().insertLog(monument);
-    if (i > 0L)
+    long rowId = DbManager.getInstance().insertLog(monument);
+    if (rowId > 0L)
       startLogTimer(context);
   }
 
@@ -269,8 +269,8 @@ public class MonumentUtil
     monument.sourceType = "-";
     monument.sourceId = "-";
     monument.time = new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance().getTime());
-    long i = DbManager.getInstance().insertLog(monument);
-    if (i > 0L)
+    long rowId = DbManager.getInstance().insertLog(monument);
+    if (rowId > 0L)
       startLogTimer(context);
   }
 
@@ -286,8 +286,8 @@ public class MonumentUtil
     monument.sourceType = "-";
     monument.sourceId = "-";
     monument.time = new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance().getTime());
-    long i = DbManager.getInstance().insertLog(monument);
-    if (i > 0L)
+    long rowId = DbManager.getInstance().insertLog(monument);
+    if (rowId > 0L)
       startLogTimer(context);
   }
 
@@ -303,8 +303,8 @@ public class MonumentUtil
     monument.sourceType = "-";
     monument.sourceId = "-";
     monument.time = new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance().getTime());
-    long i = DbManager.getInstance().insertLog(monument);
-    if (i > 0L)
+    long rowId = DbManager.getInstance().insertLog(monument);
+    if (rowId > 0L)
       startLogTimer(context);
   }
 
@@ -320,8 +320,8 @@ public class MonumentUtil
     monument.sourceType = "-";
     monument.sourceId = "-";
     monument.time = new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance().getTime());
-    long i = DbManager.getInstance().insertLog(monument);
-    if (i > 0L)
+    long rowId = DbManager.getInstance().insertLog(monument);
+    if (rowId > 0L)
       startLogTimer(context);
   }
 
@@ -337,8 +337,8 @@ public class MonumentUtil
     monument.sourceType = "-";
     monument.sourceId = "-";
     monument.time = new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance().getTime());
-    long i = DbManager.getInstance().insertLog(monument);
-    if (i > 0L)
+    long rowId = DbManager.getInstance().insertLog(monument);
+    if (rowId > 0L)
       startLogTimer(context);
   }
 }
