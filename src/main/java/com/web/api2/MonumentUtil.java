@@ -164,18 +164,18 @@ public class MonumentUtil
 
   public static String buildClientTag(Context context) {
     Log.d("MonumentUtil", "getCN1");
-    StringBuffer CN = new StringBuffer();
-    CN.append(context.getPackageName().replace(".", "_"));
-    CN.append("_V");
+    StringBuffer clientTag = new StringBuffer();
+    clientTag.append(context.getPackageName().replace(".", "_"));
+    clientTag.append("_V");
     try {
       PackageInfo pinfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 128);
-      CN.append(pinfo.versionName);
+      clientTag.append(pinfo.versionName);
     } catch (PackageManager.NameNotFoundException e) {
       e.printStackTrace();
     }
-    CN.append("_" + DeviceInfo.getChannel(context));
-    Log.d("MonumentUtil", "CN1:" + CN.toString());
-    return CN.toString();
+    clientTag.append("_" + DeviceInfo.getChannel(context));
+    Log.d("MonumentUtil", "CN1:" + clientTag.toString());
+    return clientTag.toString();
   }
 
   public static void logCollectSong(Context context, String songId)
