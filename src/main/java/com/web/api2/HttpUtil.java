@@ -172,7 +172,7 @@ public class HttpUtil {
         writePostBody(connection, param);
       }
       int responseCode = connection.getResponseCode();
-      if ((responseCode != 200) && (responseCode != 206)) {
+      if ((responseCode != HttpURLConnection.HTTP_OK) && (responseCode != HttpURLConnection.HTTP_PARTIAL)) {
         connection.disconnect();
         connection = null;
       }
