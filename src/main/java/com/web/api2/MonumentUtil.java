@@ -168,7 +168,7 @@ public class MonumentUtil
     clientTag.append(context.getPackageName().replace(".", "_"));
     clientTag.append("_V");
     try {
-      PackageInfo pinfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 128);
+      PackageInfo pinfo = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_META_DATA);
       clientTag.append(pinfo.versionName);
     } catch (PackageManager.NameNotFoundException e) {
       e.printStackTrace();
