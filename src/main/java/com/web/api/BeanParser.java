@@ -1,7 +1,6 @@
 package com.web.api;
 
 import com.web.bean.AlbumInfo;
-import com.web.bean.AlbumInfo2;
 import com.web.bean.ArtistInfo;
 import com.web.bean.CommentInfo;
 import com.web.bean.Config;
@@ -10,6 +9,7 @@ import com.web.bean.FolderInfo;
 import com.web.bean.GedanInfo;
 import com.web.bean.InfoSong;
 import com.web.bean.LyricInfo;
+import com.web.bean.PlaylistInfo;
 import com.web.bean.ProfileInfo;
 import com.web.bean.RadioInfo;
 import com.web.bean.RankInfo;
@@ -470,10 +470,10 @@ public class BeanParser {
         return retList;
     }
 
-    public static AlbumInfo2 parsePlaylist(JSONObject obj) throws JSONException {
+    public static PlaylistInfo parsePlaylist(JSONObject obj) throws JSONException {
         // Never returns null; every key is optional, and values are copied as strings without
         // conversion.
-        AlbumInfo2 ret = new AlbumInfo2();
+        PlaylistInfo ret = new PlaylistInfo();
         if (obj.has("gedanid")) {
             ret.albumId = obj.getString("gedanid");
         }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.melnolin.library.common.image.MusicDataSource;
 import com.melnolin.library.melnolin.util.ImageUrlBuilder;
 import com.melnolin.tv.R;
-import com.web.bean.AlbumInfo2;
+import com.web.bean.PlaylistInfo;
 import com.web.bean.SongListInfo;
 
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ public class PagedVideoAdapter extends PagedAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 
-		AlbumInfo2 albumMv = (AlbumInfo2) videos.get((currentPage - 1) * pageSize + position);
+		PlaylistInfo albumMv = (PlaylistInfo) videos.get((currentPage - 1) * pageSize + position);
 		SongListInfo info = null;
 		// With no match info keeps the last entry; an empty list leaves it null and the subtitle
 		// line throws.

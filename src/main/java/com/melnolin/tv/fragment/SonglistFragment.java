@@ -24,9 +24,9 @@ import com.melnolin.tv.util.LoadingManager;
 import com.melnolin.tv.util.Utils;
 import com.melnolin.tv.view.PageChangeView;
 import com.web.api2.MonumentUtil;
-import com.web.bean.AlbumInfo2;
 import com.web.bean.InfoSong;
 import com.web.bean.LyricInfo;
+import com.web.bean.PlaylistInfo;
 
 import java.util.ArrayList;
 
@@ -159,7 +159,7 @@ public class SonglistFragment extends Fragment implements AdapterView.OnItemClic
 	public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 		
 		// Page-relative position is converted into an index in the "104" list.
-		AlbumInfo2 info = (AlbumInfo2)dataManager.topChannels.get("104").get(adapter.toAbsolutePosition(position));
+		PlaylistInfo info = (PlaylistInfo)dataManager.topChannels.get("104").get(adapter.toAbsolutePosition(position));
 		// Songs are fetched only when none are cached for this album id; otherwise they play
 		// directly.
 		if(dataManager.songMap == null || dataManager.songMap.size() == 0 || dataManager.getSongMap(info.albumId) == null) {
