@@ -5,7 +5,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 
 /**
- * Holds the single shared `j` instance that every handler here uses to map JSON text to and from
+ * Holds the single shared Gson instance that every handler here uses to map JSON text to and from
  * model classes.
  */
 public class GsonHelper {

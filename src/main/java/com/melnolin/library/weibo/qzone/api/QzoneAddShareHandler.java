@@ -42,7 +42,7 @@ public class QzoneAddShareHandler  extends ResponseHandler {
         } catch (Exception e) {
         	onFailure(e, "QzoneAddShareHandler onSuccess　error");
         } finally {
-        	// If the reader was never created, this d() call throws; only IOException is caught
+        	// If the reader was never created, this endObject() call throws; only IOException is caught
         	// here.
         	try {
 				jsonreader.endObject();
