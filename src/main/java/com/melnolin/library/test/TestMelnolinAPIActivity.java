@@ -218,7 +218,7 @@ public class TestMelnolinAPIActivity extends FragmentActivity implements
         }
         // This check runs after the chain above, not as part of it, so the Sina SSO object also
         // gets its own request code's result whenever it exists.
-        if (sinaAuth != null && requestCode == 32973) {
+        if (sinaAuth != null && requestCode == SsoHandler.REQUEST_CODE_SSO_AUTH) {
             // 将授权结果交给新浪授权对象处理
             sinaAuth.handleAuthResult(requestCode, resultCode, data);
         }
