@@ -246,7 +246,7 @@ public class DeviceInfo {
 		int versionCode = 0;
 		try {
 			PackageManager pm = context.getPackageManager();
-			PackageInfo pi = pm.getPackageInfo(context.getPackageName(), 16384);
+			PackageInfo pi = pm.getPackageInfo(context.getPackageName(), PackageManager.GET_CONFIGURATIONS);
 			versionCode = pi.versionCode;
 		} catch(Exception e) {}
 		return versionCode;
@@ -270,7 +270,7 @@ public class DeviceInfo {
 		String versionName = "";
 		try {
 			PackageManager pm = context.getPackageManager();
-			PackageInfo pi = pm.getPackageInfo(context.getPackageName(), 16384);
+			PackageInfo pi = pm.getPackageInfo(context.getPackageName(), PackageManager.GET_CONFIGURATIONS);
 			versionName = pi.versionName;
 		} catch(Exception e) {}
 		return versionName;

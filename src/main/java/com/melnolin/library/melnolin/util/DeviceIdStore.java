@@ -14,8 +14,8 @@ import com.melnolin.library.util.SharedPrefsCompat;
  */
 public class DeviceIdStore {
     public static String getDeviceId(final Context context) {
-        // Mode 0x8000 is passed as given. When nothing has been stored yet, "00" is returned.
-        final SharedPreferences preferences = context.getSharedPreferences("omsuic_did",0x8000);
+        // When nothing has been stored yet, "00" is returned.
+        final SharedPreferences preferences = context.getSharedPreferences("omsuic_did", Context.MODE_APPEND);
 
         String deviceId = preferences.getString("did", "00");
 
@@ -24,7 +24,7 @@ public class DeviceIdStore {
 
     public static void setDeviceId(final String deviceId, final Context context) {
         final SharedPreferences preferences = context
-                .getSharedPreferences("omsuic_did",0x8000);
+                .getSharedPreferences("omsuic_did", Context.MODE_APPEND);
 
         final SharedPreferences.Editor editor =preferences.edit();
 

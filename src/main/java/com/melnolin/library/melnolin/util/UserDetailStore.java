@@ -23,7 +23,7 @@ public class UserDetailStore {
         UserDetailInfo detailInfo = new UserDetailInfo();
 
         final SharedPreferences sp = context.getSharedPreferences("melnolin_user_detailinfo_store",
-                0x8000);
+                Context.MODE_APPEND);
         detailInfo.userId = sp.getString("uid", "");
         detailInfo.nick = sp.getString("nick", "");
         detailInfo.cityCode = sp.getInt("city_code", 0);
@@ -47,7 +47,7 @@ public class UserDetailStore {
     public static void saveUserDetailInfo(final Context context,
             final UserDetailInfo detailInfo) {
         final SharedPreferences sp = context.getSharedPreferences("melnolin_user_detailinfo_store",
-                0x8000);
+                Context.MODE_APPEND);
         final SharedPreferences.Editor editor = sp.edit();
 
         editor.putString("uid", detailInfo.userId);

@@ -20,7 +20,7 @@ public class UserStore {
 		UserInfo user = new UserInfo();
 
 		final SharedPreferences sp = context.getSharedPreferences(
-				"melnolin_user_store",0x8000);
+				"melnolin_user_store", Context.MODE_APPEND);
 
 		user.userId = sp.getString("uid", "");
 		user.refreshToken = sp.getString("refresh_token", "");
@@ -47,7 +47,7 @@ public class UserStore {
 
 	public static void saveUserInfo(final Context context, final UserInfo user) {
 		final SharedPreferences sp = context.getSharedPreferences(
-				"melnolin_user_store", 0x8000);
+				"melnolin_user_store", Context.MODE_APPEND);
 		final SharedPreferences.Editor editor = sp.edit();
 
 		editor.putString("uid", user.userId);
