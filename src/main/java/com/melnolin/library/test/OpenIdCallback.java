@@ -8,7 +8,7 @@ import com.melnolin.library.weibo.qzone.QzoneAuthToken;
 import com.melnolin.library.weibo.qzone.QzoneOpenIdHandler;
 
 /**
- * Stores the QQ Zone open id, then logs in to the backend with the tertiary account.
+ * Stores the QQ Zone open id, then logs in to the backend with the QQ Zone account.
  */
 class OpenIdCallback extends QzoneOpenIdHandler {
 
@@ -22,9 +22,9 @@ class OpenIdCallback extends QzoneOpenIdHandler {
         Log.v(TestMelnolinAPIActivity.TAG, "成功获取到openid:" + s.toString());
         // The token must be updated before the account is read on the next line, or the login
         // would send the old open id.
-        AccountManager.getInstance().updateTertiaryAccountToken(activity, s);
+        AccountManager.getInstance().updateQzoneOpenId(activity, s);
         QzoneAuthToken account = AccountManager.getInstance()
-                .getTertiaryAccount();
+                .getQzoneAccount();
         RequestManager.getInstance().loginQZone(account.getAccessToken(),
                 account.getOpenId(), activity.loginCallback);
     }

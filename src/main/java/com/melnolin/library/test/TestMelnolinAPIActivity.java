@@ -161,12 +161,12 @@ public class TestMelnolinAPIActivity extends FragmentActivity implements
     }
 
     /**
-     * Reads the secondary account stored by the Tencent auth flow; a missing account makes this
+     * Reads the Tweibo account stored by the Tencent auth flow; a missing account makes this
      * throw.
      */
     private void onTweiboAuthorized() {
         TencentAccount account = AccountManager.getInstance()
-                .getSecondaryAccount();
+                .getTweiboAccount();
         RequestManager.getInstance().loginQQWeibo(account.getAccessToken(),
                 account.getOpenId(), loginCallback);
     }
@@ -184,8 +184,8 @@ public class TestMelnolinAPIActivity extends FragmentActivity implements
      * 新浪授权成功后的回调,通过 RequestManager.getInstance().loginSina 登录到后台.
      */
    final void onSinaAuthorized() {
-        // Uses the primary account saved by the Sina auth flow, sending the access token and uid.
-        OauthToken account = AccountManager.getInstance().getPrimaryAccount();
+        // Uses the Sina account saved by the Sina auth flow, sending the access token and uid.
+        OauthToken account = AccountManager.getInstance().getSinaAccount();
         RequestManager.getInstance().loginSina(account.getAccessToken(),
                 account.getOpenId(), loginCallback);
     }

@@ -35,9 +35,9 @@ public class TestQzoneAPIActivity extends FragmentActivity implements
         int id = v.getId();
         if (id == buttonIds[0]) { // 分享到QQ空间
             Log.v("TestQzoneAPIActivity", "分享信息到空间");
-            // Shares only with a stored, valid tertiary account; otherwise the tap is silently
+            // Shares only with a stored, valid QQ Zone account; otherwise the tap is silently
             // ignored.
-            if ((AccountManager.getInstance().hasTertiaryAccount()) && (AccountManager.getInstance().getTertiaryAccount().isValid())) { // 用户成功授权
+            if ((AccountManager.getInstance().hasQzoneAccount()) && (AccountManager.getInstance().getQzoneAccount().isValid())) { // 用户成功授权
                 QzoneManager.getInstance().shareToQzone("我把博客搭建好啦!!!!", "http://blog.example/", "真不错", "张三的技术博客", "http://img.example/images/line-tile.png", new QzoneAddShareHandler());
             }
 

@@ -35,9 +35,9 @@ public class TestTweiboAPIAcitivity extends FragmentActivity implements
 
     // 发送一条新微博
     private void sendWeibo() {
-        // Needs both a stored secondary account and a valid WeiboManager account; otherwise only a
+        // Needs both a stored Tweibo account and a valid WeiboManager account; otherwise only a
         // log line is written.
-        if ((AccountManager.getInstance().hasSecondaryAccount()) && (WeiboManager.getInstance().getAccount().isValid())) { // 用户成功授权
+        if ((AccountManager.getInstance().hasTweiboAccount()) && (WeiboManager.getInstance().getAccount().isValid())) { // 用户成功授权
             // The random suffix 0 to 19 keeps repeated test posts from being identical.
             WeiboManager.getInstance().publishTweet("随便发一条测试的微博" + new Random().nextInt(20), new TweiboPostCallback(this));
         } else {
@@ -48,7 +48,7 @@ public class TestTweiboAPIAcitivity extends FragmentActivity implements
     // 获取当前用户的信息
     private void getUserInfo() {
         // Same authorization check as sendWeibo; the message on failure differs only in wording.
-        if ((AccountManager.getInstance().hasSecondaryAccount()) && (WeiboManager.getInstance().getAccount().isValid())) {
+        if ((AccountManager.getInstance().hasTweiboAccount()) && (WeiboManager.getInstance().getAccount().isValid())) {
             WeiboManager.getInstance().getUserInfo(new TweiboApiListener(this));
         } else {
             Log.v("", "腾讯授权过期,请重新授权");

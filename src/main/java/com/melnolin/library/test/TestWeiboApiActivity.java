@@ -27,9 +27,9 @@ public class TestWeiboApiActivity extends Activity implements
 
     // 获取当前用户最新微博
     private void getFriendsTimeline() {
-        // Runs only with a valid primary account; otherwise nothing is logged.
-        if ((AccountManager.getInstance().hasPrimaryAccount())
-                && (AccountManager.getInstance().getPrimaryAccount().isValid())) {
+        // Runs only with a valid Sina account; otherwise nothing is logged.
+        if ((AccountManager.getInstance().hasSinaAccount())
+                && (AccountManager.getInstance().getSinaAccount().isValid())) {
             SinaWeiboManager.getInstance().getFriendsTimeline(new UserInfoListener(this));
         }
     }
@@ -37,8 +37,8 @@ public class TestWeiboApiActivity extends Activity implements
     // 发布一条带图片的微博
     private void sendPicWeibo() {
         // Same check as the timeline call, but with a log line on failure.
-        if ((AccountManager.getInstance().hasPrimaryAccount())
-                && (AccountManager.getInstance().getPrimaryAccount().isValid())) {
+        if ((AccountManager.getInstance().hasSinaAccount())
+                && (AccountManager.getInstance().getSinaAccount().isValid())) {
             // Random suffix 0 to 9 so repeated posts differ.
             SinaWeiboManager.getInstance().publishPicWeibo("测试一下带url图片地址的微博" + new Random().nextInt(10),
                     "http://img.example/imgs/android.jpg",

@@ -18,11 +18,11 @@ import com.melnolin.library.weibo.util.TweiboTokenStore;
  */
 public class AccountManager {
 	// 第一个（新浪微博账号）
-	private OauthToken primaryAccount;
+	private OauthToken sinaAccount;
 	// 第二个（腾讯微博）
-	private TencentAccount secondaryAccount;
+	private TencentAccount tweiboAccount;
 	// 第三个（QQ空间）
-	private QzoneAuthToken tertiaryAccount;
+	private QzoneAuthToken qzoneAccount;
 
 	/**
 	 * Package-private; callers are meant to use getInstance(), which returns the one instance held
@@ -42,75 +42,75 @@ public class AccountManager {
 	 * 第三个（QQ空间）
 	 * 
 	 * @param context
-	 * @param tertiaryAccount
+	 * @param qzoneAccount
 	 */
-	public void setTertiaryAccount(Context context,
-			QzoneAuthToken tertiaryAccount) {
+	public void setQzoneAccount(Context context,
+			QzoneAuthToken qzoneAccount) {
 		// Each setter updates the field, persists the token, then passes it to the share client,
 		// in that order; a null account is passed through all three.
-		this.tertiaryAccount = tertiaryAccount;
-		QzoneTokenStore.saveToken(context, tertiaryAccount);
-		QzoneManager.getInstance().setShareHandler(tertiaryAccount);
+		this.qzoneAccount = qzoneAccount;
+		QzoneTokenStore.saveToken(context, qzoneAccount);
+		QzoneManager.getInstance().setShareHandler(qzoneAccount);
 	}
 
 	/**
 	 * 第一个（新浪微博账号）
 	 * 
 	 * @param context
-	 * @param primaryAccount
+	 * @param sinaAccount
 	 */
-	public void setPrimaryAccount(Context context, OauthToken primaryAccount) {
-		this.primaryAccount = primaryAccount;
-		SinaTokenStore.saveToken(context, primaryAccount);
+	public void setSinaAccount(Context context, OauthToken sinaAccount) {
+		this.sinaAccount = sinaAccount;
+		SinaTokenStore.saveToken(context, sinaAccount);
 		SinaWeiboManager.getInstance()
-				.setShareHandler(this.primaryAccount);
+				.setShareHandler(this.sinaAccount);
 	}
 
 	/**
 	 * 第二个（腾讯微博）
 	 * 
 	 * @param context
-	 * @param secondaryAccount
+	 * @param tweiboAccount
 	 */
-	public void setSecondaryAccount(Context context,
-			TencentAccount secondaryAccount) {
-		this.secondaryAccount = secondaryAccount;
-		TweiboTokenStore.saveToken(context, secondaryAccount);
-		WeiboManager.getInstance().setAccount(secondaryAccount);
+	public void setTweiboAccount(Context context,
+			TencentAccount tweiboAccount) {
+		this.tweiboAccount = tweiboAccount;
+		TweiboTokenStore.saveToken(context, tweiboAccount);
+		WeiboManager.getInstance().setAccount(tweiboAccount);
 	}
 
 	/**
 	 * 授权成功后更新OpenId
 	 * 
 	 * @param context
-	 * @param token
+	 * @param openId
 	 */
-	public void updateTertiaryAccountToken(Context context, String token) {
-		// Throws NullPointerException if no tertiary account has been set yet; check
-		// hasTertiaryAccount() first.
-		this.tertiaryAccount.setOpenId(token);
-		QzoneTokenStore.saveToken(context, tertiaryAccount);
-		QzoneManager.getInstance().setShareHandler(tertiaryAccount);
+	public void updateQzoneOpenId(Context context, String openId) {
+		// Throws NullPointerException if no QQ Zone account has been set yet; check
+		// hasQzoneAccount() first.
+		this.qzoneAccount.setOpenId(openId);
+		QzoneTokenStore.saveToken(context, qzoneAccount);
+		QzoneManager.getInstance().setShareHandler(qzoneAccount);
 	}
 
-	public TencentAccount getSecondaryAccount() {
-		return secondaryAccount;
+	public TencentAccount getTweiboAccount() {
+		return tweiboAccount;
 	}
 
-	public QzoneAuthToken getTertiaryAccount() {
-		return tertiaryAccount;
+	public QzoneAuthToken getQzoneAccount() {
+		return qzoneAccount;
 	}
 
-	public boolean hasSecondaryAccount() {
-		return this.secondaryAccount != null;
+	public boolean hasTweiboAccount() {
+		return this.tweiboAccount != null;
 	}
 
-	public OauthToken getPrimaryAccount() {
-		return primaryAccount;
+	public OauthToken getSinaAccount() {
+		return sinaAccount;
 	}
 
-	public boolean hasPrimaryAccount() {
-		return this.primaryAccount != null;
+	public boolean hasSinaAccount() {
+		return this.sinaAccount != null;
 	}
 
 	/**
@@ -118,7 +118,7 @@ public class AccountManager {
 	 * 
 	 * @return
 	 */
-	public boolean hasTertiaryAccount() {
-		return this.tertiaryAccount != null;
+	public boolean hasQzoneAccount() {
+		return this.qzoneAccount != null;
 	}
 }

@@ -94,7 +94,7 @@ public class WeiboAuthFragment extends Fragment {
 			String openId = values.getString("uid");
 			OauthToken token2 = new OauthToken(token, expires_in);
 			token2.setOpenId(openId);
-			AccountManager.getInstance().setPrimaryAccount(getActivity(), token2);
+			AccountManager.getInstance().setSinaAccount(getActivity(), token2);
 			finishWithResult();
 		} else {
 			if ("access_denied".equals(error)) {
@@ -120,7 +120,7 @@ public class WeiboAuthFragment extends Fragment {
 			Log.v(TAG, "data:" + data);
 			QzoneAuthToken token = new QzoneAuthToken();
 			if (TokenParser.parse(data, token)) {
-				AccountManager.getInstance().setTertiaryAccount(getActivity(), token);
+				AccountManager.getInstance().setQzoneAccount(getActivity(), token);
 				finishWithResult();
 			}
 
@@ -145,8 +145,8 @@ public class WeiboAuthFragment extends Fragment {
 			String data = url.substring(url.indexOf("access_token="));
 			TencentAccount token2 = new TencentAccount();
 			if (TokenParser.parse(data, token2)) {
-				// A Tweibo token becomes the secondary account (Sina: primary, Qzone: tertiary).
-				AccountManager.getInstance().setSecondaryAccount(getActivity(), token2);
+				// A Tweibo token becomes the Tweibo account.
+				AccountManager.getInstance().setTweiboAccount(getActivity(), token2);
 
 				SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
 				// getExpiresAt is read as epoch milliseconds here.

@@ -107,7 +107,7 @@ public class DebugScreensTest {
 		OauthActivity page = Robolectric.buildActivity(OauthActivity.class, sso.intent).setup().get();
 		redirect(page, "http://www.app.example/download.html#access_token=2.00sso&expires_in=157679999&uid=5150");
 		shadowOf(screen).receiveResult(sso.intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
-		assertEquals("2.00sso", AccountManager.getInstance().getPrimaryAccount().getAccessToken());
+		assertEquals("2.00sso", AccountManager.getInstance().getSinaAccount().getAccessToken());
 		assertEquals("2.00sso", prefs("sina_token_store").getString("token", null));
 		JsonObject sina = waitFor(() -> catalog.user("ConnectSinaWeiboPhone:5150"));
 		waitFor(() -> Catalog.str(sina, "uid").equals(catalog.uidForToken(

@@ -76,7 +76,7 @@ public class SignInAndSharingTest {
 
 		load(page, SINA_REDIRECT + "#access_token=2.00sinaToken&remind_in=157679999&expires_in=157679999&uid=1404376560");
 		assertOk(page, 7);
-		OauthToken token = AccountManager.getInstance().getPrimaryAccount();
+		OauthToken token = AccountManager.getInstance().getSinaAccount();
 		assertEquals("2.00sinaToken", token.getAccessToken());
 		assertEquals("1404376560", token.getOpenId());
 		assertTrue(token.isValid());
@@ -91,10 +91,10 @@ public class SignInAndSharingTest {
 
 		load(page, QZONE_REDIRECT + "?#access_token=QZ0123456789&expires_in=7776000");
 		assertOk(page, 11);
-		QzoneAuthToken token = AccountManager.getInstance().getTertiaryAccount();
+		QzoneAuthToken token = AccountManager.getInstance().getQzoneAccount();
 		assertEquals("QZ0123456789", token.getAccessToken());
 		assertTrue(token.isValid());
-		assertNotSame(token, AccountManager.getInstance().getPrimaryAccount());
+		assertNotSame(token, AccountManager.getInstance().getSinaAccount());
 		assertEquals("QZ0123456789", prefs("qzone_token_store").getString("token", null));
 	}
 
@@ -105,7 +105,7 @@ public class SignInAndSharingTest {
 		load(page, SINA_REDIRECT + "#access_token=tw0123&expires_in=604800&openid=TWOPENID&openkey=TWKEY"
 				+ "&refresh_token=twRefresh&state=&name=melnolin&nick=melnolin");
 		assertOk(page, 13);
-		TencentAccount token = AccountManager.getInstance().getSecondaryAccount();
+		TencentAccount token = AccountManager.getInstance().getTweiboAccount();
 		assertEquals("tw0123", token.getAccessToken());
 		assertEquals("TWOPENID", token.getOpenId());
 		assertEquals("TWKEY", token.getOpenKey());
@@ -115,29 +115,29 @@ public class SignInAndSharingTest {
 
 	@Test
 	public void pagesThatReturnAnErrorLeaveNoToken() {
-		OauthToken sina = AccountManager.getInstance().getPrimaryAccount();
+		OauthToken sina = AccountManager.getInstance().getSinaAccount();
 		WeiboLoginHelper.loginSina(host, 1);
 		OauthActivity page = openPage(host, 5201);
 		load(page, SINA_REDIRECT + "?error_uri=%2Foauth2%2Fauthorize&error=access_denied"
 				+ "&error_description=user%20denied&error_code=21330");
 		assertNoResult(page);
-		assertSame(sina, AccountManager.getInstance().getPrimaryAccount());
+		assertSame(sina, AccountManager.getInstance().getSinaAccount());
 		assertFalse(prefs("sina_token_store").contains("token"));
 
-		QzoneAuthToken qzone = AccountManager.getInstance().getTertiaryAccount();
+		QzoneAuthToken qzone = AccountManager.getInstance().getQzoneAccount();
 		WeiboLoginHelper.loginQzone(host, 1);
 		page = openPage(host, 5202);
 		load(page, QZONE_REDIRECT + "?error=100013&error_description=access%20denied");
 		assertNoResult(page);
-		assertSame(qzone, AccountManager.getInstance().getTertiaryAccount());
+		assertSame(qzone, AccountManager.getInstance().getQzoneAccount());
 		assertFalse(prefs("qzone_token_store").contains("token"));
 
-		TencentAccount tweibo = AccountManager.getInstance().getSecondaryAccount();
+		TencentAccount tweibo = AccountManager.getInstance().getTweiboAccount();
 		WeiboLoginHelper.loginTencentWeibo(host, 1);
 		page = openPage(host, 5203);
 		load(page, SINA_REDIRECT + "?error=access_denied&error_description=user%20denied");
 		assertNoResult(page);
-		assertSame(tweibo, AccountManager.getInstance().getSecondaryAccount());
+		assertSame(tweibo, AccountManager.getInstance().getTweiboAccount());
 		assertFalse(prefs("tweibo_token_store").contains("access_token"));
 	}
 
@@ -154,7 +154,7 @@ public class SignInAndSharingTest {
 		// the open id comes back from graph.qq.com and is kept on the account
 		String openId = waitFor(new Check() {
 			public String value() {
-				QzoneAuthToken t = AccountManager.getInstance().getTertiaryAccount();
+				QzoneAuthToken t = AccountManager.getInstance().getQzoneAccount();
 				return t != null && t.getOpenId().length() == 32 ? t.getOpenId() : null;
 			}
 		});
