@@ -50,7 +50,7 @@ public class AccountManager {
 		// in that order; a null account is passed through all three.
 		this.qzoneAccount = qzoneAccount;
 		QzoneTokenStore.saveToken(context, qzoneAccount);
-		QzoneManager.getInstance().setShareHandler(qzoneAccount);
+		QzoneManager.getInstance().setToken(qzoneAccount);
 	}
 
 	/**
@@ -90,7 +90,7 @@ public class AccountManager {
 		// hasQzoneAccount() first.
 		this.qzoneAccount.setOpenId(openId);
 		QzoneTokenStore.saveToken(context, qzoneAccount);
-		QzoneManager.getInstance().setShareHandler(qzoneAccount);
+		QzoneManager.getInstance().setToken(qzoneAccount);
 	}
 
 	public TencentAccount getTweiboAccount() {

@@ -9,7 +9,7 @@ import java.util.HashMap;
 public class QzoneManager {
 	
 	private QzoneApi apiClient;
-	private QzoneAuthToken shareHandler;
+	private QzoneAuthToken token;
 	
 	QzoneManager() {
 		apiClient = new QzoneApiImpl();
@@ -20,7 +20,7 @@ public class QzoneManager {
 	}
 	
 	/**
-	 * Needs setShareHandler called first, since the base params read the token and openid from it.
+	 * Needs setToken called first, since the base params read the token and openid from it.
 	 */
 	public void requestUserInfo(QzoneUserInfoHandler handler) {
 		 HashMap<String, String> params = buildBaseParams();
@@ -32,7 +32,7 @@ public class QzoneManager {
 	 */
 	public void requestOpenId(HttpCallback handler) {
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("access_token", shareHandler.getAccessToken());
+		params.put("access_token", token.getAccessToken());
 		apiClient.requestOpenId(params, handler);
 	}
 	
@@ -47,8 +47,8 @@ public class QzoneManager {
 		apiClient.shareToQzone(params, handler);
 	}
 
-	public void setShareHandler(QzoneAuthToken shareHandler) {
-		this.shareHandler = shareHandler;
+	public void setToken(QzoneAuthToken token) {
+		this.token = token;
 	}
 	
 	/**
@@ -56,9 +56,9 @@ public class QzoneManager {
 	 */
 	public HashMap<String, String> buildBaseParams() {
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("access_token", shareHandler.getAccessToken());
+		params.put("access_token", token.getAccessToken());
 		params.put("oauth_consumer_key", "YOUR_QZONE_APP_ID");
-		params.put("openid", shareHandler.getOpenId());
+		params.put("openid", token.getOpenId());
 		return params;
 	}
 }
