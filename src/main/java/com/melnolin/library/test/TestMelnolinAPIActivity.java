@@ -139,7 +139,7 @@ public class TestMelnolinAPIActivity extends FragmentActivity implements
         // is null.
         String verifyCode = verifyCodeEdit.getText().toString();
         String token = verifyToken;
-        RequestManager.getInstance().loginPassword(userName, "PASSWORD_PLACEHOLDER",
+        RequestManager.getInstance().registerAccount(userName, "PASSWORD_PLACEHOLDER",
                 verifyCode, token, loginCallback);
     }
 
@@ -157,7 +157,7 @@ public class TestMelnolinAPIActivity extends FragmentActivity implements
     private void loadVerifyCode() {
         // VerifyCodeHandler shows the image and stores the token from the response header into
         // verifyToken.
-        RequestManager.getInstance().sendRequest(new VerifyCodeHandler(this));
+        RequestManager.getInstance().requestVerifyImage(new VerifyCodeHandler(this));
     }
 
     /**

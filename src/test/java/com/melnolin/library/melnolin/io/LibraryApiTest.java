@@ -170,7 +170,7 @@ public class LibraryApiTest {
     public void verifyImageGatesTheLogin() throws Exception {
         final String[] imageId = new String[1];
         final byte[][] image = new byte[1][];
-        RequestManager.getInstance().sendRequest(new BinaryResponseHandler() {
+        RequestManager.getInstance().requestVerifyImage(new BinaryResponseHandler() {
             @Override public void onSuccess(byte[] data, Header h) {
                 image[0] = data;
                 imageId[0] = h.getValue();
@@ -180,7 +180,7 @@ public class LibraryApiTest {
         awaitFinish();
         assertTrue(image[0].length > 8 && image[0][1] == 'P' && image[0][2] == 'N' && image[0][3] == 'G');
         // a register with that image id but the wrong code is refused
-        RequestManager.getInstance().loginPassword("carol", "pw", "wrong-code", imageId[0], new OauthLoginHandler() {
+        RequestManager.getInstance().registerAccount("carol", "pw", "wrong-code", imageId[0], new OauthLoginHandler() {
             @Override public void onUserLoaded(UserInfo u) { events.add("user"); }
             @Override public void onFailure(Throwable e, String content) { events.add("failure"); }
             @Override public void onFinish() { events.add("finish"); }
@@ -188,7 +188,7 @@ public class LibraryApiTest {
         awaitFinish();
         assertTrue(events.remove("failure"));
         // without an image id (a null header) the register goes through
-        RequestManager.getInstance().loginPassword("carol", "pw", null, null, new OauthLoginHandler() {
+        RequestManager.getInstance().registerAccount("carol", "pw", null, null, new OauthLoginHandler() {
             @Override public void onUserLoaded(UserInfo u) { events.add("user"); }
             @Override public void onFinish() { events.add("finish"); }
         });

@@ -105,7 +105,7 @@ public class RequestManager {
 
     }
 
-    public void loginPassword(final String username, final String password,
+    public void registerAccount(final String username, final String password,
                               final String verifyToken, final String imageId, OauthLoginHandler handler) {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("username", Base64.encodeToString(username.getBytes(), Base64.DEFAULT).toString());
@@ -135,9 +135,9 @@ public class RequestManager {
         loginWithToken("ConnectQQWeiboPhone", token, uid, handler);
     }
 
-    public void registerDevice(String encrytedDeviceId, Context context,
+    public void registerDevice(String encryptedDeviceId, Context context,
                                DeviceActivateHandler handler) {
-        BasicHeader h = new BasicHeader("UA", encrytedDeviceId);
+        BasicHeader h = new BasicHeader("UA", encryptedDeviceId);
         BasicHeader OS = new BasicHeader("OS", "A" + DeviceInfo.getSdkVersion());
         BasicHeader CN1 = new BasicHeader("CN1", DeviceInfo.getChannel(context));
         BasicHeader CN2 = new BasicHeader("CN2", DeviceInfo.getBrand());
@@ -190,7 +190,7 @@ public class RequestManager {
     /**
      * 登陆验证
      */
-    public void sendRequest(BinaryResponseHandler handler) {
+    public void requestVerifyImage(BinaryResponseHandler handler) {
         api.verifyOAuth(handler);
     }
 
