@@ -65,7 +65,7 @@ public class NotifyingObjectQueue<T extends Persistable> implements ObjectQueue 
 	 * returned without a callback.
 	 */
 	public T peekAndNotify() {
-		T result = (T) delegate.peek();
+		T result = delegate.peek();
 		if (result != null) {// Only notify the listener if we sent a result
 			if (listener != null) {// Only notify the listener if was specified
 				listener.onPeek(result);

@@ -85,7 +85,7 @@ public class RequestManager {
     public void loginMelnolin(final String username, final String password,
                             final String verifyToken, final String imageId, OauthLoginHandler handler) {
         HashMap<String, String> params = new HashMap<String, String>();
-        params.put("username", Base64.encodeToString(username.getBytes(), Base64.DEFAULT).toString());
+        params.put("username", Base64.encodeToString(username.getBytes(), Base64.DEFAULT));
         params.put("passwd", HashUtil.sha1(password));
         if (!TextUtils.isEmpty(verifyToken)) {
             params.put("verify", verifyToken);
@@ -108,7 +108,7 @@ public class RequestManager {
     public void registerAccount(final String username, final String password,
                               final String verifyToken, final String imageId, OauthLoginHandler handler) {
         HashMap<String, String> params = new HashMap<String, String>();
-        params.put("username", Base64.encodeToString(username.getBytes(), Base64.DEFAULT).toString());
+        params.put("username", Base64.encodeToString(username.getBytes(), Base64.DEFAULT));
         params.put("passwd", HashUtil.sha1(password));
         if (!TextUtils.isEmpty(verifyToken)) {
             params.put("verify", verifyToken);

@@ -79,7 +79,7 @@ public class LogInfoBuilder {
         if (TextUtils.isEmpty(imei)) {
             imei = DeviceInfo.getIpAddress(true);
         }
-        networkType = String.valueOf(DeviceInfo.getUniqueId(context));
+        networkType = DeviceInfo.getUniqueId(context);
         deviceName = Uri.encode(DeviceInfo.getDeviceName());
         deviceName = TextUtils.isEmpty(deviceName) ? "-" : deviceName;
         deviceName = deviceName.length() > 200 ? deviceName.substring(0, 200) : deviceName;
