@@ -18,11 +18,11 @@ class OpenIdCallback extends QzoneOpenIdHandler {
     }
 
     @Override
-    public void onSuccess(String s) {
-        Log.v(TestMelnolinAPIActivity.TAG, "成功获取到openid:" + s.toString());
+    public void onSuccess(String openId) {
+        Log.v(TestMelnolinAPIActivity.TAG, "成功获取到openid:" + openId);
         // The token must be updated before the account is read on the next line, or the login
         // would send the old open id.
-        AccountManager.getInstance().updateQzoneOpenId(activity, s);
+        AccountManager.getInstance().updateQzoneOpenId(activity, openId);
         QzoneAuthToken account = AccountManager.getInstance()
                 .getQzoneAccount();
         RequestManager.getInstance().loginQZone(account.getAccessToken(),
