@@ -279,10 +279,10 @@ public class DeviceInfo {
 	public static String getOmVersionName(Context context) {
 		String omVersionName = "noVersion";
 		try {
-			ApplicationInfo appiy = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+			ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
 			// A missing meta-data bundle throws and keeps "noVersion"; a bundle without the key
 			// gives null.
-			omVersionName = appiy.metaData.getString("OM_VERSIONNAME");
+			omVersionName = appInfo.metaData.getString("OM_VERSIONNAME");
 		} catch (Exception e) {}
 		return omVersionName;
 	}
@@ -290,10 +290,10 @@ public class DeviceInfo {
 	public static String getChannel(Context context) {
 		String channel = "noChannel";
 		try {
-			ApplicationInfo appiy = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+			ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
 			// Same rule as getOmVersionName: "noChannel" on exception, null when the key is
 			// absent.
-			channel = appiy.metaData.getString("UMENG_CHANNEL");
+			channel = appInfo.metaData.getString("UMENG_CHANNEL");
 		} catch(Exception e) {}
 		return channel;
 	}
@@ -304,7 +304,7 @@ public class DeviceInfo {
 	 * @param context
 	 * @return
 	 */
-	public static String getUniqueId(Context context) {
+	public static String getNetworkTypeName(Context context) {
 		NetworkTypeUtil.getNetworkType(context);
 		return NetworkTypeUtil.getNetworkTypeName();
 	}
@@ -314,7 +314,7 @@ public class DeviceInfo {
 	 * @param context
 	 * @return
 	 */
-	public static String getSignature(Context context){
+	public static String getStoredDeviceId(Context context){
 		return DeviceIdStore.getDeviceId(context);
 	}
 	

@@ -19,7 +19,7 @@ public class LogInfoBuilder {
     public String osVersion;
     public String channel;
     public String manufacturer;
-    public String imei;
+    public String ipAddress;
     public String networkType;
     public String deviceName;
     public String deviceModel;
@@ -76,10 +76,10 @@ public class LogInfoBuilder {
         osVersion = "A" + DeviceInfo.getSdkVersion();
         channel = DeviceInfo.getChannel(context);
         manufacturer = DeviceInfo.getBrand();
-        if (TextUtils.isEmpty(imei)) {
-            imei = DeviceInfo.getIpAddress(true);
+        if (TextUtils.isEmpty(ipAddress)) {
+            ipAddress = DeviceInfo.getIpAddress(true);
         }
-        networkType = DeviceInfo.getUniqueId(context);
+        networkType = DeviceInfo.getNetworkTypeName(context);
         deviceName = Uri.encode(DeviceInfo.getDeviceName());
         deviceName = TextUtils.isEmpty(deviceName) ? "-" : deviceName;
         deviceName = deviceName.length() > 200 ? deviceName.substring(0, 200) : deviceName;
@@ -92,7 +92,7 @@ public class LogInfoBuilder {
         isp = TextUtils.isEmpty(isp) ? "-" : isp;
 
         return String.format("/%s/%s/%s/%s/%s/%s/%s/%s/%s/%s/%s/%s", platform,
-                osVersion, channel, manufacturer, imei, networkType,
+                osVersion, channel, manufacturer, ipAddress, networkType,
                 deviceName, deviceModel, carrier, province, city, isp);
     }
 

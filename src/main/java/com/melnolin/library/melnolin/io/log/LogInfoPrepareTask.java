@@ -19,7 +19,7 @@ class LogInfoPrepareTask extends BackgroundTask {
 
         LogInfo l = new LogInfo();
         LogInfoBuilder b = new LogInfoBuilder();
-        b.imei = ip;
+        b.ipAddress = ip;
         b.province = province;
         b.city = city;
         b.isp = isp;
