@@ -17,18 +17,18 @@ class LogInfoPrepareTask extends BackgroundTask {
                                  String ip, String province, String city, String isp, Context context) {
 
 
-        LogInfo l = new LogInfo();
-        LogInfoBuilder b = new LogInfoBuilder();
-        b.ipAddress = ip;
-        b.province = province;
-        b.city = city;
-        b.isp = isp;
-        l.appSegment = b.getAppVersion(context);
-        l.deviceSegment = b.buildDeviceSegment(context);
-        l.userSegment = b.buildUserSegment(context);
-        l.actionSegment = b.buildActionSegment(category, subCategory, eventId, label, eventValue);
+        LogInfo logInfo = new LogInfo();
+        LogInfoBuilder builder = new LogInfoBuilder();
+        builder.ipAddress = ip;
+        builder.province = province;
+        builder.city = city;
+        builder.isp = isp;
+        logInfo.appSegment = builder.getAppVersion(context);
+        logInfo.deviceSegment = builder.buildDeviceSegment(context);
+        logInfo.userSegment = builder.buildUserSegment(context);
+        logInfo.actionSegment = builder.buildActionSegment(category, subCategory, eventId, label, eventValue);
 
-        return l;
+        return logInfo;
 
     }
 
@@ -49,11 +49,11 @@ class LogInfoPrepareTask extends BackgroundTask {
         String city = null;
         String isp = null;
 
-        String stringExtra = httpClient.get("http://media.service.example/ipconfig/json");
+        String body = httpClient.get("http://media.service.example/ipconfig/json");
         try {
 
             ApiResponse response = GsonHelper.getInstance().getGson()
-                    .fromJson(stringExtra, ApiResponse.class);
+                    .fromJson(body, ApiResponse.class);
 
             if (response.isSuccess()) {
                 for (ApiMessage msg : response.infoMapMsg) {
@@ -69,10 +69,10 @@ class LogInfoPrepareTask extends BackgroundTask {
             Log.e("MelnoLinSendLogUtil", "MelnoLin-prepareLogInfo Task error, do nothing");
         }
         if (!TextUtils.isEmpty(ip)) {
-            String ref_url = "http://int.dpool.sina.com.cn/iplookup/iplookup.php?format=json&type=1&ip=" + ip;
-            stringExtra = httpClient.get(ref_url);
+            String lookupUrl = "http://int.dpool.sina.com.cn/iplookup/iplookup.php?format=json&type=1&ip=" + ip;
+            body = httpClient.get(lookupUrl);
             try {
-                JSONObject json = new JSONObject(stringExtra);
+                JSONObject json = new JSONObject(body);
                 province = json.optString("province", "-");
                 city = json.optString("city", "-");
                 isp = json.optString("isp", "-");
