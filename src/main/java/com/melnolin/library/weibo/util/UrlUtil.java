@@ -24,12 +24,12 @@ public class UrlUtil {
     public static Bundle parseUrl(String url) {
         try {
             // A malformed URL gives an empty Bundle instead of an exception.
-            URL u = new URL(url);
-            Bundle b = decodeUrl(u.getQuery());
+            URL parsed = new URL(url);
+            Bundle params = decodeUrl(parsed.getQuery());
             // Fragment values are added after query values, so a key present in both takes its
             // value from the fragment.
-            b.putAll(decodeUrl(u.getRef()));
-            return b;
+            params.putAll(decodeUrl(parsed.getRef()));
+            return params;
         } catch (MalformedURLException e) {
             return new Bundle();
         }
@@ -65,9 +65,9 @@ public class UrlUtil {
     }
 
     public static boolean isWifiConnected(Context context) {
-        ConnectivityManager no = (ConnectivityManager) context
+        ConnectivityManager manager = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = no.getActiveNetworkInfo();
+        NetworkInfo info = manager.getActiveNetworkInfo();
         // Returns false when there is no active network.
         return (info != null) && (info.getType() == ConnectivityManager.TYPE_WIFI);
     }
@@ -75,17 +75,17 @@ public class UrlUtil {
     /**
      * Parse a URL query and fragment parameters into a key-value bundle.
      */
-    public static Bundle decodeUrl(String url_para) {
+    public static Bundle decodeUrl(String query) {
         Bundle params = new Bundle();
-        if (url_para != null) {
+        if (query != null) {
             // Null input gives an empty Bundle; a repeated key keeps its last value.
-            String array[] = url_para.split("&");
-            for (String parameter : array) {
+            String pairs[] = query.split("&");
+            for (String parameter : pairs) {
                 // Only the part after the first "=" is kept, so "k=a=b" stores "a".
-                String v[] = parameter.split("=");
+                String keyValue[] = parameter.split("=");
                 // parts without a value are skipped
-                if (v.length > 1) {
-                    params.putString(URLDecoder.decode(v[0]), URLDecoder.decode(v[1]));
+                if (keyValue.length > 1) {
+                    params.putString(URLDecoder.decode(keyValue[0]), URLDecoder.decode(keyValue[1]));
                 }
             }
         }
