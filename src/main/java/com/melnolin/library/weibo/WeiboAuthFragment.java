@@ -43,7 +43,7 @@ public class WeiboAuthFragment extends Fragment {
 
 	public static WeiboAuthFragment newInstance(OauthPlatform platform, int comeFrom) {
 
-		WeiboAuthFragment f = new WeiboAuthFragment();
+		WeiboAuthFragment fragment = new WeiboAuthFragment();
 
 		Bundle args = new Bundle();
 		// The platform is stored as an ordinal so readArguments can map it back through
@@ -51,9 +51,9 @@ public class WeiboAuthFragment extends Fragment {
 		// point to.
 		args.putInt("oauth_platform", platform.ordinal());
 		args.putInt("oauth_comefrom", comeFrom);
-		f.setArguments(args);
+		fragment.setArguments(args);
 
-		return f;
+		return fragment;
 	}
 
 	private void setupWebView(WebView view) {
@@ -84,17 +84,17 @@ public class WeiboAuthFragment extends Fragment {
 	private void handleSinaResult(String url) {
 		Bundle values = UrlUtil.parseUrl(url);
 		String error = values.getString("error");
-		String error_code = values.getString("error_code");
+		String errorCode = values.getString("error_code");
 
 		// The redirect counts as a success only when it carries neither an error nor an
 		// error_code.
-		if (error == null && error_code == null) {
-			String token = values.getString("access_token");
-			String expires_in = values.getString("expires_in");
+		if (error == null && errorCode == null) {
+			String accessToken = values.getString("access_token");
+			String expiresIn = values.getString("expires_in");
 			String openId = values.getString("uid");
-			OauthToken token2 = new OauthToken(token, expires_in);
-			token2.setOpenId(openId);
-			AccountManager.getInstance().setSinaAccount(getActivity(), token2);
+			OauthToken token = new OauthToken(accessToken, expiresIn);
+			token.setOpenId(openId);
+			AccountManager.getInstance().setSinaAccount(getActivity(), token);
 			finishWithResult();
 		} else {
 			if ("access_denied".equals(error)) {
@@ -102,11 +102,11 @@ public class WeiboAuthFragment extends Fragment {
 				Log.e(TAG, "用户或授权服务器拒绝授予数据访问权限");
 
 			} else {
-				if (error_code == null) {
+				if (errorCode == null) {
 					// A missing error_code is logged as 0.
 					Log.e(TAG, "error:" + error + ",errorCode:" + 0);
 				} else {
-					Log.e(TAG, "error:" + error + ",errorCode:" + error_code);
+					Log.e(TAG, "error:" + error + ",errorCode:" + errorCode);
 				}
 			}
 		}
@@ -143,14 +143,14 @@ public class WeiboAuthFragment extends Fragment {
 	private void handleTweiboResult(String url, WebView view) {
 		if (url.indexOf("access_token=") != -1) {
 			String data = url.substring(url.indexOf("access_token="));
-			TencentAccount token2 = new TencentAccount();
-			if (TokenParser.parse(data, token2)) {
+			TencentAccount account = new TencentAccount();
+			if (TokenParser.parse(data, account)) {
 				// A Tweibo token becomes the Tweibo account.
-				AccountManager.getInstance().setTweiboAccount(getActivity(), token2);
+				AccountManager.getInstance().setTweiboAccount(getActivity(), account);
 
 				SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
 				// getExpiresAt is read as epoch milliseconds here.
-				String text = format.format(new Date(token2.getExpiresAt()));
+				String text = format.format(new Date(account.getExpiresAt()));
 
 				Log.v(TAG, "过期时间:" + text);
 				finishWithResult();
