@@ -12,8 +12,8 @@ public class SinaLoginListener implements AuthListener {
 
     final TestMelnolinAPIActivity activity ;
 
-    public SinaLoginListener(TestMelnolinAPIActivity ac) {
-        activity = ac ;
+    public SinaLoginListener(TestMelnolinAPIActivity activity) {
+        this.activity = activity ;
     }
 
     @Override

@@ -11,8 +11,8 @@ class TweiboPicPostCallback extends ShareResultHandler {
 
     final TestTweiboAPIAcitivity activity ;
 
-    TweiboPicPostCallback(TestTweiboAPIAcitivity acitivity) {
-        this.activity = acitivity ;
+    TweiboPicPostCallback(TestTweiboAPIAcitivity activity) {
+        this.activity = activity ;
     }
 
     @Override

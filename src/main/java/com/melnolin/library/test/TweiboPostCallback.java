@@ -11,8 +11,8 @@ class TweiboPostCallback extends ShareResultHandler {
 
     final TestTweiboAPIAcitivity activity ;
 
-    TweiboPostCallback(TestTweiboAPIAcitivity acitivity) {
-        this.activity = acitivity ;
+    TweiboPostCallback(TestTweiboAPIAcitivity activity) {
+        this.activity = activity ;
     }
 
     @Override
