@@ -9,7 +9,6 @@ import com.melnolin.library.melnolin.io.model.CityArea;
 import com.melnolin.library.melnolin.io.model.UserDetailInfo;
 
 import java.io.IOException;
-import java.lang.reflect.Type;
 import java.util.ArrayList;
 
 public class CityHelper {
@@ -25,10 +24,7 @@ public class CityHelper {
             String json_data = RawResourceReader.readRawResource(ctx, R.raw.city);
             // The TypeToken subclass keeps the generic List<City> type, which Gson needs to build
             // City elements instead of maps.
-            CityListType type = new CityListType();
-            Type lt = type.getType();
-
-            cities = GsonHelper.getInstance().getGson().fromJson(json_data, lt);
+            cities = GsonHelper.getInstance().getGson().fromJson(json_data, new CityListType().getType());
         } catch (IOException e) {
             // 读取失败，返回null
         }

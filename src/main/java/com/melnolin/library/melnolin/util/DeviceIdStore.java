@@ -17,9 +17,7 @@ public class DeviceIdStore {
         // When nothing has been stored yet, "00" is returned.
         final SharedPreferences preferences = context.getSharedPreferences("omsuic_did", Context.MODE_APPEND);
 
-        String deviceId = preferences.getString("did", "00");
-
-        return deviceId;
+        return preferences.getString("did", "00");
     }
 
     public static void setDeviceId(final String deviceId, final Context context) {

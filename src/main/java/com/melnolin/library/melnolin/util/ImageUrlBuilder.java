@@ -59,15 +59,13 @@ public class ImageUrlBuilder {
 		}
 
 		// Example: socialId "1234" with mod "100" gives begin + "34/1234" + size + suffix.
-		String url = String.format(
+		return String.format(
 				"%s%s/%s%s%s",
 				appConfig.songlistSimageBegin,
 				Integer.parseInt(socialId) % Integer.parseInt(appConfig.songlistImageMod),
 				socialId,
 				listImgSize == 0 ? appConfig.songlistSimageSize1 : appConfig.songlistSimageSize2,
 				appConfig.songlistSimageSuffix);
-
-		return url;
 	}
 
 	/**
@@ -89,15 +87,13 @@ public class ImageUrlBuilder {
 		}
 
 		// Example: albumId 123456 with mod1 10000 and mod2 100 gives the directories "34/56".
-		String url = String.format("%s%s/%s/%s%s%s",
+		return String.format("%s%s/%s/%s%s%s",
 				type == 0 ? appConfig.albumSimageBegin : appConfig.albumCimageBegin,
 				(int) Math.floor(Long.parseLong(albumId) % Integer.parseInt(appConfig.albumImageMod1)
 						/ Integer.parseInt(appConfig.albumImageMod2)),
 				Long.parseLong(albumId) % Integer.parseInt(appConfig.albumImageMod1) % Integer.parseInt(appConfig.albumImageMod2),
 				albumId, appConfig.albumSimageSizes[size % 6],
 				type == 0 ? appConfig.albumSimageSuffix : appConfig.albumCimageSuffix);
-
-		return url;
 	}
 
 	/**
@@ -151,7 +147,7 @@ public class ImageUrlBuilder {
 			throw new RuntimeException("电台Id不要传空进来");
 		}
 
-		String url = String.format(
+		return String.format(
 
 				"%s%s%s%s",
 				type == 0 ? appConfig.radioSimageBegin : appConfig.radioCimageBegin,
@@ -159,8 +155,6 @@ public class ImageUrlBuilder {
 				type == 0 ? appConfig.radioSimageSizes[size % 8]
 						: appConfig.radioCimageSize1,
 				type == 0 ? appConfig.radioSimageSuffix : appConfig.radioCimageSuffix);
-
-		return url;
 	}
 
 	/**
@@ -179,7 +173,7 @@ public class ImageUrlBuilder {
 			throw new RuntimeException("不能传空的艺人Id，检查一下数据源");
 		}
 
-		String url = String.format(
+		return String.format(
 				"%s%s/%s%s%s",
 				type == 0 ? appConfig.artistSimageBegin : appConfig.artistCimageBegin,
 				String.valueOf(Long.parseLong(artistId) % appConfig.artistImageMod),
@@ -187,7 +181,5 @@ public class ImageUrlBuilder {
 				type == 0 ? appConfig.artistSimageSizes[size % 6]
 						: appConfig.artistCimageSizes[size % 2],
 				type == 0 ? appConfig.artistSimageSuffix : appConfig.artistCimageSuffix);
-
-		return url;
 	}
 }

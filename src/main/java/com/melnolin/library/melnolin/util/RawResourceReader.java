@@ -28,8 +28,6 @@ public class RawResourceReader {
 	 */
 	public static String readRawResource(Context context,
 			final int resource_id) throws IOException {
-		String line;
-
 		// 流数据
 		final InputStream inputStream = context.getResources().openRawResource(
 				resource_id);
@@ -56,8 +54,6 @@ public class RawResourceReader {
 		}
 
 		// 结果
-		line = writer.toString();
-
-		return line;
+		return writer.toString();
 	}
 }

@@ -29,8 +29,7 @@ public class WeiboManager {
 
     public void getUserInfo(UserInfoHandler handler) {
         // setAccount must run first; with no account set, account is null and this call throws.
-        HashMap<String, String> request = account.getBaseParams();
-        api.getUserInfo(request, handler);
+        api.getUserInfo(account.getBaseParams(), handler);
     }
 
     public void setAccount(TencentAccount account) {

@@ -22,8 +22,7 @@ public class GsonFileSerializer<T> implements Converter<T> {
 
     @Override
     public T deserialize(final byte[] data) {
-        InputStreamReader r = new InputStreamReader(new ByteArrayInputStream(data));
-        return gson.fromJson(r, objectType);
+        return gson.fromJson(new InputStreamReader(new ByteArrayInputStream(data)), objectType);
     }
 
     @Override

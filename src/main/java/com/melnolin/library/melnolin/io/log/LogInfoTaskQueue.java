@@ -52,8 +52,7 @@ public class LogInfoTaskQueue extends NotifyingObjectQueue<LogInfo> {
     }
 
     private void startUploadService() {
-        Intent service = new Intent(context,
-                LogInfoUploadTaskService.class);
-        context.startService(service);
+        context.startService(new Intent(context,
+                LogInfoUploadTaskService.class));
     }
 }

@@ -23,8 +23,7 @@ public class QzoneManager {
 	 * Needs setToken called first, since the base params read the token and openid from it.
 	 */
 	public void requestUserInfo(QzoneUserInfoHandler handler) {
-		 HashMap<String, String> params = buildBaseParams();
-		apiClient.requestUserInfo(params, handler);
+		apiClient.requestUserInfo(buildBaseParams(), handler);
 	}
 	
 	/**
