@@ -21,10 +21,10 @@ public class CityHelper {
         // exception from Gson is not caught here.
         ArrayList<City> cities = null;
         try {
-            String json_data = RawResourceReader.readRawResource(ctx, R.raw.city);
+            String json = RawResourceReader.readRawResource(ctx, R.raw.city);
             // The TypeToken subclass keeps the generic List<City> type, which Gson needs to build
             // City elements instead of maps.
-            cities = GsonHelper.getInstance().getGson().fromJson(json_data, new CityListType().getType());
+            cities = GsonHelper.getInstance().getGson().fromJson(json, new CityListType().getType());
         } catch (IOException e) {
             // 读取失败，返回null
         }

@@ -107,9 +107,9 @@ public class ImageUrlBuilder {
 		// which may be null.
 		AppConfig config = null;
 		try {
-			final String json_data = RawResourceReader.readRawResource(context,
+			final String json = RawResourceReader.readRawResource(context,
 					R.raw.config_oot);
-			config = GsonHelper.getInstance().getGson().fromJson(json_data, AppConfig.class);
+			config = GsonHelper.getInstance().getGson().fromJson(json, AppConfig.class);
 			config.buildSizeArrays();
 		} catch (IOException e) {
 			Log.e("MelnolinAppConfigUtil", "local-app-config read error");

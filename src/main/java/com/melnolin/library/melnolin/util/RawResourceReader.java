@@ -20,17 +20,17 @@ public class RawResourceReader {
 	 * 
 	 * @param context
 	 *            Context
-	 * @param resource_id
+	 * @param resourceId
 	 *            int
 	 * @return String
 	 * @throws IOException
 	 *             if an exception occurred while reading the input stream
 	 */
 	public static String readRawResource(Context context,
-			final int resource_id) throws IOException {
+			final int resourceId) throws IOException {
 		// 流数据
 		final InputStream inputStream = context.getResources().openRawResource(
-				resource_id);
+				resourceId);
 		// 组装字符串
 		final Writer writer = new StringWriter();
 		// 直接读取

@@ -26,12 +26,12 @@ public class LogInfoTaskQueue extends NotifyingObjectQueue<LogInfo> {
     public static LogInfoTaskQueue create(Context context, Gson gson) {
         GsonFileSerializer<LogInfo> serializer = new GsonFileSerializer<LogInfo>(
                 gson, LogInfo.class);
-        File logInfoInfoQueueFile = new File(context.getFilesDir(),
+        File queueFile = new File(context.getFilesDir(),
                 "melnolin_loginfo_task_queue");
         FileObjectQueue<LogInfo> delegate;
         try {
             delegate = new FileObjectQueue<LogInfo>(
-                    logInfoInfoQueueFile, serializer);
+                    queueFile, serializer);
         } catch (IOException e) {
             throw new RuntimeException("Unable to create file queue.", e);
         }
