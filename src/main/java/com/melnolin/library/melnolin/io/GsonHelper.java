@@ -14,7 +14,6 @@ public class GsonHelper {
 
     private GsonHelper() {
         super();
-        this.gson = null;
         this.gson = new Gson();
         Log.v("GsonUtil", "new Gson");
     }
