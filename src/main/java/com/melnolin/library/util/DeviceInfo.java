@@ -44,10 +44,10 @@ public class DeviceInfo {
 	/**
 	 * 获取平台名称。
 	 */
-	public static String getPlatformName(int platForm) {
+	public static String getPlatformName(int platform) {
 		String fullname = "";
-		// Any platForm other than 7 or 0 gives an empty string.
-		switch (platForm) {
+		// Any platform other than 7 or 0 gives an empty string.
+		switch (platform) {
 		case 7:
 			fullname = "OM_TV_V";
 			break;

@@ -11,9 +11,9 @@ class SerialRunnable implements Runnable {
 	final Runnable runnable;
 
 	// 构造函数
-	SerialRunnable(final SerialExecutor mExecutor, final Runnable mRunnable) {
-		this.serialExecutor = mExecutor;
-		this.runnable = mRunnable;
+	SerialRunnable(final SerialExecutor executor, final Runnable runnable) {
+		this.serialExecutor = executor;
+		this.runnable = runnable;
 	}
 
 	// 执行线程中的方法

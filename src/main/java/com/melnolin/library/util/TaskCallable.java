@@ -13,9 +13,9 @@ class TaskCallable<Params, Result> extends WorkerTask<Params, Result> {
 	final BackgroundTask task;
 
 	// 构造函数
-	TaskCallable(final BackgroundTask mTask) {
+	TaskCallable(final BackgroundTask task) {
 		// The task is kept so call() can mark it invoked and hand its result back through it.
-		this.task = mTask;
+		this.task = task;
 	}
 
 	// 实现Callable类的call方法

@@ -18,9 +18,9 @@ class TaskFuture<Result> extends FutureTask<Result> {
 	final BackgroundTask task;
 
 	// 构造函数需要执行的任务
-	TaskFuture(final BackgroundTask mTask, final Callable<Result> mCallable) {
-		super(mCallable);
-		this.task = mTask;
+	TaskFuture(final BackgroundTask task, final Callable<Result> callable) {
+		super(callable);
+		this.task = task;
 	}
 
 	// 任务执行结束

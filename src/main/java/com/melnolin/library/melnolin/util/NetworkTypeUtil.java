@@ -38,13 +38,13 @@ public class NetworkTypeUtil {
         final int typenoNetwork = -1;
 
         try {
-            final ConnectivityManager mConnectivityManager = (ConnectivityManager) context
+            final ConnectivityManager connectivityManager = (ConnectivityManager) context
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
 
-            final NetworkInfo mNetworkInfo = mConnectivityManager.getActiveNetworkInfo();
-            if (mNetworkInfo != null && mNetworkInfo.isConnected()) {
+            final NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+            if (networkInfo != null && networkInfo.isConnected()) {
 
-                switch (mNetworkInfo.getType()) {
+                switch (networkInfo.getType()) {
                     case ConnectivityManager.TYPE_MOBILE:
                         networkType = typemobile;
                         break;
