@@ -57,7 +57,7 @@ public class TestMelnolinAPIActivity extends FragmentActivity implements
      */
     private void initMelnolinSdk() {
         RequestManager.getInstance().requestAppVersion(this,
-                new com.melnolin.library.test.ApiStatusCallback(this));
+                new ApiStatusCallback(this));
 
     }
 
@@ -177,7 +177,7 @@ public class TestMelnolinAPIActivity extends FragmentActivity implements
     private void onQzoneAuthorized() {
         Log.v(TAG, "QQ空间授权成功");
         QzoneManager.getInstance().requestOpenId(
-                new com.melnolin.library.test.OpenIdCallback(this));
+                new OpenIdCallback(this));
     }
 
     /**
@@ -232,7 +232,7 @@ public class TestMelnolinAPIActivity extends FragmentActivity implements
         } else if (id == R.id.testMelnolinAPIActivity_sinaLogin) {
             // A new SSO object per tap; onActivityResult forwards results to the latest one.
             sinaAuth = new SsoHandler(this);
-            WeiboLoginHelper.loginSinaWithCallback(sinaAuth, new com.melnolin.library.test.SinaLoginListener(this));
+            WeiboLoginHelper.loginSinaWithCallback(sinaAuth, new SinaLoginListener(this));
         } else if (id == R.id.testMelnolinAPIActivity_TweiboLogin) {
             WeiboLoginHelper.loginTencentWeibo(this, -1);
         } else if (id == R.id.testMelnolinAPIActivity_getVerifyCodeImg) {
