@@ -32,10 +32,10 @@ public class OauthActivity extends FragmentActivity {
 	private void showFragmentFromIntent() {
 		// A value of -1 marks a missing extra. Without a platform no fragment is added and the
 		// screen stays empty.
-		int pId = getIntent().getIntExtra("oauth_platform", -1);
+		int platformId = getIntent().getIntExtra("oauth_platform", -1);
 		int comeFrom = getIntent().getIntExtra("oauth_comefrom", -1);
-		if (pId != -1) {
-			showFragment(OauthPlatform.values()[pId], comeFrom);
+		if (platformId != -1) {
+			showFragment(OauthPlatform.values()[platformId], comeFrom);
 		}
 	}
 

@@ -132,8 +132,8 @@ public class WeiboAuthFragment extends Fragment {
 		// The counter goes back to 0 every time the arguments are read.
 		loadCount = 0;
 		if (this.getArguments().containsKey("oauth_platform")) {
-			int pId = this.getArguments().getInt("oauth_platform");
-			this.platform = OauthPlatform.values()[pId];
+			int platformId = this.getArguments().getInt("oauth_platform");
+			this.platform = OauthPlatform.values()[platformId];
 			this.comeFrom = this.getArguments().getInt("oauth_comefrom");
 			Log.v(TAG, "currentPlatform : " + this.platform);
 			this.loadAuthUrl(this.platform);
