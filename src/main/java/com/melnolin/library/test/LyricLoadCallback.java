@@ -8,7 +8,6 @@ import com.melnolin.library.melnolin.io.LrcHandler;
 import com.melnolin.library.melnolin.io.model.LrcData;
 
 import java.util.Map.Entry;
-import java.util.Set;
 
 /**
  * Logs a loaded lyric's sentences and tags, then starts the activity's ticker.
@@ -40,9 +39,7 @@ class LyricLoadCallback extends LrcHandler {
                     Log.v("TestLrcActivity", sentence.toString());
                 }
 
-                Set<Entry<String, String>> entries = lyric.getTags()
-                        .entrySet();
-                for (Entry<String, String> entry : entries) {
+                for (Entry<String, String> entry : lyric.getTags().entrySet()) {
                     Log.v("TestLrcActivity", "key:" + entry.getKey() + ","
                             + "value:" + entry.getValue());
                 }

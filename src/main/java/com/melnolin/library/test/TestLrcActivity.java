@@ -31,9 +31,8 @@ public class TestLrcActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
 
         LinearLayout layout = new LinearLayout(this);
-        LayoutParams layoutcontent = new LayoutParams(
-                LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        layout.setLayoutParams(layoutcontent);
+        layout.setLayoutParams(new LayoutParams(
+                LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         layout.setBackgroundColor(Color.YELLOW);
 
         setContentView(layout);

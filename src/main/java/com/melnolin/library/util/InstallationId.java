@@ -54,8 +54,7 @@ public class InstallationId {
     private static void writeUuid(File installation) throws IOException {
         FileOutputStream out = new FileOutputStream(installation);
         try {
-            String id = UUID.randomUUID().toString();
-            out.write(id.getBytes("UTF-8"));
+            out.write(UUID.randomUUID().toString().getBytes("UTF-8"));
         } finally {
             out.close();
         }

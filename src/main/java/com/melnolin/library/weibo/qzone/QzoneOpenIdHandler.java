@@ -19,8 +19,7 @@ public class QzoneOpenIdHandler extends TextResponseHandler {
 			if (content.indexOf("{\"client_id\"") != -1) {
 				String data = content.substring(content.indexOf("{"), content.lastIndexOf("}") + 1);
 				if (!TextUtils.isEmpty(data)) {
-					StringReader reader = new StringReader(data);
-					JsonReader jsonReader = new JsonReader(reader);
+					JsonReader jsonReader = new JsonReader(new StringReader(data));
 					jsonReader.beginObject();
 					while (jsonReader.hasNext()) {
 						String name = jsonReader.nextName();

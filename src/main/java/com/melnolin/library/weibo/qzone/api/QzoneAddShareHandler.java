@@ -25,8 +25,7 @@ public class QzoneAddShareHandler  extends ResponseHandler {
 		JsonReader jsonreader = null;
 		boolean bResult = false;
         try {
-        	StringReader reader = new StringReader(result.toString());
-        	jsonreader = new JsonReader(reader);
+        	jsonreader = new JsonReader(new StringReader(result.toString()));
 			jsonreader.beginObject();
     		while (jsonreader.hasNext()) {
     			String sKey = jsonreader.nextName();
