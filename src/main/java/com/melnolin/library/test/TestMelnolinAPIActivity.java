@@ -57,7 +57,7 @@ public class TestMelnolinAPIActivity extends FragmentActivity implements
      */
     private void initMelnolinSdk() {
         RequestManager.getInstance().requestAppVersion(this,
-                new com.melnolin.library.test.ApiStatusCallback(this));
+                new ApiStatusCallback(this));
 
     }
 
@@ -139,7 +139,7 @@ public class TestMelnolinAPIActivity extends FragmentActivity implements
         // is null.
         String verifyCode = verifyCodeEdit.getText().toString();
         String token = verifyToken;
-        RequestManager.getInstance().loginPassword(userName, "PASSWORD_PLACEHOLDER",
+        RequestManager.getInstance().registerAccount(userName, "PASSWORD_PLACEHOLDER",
                 verifyCode, token, loginCallback);
     }
 
@@ -157,16 +157,16 @@ public class TestMelnolinAPIActivity extends FragmentActivity implements
     private void loadVerifyCode() {
         // VerifyCodeHandler shows the image and stores the token from the response header into
         // verifyToken.
-        RequestManager.getInstance().sendRequest(new VerifyCodeHandler(this));
+        RequestManager.getInstance().requestVerifyImage(new VerifyCodeHandler(this));
     }
 
     /**
-     * Reads the secondary account stored by the Tencent auth flow; a missing account makes this
+     * Reads the Tweibo account stored by the Tencent auth flow; a missing account makes this
      * throw.
      */
     private void onTweiboAuthorized() {
         TencentAccount account = AccountManager.getInstance()
-                .getSecondaryAccount();
+                .getTweiboAccount();
         RequestManager.getInstance().loginQQWeibo(account.getAccessToken(),
                 account.getOpenId(), loginCallback);
     }
@@ -177,15 +177,15 @@ public class TestMelnolinAPIActivity extends FragmentActivity implements
     private void onQzoneAuthorized() {
         Log.v(TAG, "QQ空间授权成功");
         QzoneManager.getInstance().requestOpenId(
-                new com.melnolin.library.test.OpenIdCallback(this));
+                new OpenIdCallback(this));
     }
 
     /**
      * 新浪授权成功后的回调,通过 RequestManager.getInstance().loginSina 登录到后台.
      */
    final void onSinaAuthorized() {
-        // Uses the primary account saved by the Sina auth flow, sending the access token and uid.
-        OauthToken account = AccountManager.getInstance().getPrimaryAccount();
+        // Uses the Sina account saved by the Sina auth flow, sending the access token and uid.
+        OauthToken account = AccountManager.getInstance().getSinaAccount();
         RequestManager.getInstance().loginSina(account.getAccessToken(),
                 account.getOpenId(), loginCallback);
     }
@@ -218,7 +218,7 @@ public class TestMelnolinAPIActivity extends FragmentActivity implements
         }
         // This check runs after the chain above, not as part of it, so the Sina SSO object also
         // gets its own request code's result whenever it exists.
-        if (sinaAuth != null && requestCode == 32973) {
+        if (sinaAuth != null && requestCode == SsoHandler.REQUEST_CODE_SSO_AUTH) {
             // 将授权结果交给新浪授权对象处理
             sinaAuth.handleAuthResult(requestCode, resultCode, data);
         }
@@ -232,7 +232,7 @@ public class TestMelnolinAPIActivity extends FragmentActivity implements
         } else if (id == R.id.testMelnolinAPIActivity_sinaLogin) {
             // A new SSO object per tap; onActivityResult forwards results to the latest one.
             sinaAuth = new SsoHandler(this);
-            WeiboLoginHelper.loginSinaWithCallback(sinaAuth, new com.melnolin.library.test.SinaLoginListener(this));
+            WeiboLoginHelper.loginSinaWithCallback(sinaAuth, new SinaLoginListener(this));
         } else if (id == R.id.testMelnolinAPIActivity_TweiboLogin) {
             WeiboLoginHelper.loginTencentWeibo(this, -1);
         } else if (id == R.id.testMelnolinAPIActivity_getVerifyCodeImg) {

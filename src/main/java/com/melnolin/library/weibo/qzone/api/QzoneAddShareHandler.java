@@ -25,8 +25,7 @@ public class QzoneAddShareHandler  extends ResponseHandler {
 		JsonReader jsonreader = null;
 		boolean bResult = false;
         try {
-        	StringReader reader = new StringReader(result.toString());
-        	jsonreader = new JsonReader(reader);
+        	jsonreader = new JsonReader(new StringReader(result.toString()));
 			jsonreader.beginObject();
     		while (jsonreader.hasNext()) {
     			String sKey = jsonreader.nextName();
@@ -42,7 +41,7 @@ public class QzoneAddShareHandler  extends ResponseHandler {
         } catch (Exception e) {
         	onFailure(e, "QzoneAddShareHandler onSuccess　error");
         } finally {
-        	// If the reader was never created, this d() call throws; only IOException is caught
+        	// If the reader was never created, this endObject() call throws; only IOException is caught
         	// here.
         	try {
 				jsonreader.endObject();
