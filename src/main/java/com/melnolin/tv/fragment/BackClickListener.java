@@ -3,7 +3,7 @@ package com.melnolin.tv.fragment;
 import android.view.View;
 
 /**
- * Calls c() on the owner's n() when the back bar is clicked.
+ * Calls popBackStack() on the owner's getFragmentManager() when the back bar is clicked.
  */
 class BackClickListener implements View.OnClickListener {
 	final RadioFragment owner;

@@ -3,8 +3,8 @@ package com.melnolin.tv.fragment;
 import android.view.View;
 
 /**
- * Click listener for the help screen's back control; it delegates to fragment.n().c() and nothing
- * else.
+ * Click listener for the help screen's back control; it delegates to
+ * fragment.getFragmentManager().popBackStack() and nothing else.
  */
 class BackOnClickListener implements View.OnClickListener {
 

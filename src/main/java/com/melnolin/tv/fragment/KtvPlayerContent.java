@@ -95,7 +95,7 @@ public class KtvPlayerContent extends PlayerContentFragment {
 		// Removes any running refresher so that repeated loads never stack several timer loops.
 		handler.removeCallbacksAndMessages(null);
 
-		// Views are updated only while o() holds. The callback can arrive after the view has gone.
+		// Views are updated only while isAdded() holds. The callback can arrive after the view has gone.
 		if (this.isAdded()){
 			if (lyricLoaded && lyricResult!=null && lyricResult.hasLyric()) {
 				lyricView.setLyricObj(lyricResult.mParsedLyric);

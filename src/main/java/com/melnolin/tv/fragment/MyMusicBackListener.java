@@ -3,7 +3,7 @@ package com.melnolin.tv.fragment;
 import android.view.View;
 
 /**
- * Back control on the my music screen; it delegates to fragment.n().c().
+ * Back control on the my music screen; it delegates to fragment.getFragmentManager().popBackStack().
  */
 class MyMusicBackListener implements View.OnClickListener {
 

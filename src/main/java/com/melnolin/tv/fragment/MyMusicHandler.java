@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 /**
  * Posts loaded items to the list and opens the detail screen; it ignores messages after the view
- * is destroyed or when fragment.o() is false.
+ * is destroyed or when fragment.isAdded() is false.
  */
 class MyMusicHandler extends Handler {
 
@@ -45,7 +45,7 @@ class MyMusicHandler extends Handler {
                     }
                     return;
                 case 10001:
-                    // Works only when fragment.q() is true, and the index must be a position in
+                    // Works only when fragment.isResumed() is true, and the index must be a position in
                     // the current items list.
                     if (fragment.isResumed()) {
                         int index = (Integer) msg.obj;
