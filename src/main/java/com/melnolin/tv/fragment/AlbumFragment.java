@@ -174,7 +174,7 @@ public class AlbumFragment extends Fragment implements AdapterView.OnItemClickLi
 				LoadingManager.getInstance().showLoading(getActivity(), null, null);
 			}
 		} else {
-			playSongs((ArrayList)dataManager.getSubCategoryMap(info.albumId).get("101"));
+			playSongs(dataManager.getSubCategoryMap(info.albumId).get("101"));
 		}
 	}
 

@@ -101,7 +101,7 @@ public class FolderSongsFragment extends Fragment implements
 		super.onCreate(savedInstanceState);
 		Bundle data = getArguments();
 		if (data != null) {
-			folderId = (String) data.getString("folderId");
+			folderId = data.getString("folderId");
 		}
 	}
 
@@ -114,7 +114,7 @@ public class FolderSongsFragment extends Fragment implements
 			// folderId is read again because the arguments may have changed since onCreate.
 			Bundle data = getArguments();
 			if (data != null) {
-				folderId = (String) data.getString("folderId");
+				folderId = data.getString("folderId");
 			}
 
 			// The favourites request has no loading indicator; every other folder shows one until

@@ -33,7 +33,7 @@ class HomeClickListener implements View.OnClickListener{
                     // Every navigation screen is added with the same transition value, 4097, and a
                     // null back stack name, so back returns to home.
                     transaction.setTransition(4097);
-                    transaction.addToBackStack((String) null);
+                    transaction.addToBackStack(null);
                     transaction.commit();
                 } else {
                     LoginDialog dlg = new LoginDialog(fragment.getActivity());
@@ -46,7 +46,7 @@ class HomeClickListener implements View.OnClickListener{
                 FragmentTransaction transaction = fragment.getFragmentManager().beginTransaction();
                 transaction.replace(R.id.main_container, rank, "VCRank");
                 transaction.setTransition(4097);
-                transaction.addToBackStack((String) null);
+                transaction.addToBackStack(null);
                 transaction.commit();
                 break;
             }
@@ -55,7 +55,7 @@ class HomeClickListener implements View.OnClickListener{
                 FragmentTransaction transaction = fragment.getFragmentManager().beginTransaction();
                 transaction.replace(R.id.main_container, rec, "VCRec");
                 transaction.setTransition(4097);
-                transaction.addToBackStack((String) null);
+                transaction.addToBackStack(null);
                 transaction.commit();
                 break;
             }
@@ -64,7 +64,7 @@ class HomeClickListener implements View.OnClickListener{
                 FragmentTransaction transaction = fragment.getFragmentManager().beginTransaction();
                 transaction.replace(R.id.main_container, radio, "VCRadio");
                 transaction.setTransition(4097);
-                transaction.addToBackStack((String) null);
+                transaction.addToBackStack(null);
                 transaction.commit();
                 break;
             }
@@ -73,7 +73,7 @@ class HomeClickListener implements View.OnClickListener{
                 FragmentTransaction transaction = fragment.getFragmentManager().beginTransaction();
                 transaction.replace(R.id.main_container, search, "VCSearch");
                 transaction.setTransition(4097);
-                transaction.addToBackStack((String) null);
+                transaction.addToBackStack(null);
                 transaction.commit();
                 break;
             }

@@ -63,7 +63,7 @@ public class HomeFragment extends Fragment implements AbsListView.OnScrollListen
 	}
 
 	private View buildPopupView(InfoSong song) {
-		View popupView = (View) inflater.inflate(R.layout.popup_percommend,
+		View popupView = inflater.inflate(R.layout.popup_percommend,
 				null);
 		TextView titleText = (TextView) popupView
 				.findViewById(R.id.percommend_title);

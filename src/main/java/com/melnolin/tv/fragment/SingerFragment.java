@@ -172,7 +172,7 @@ public class SingerFragment extends Fragment implements AdapterView.OnItemClickL
 				LoadingManager.getInstance().showLoading(getActivity(), null, null);
 			}
 		} else {
-			playSongs((ArrayList)dataManager.getCategoryMap(info.singerId).get("101"));
+			playSongs(dataManager.getCategoryMap(info.singerId).get("101"));
 		}
 	}
 

@@ -168,7 +168,7 @@ public class SonglistFragment extends Fragment implements AdapterView.OnItemClic
 				LoadingManager.getInstance().showLoading(getActivity(), null, null);
 			}
 		} else {
-			playSongs((ArrayList)dataManager.getSongMap(info.albumId).get("101"));
+			playSongs(dataManager.getSongMap(info.albumId).get("101"));
 		}
 	}
 

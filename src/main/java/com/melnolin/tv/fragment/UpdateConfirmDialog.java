@@ -21,7 +21,7 @@ public class UpdateConfirmDialog extends DialogFragment implements View.OnClickL
 	 * Throws if the dialog was created without arguments; newInstance always sets them.
 	 */
 	private void loadArguments() {
-		url = (String) getArguments().getString("args_url");
+		url = getArguments().getString("args_url");
 	}
 
 	/**
