@@ -61,7 +61,7 @@ public class PagedAdapter extends BaseAdapter {
 			notifyDataSetChanged();
 		} else {
 			changed = false;
-			Toast.makeText(context, "已经是第一页！", 0).show();
+			Toast.makeText(context, "已经是第一页！", Toast.LENGTH_SHORT).show();
 		}
 		return changed;
 	}
@@ -73,7 +73,7 @@ public class PagedAdapter extends BaseAdapter {
 			notifyDataSetChanged();
 			changed = true;
 		} else {
-			Toast.makeText(context, "已经是最后一页！", 0).show();
+			Toast.makeText(context, "已经是最后一页！", Toast.LENGTH_SHORT).show();
 		}
 
 		return changed;

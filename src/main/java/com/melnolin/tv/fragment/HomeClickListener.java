@@ -30,9 +30,9 @@ class HomeClickListener implements View.OnClickListener{
                     // The tag given here, such as VCMymusic, matches the log tag the target
                     // fragment uses.
                     transaction.replace(R.id.main_container, myMusic, "VCMymusic");
-                    // Every navigation screen is added with the same transition value, 4097, and a
-                    // null back stack name, so back returns to home.
-                    transaction.setTransition(4097);
+                    // Every navigation screen is added with the same transition, TRANSIT_FRAGMENT_OPEN,
+                    // and a null back stack name, so back returns to home.
+                    transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
                     transaction.addToBackStack(null);
                     transaction.commit();
                 } else {
@@ -45,7 +45,7 @@ class HomeClickListener implements View.OnClickListener{
                 RankFragment rank = new RankFragment();
                 FragmentTransaction transaction = fragment.getFragmentManager().beginTransaction();
                 transaction.replace(R.id.main_container, rank, "VCRank");
-                transaction.setTransition(4097);
+                transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
                 transaction.addToBackStack(null);
                 transaction.commit();
                 break;
@@ -54,7 +54,7 @@ class HomeClickListener implements View.OnClickListener{
                 RecommendFragment rec = new RecommendFragment();
                 FragmentTransaction transaction = fragment.getFragmentManager().beginTransaction();
                 transaction.replace(R.id.main_container, rec, "VCRec");
-                transaction.setTransition(4097);
+                transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
                 transaction.addToBackStack(null);
                 transaction.commit();
                 break;
@@ -63,7 +63,7 @@ class HomeClickListener implements View.OnClickListener{
                 RadioFragment radio = new RadioFragment();
                 FragmentTransaction transaction = fragment.getFragmentManager().beginTransaction();
                 transaction.replace(R.id.main_container, radio, "VCRadio");
-                transaction.setTransition(4097);
+                transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
                 transaction.addToBackStack(null);
                 transaction.commit();
                 break;
@@ -72,7 +72,7 @@ class HomeClickListener implements View.OnClickListener{
                 SearchFragment search = new SearchFragment();
                 FragmentTransaction transaction = fragment.getFragmentManager().beginTransaction();
                 transaction.replace(R.id.main_container, search, "VCSearch");
-                transaction.setTransition(4097);
+                transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
                 transaction.addToBackStack(null);
                 transaction.commit();
                 break;

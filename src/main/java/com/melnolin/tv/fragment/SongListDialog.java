@@ -106,9 +106,9 @@ public class SongListDialog extends DialogFragment {
 		Log.d(tag, "onCreate");
 		
 		super.onCreate(savedInstanceState);
-		// Style 2 with theme 0 is passed to setStyle before the dialog is built, so that the style
-		// applies to it.
-		this.setStyle(2, 0);
+		// STYLE_NO_FRAME with theme 0 is passed to setStyle before the dialog is built, so that the
+		// style applies to it.
+		this.setStyle(DialogFragment.STYLE_NO_FRAME, 0);
 
 	}
 
