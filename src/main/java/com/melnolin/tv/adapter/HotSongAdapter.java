@@ -76,10 +76,9 @@ public class HotSongAdapter extends BaseAdapter {
 		holder.titleView.setText(songInfo.songName);
 		holder.artistView.setText(songInfo.singerName);
 
-		InfoSong song = (InfoSong) getItem(position);
 		// The cover is requested for every bind, including recycled rows, so the image follows the
 		// current position.
-		String url = ImageUrlBuilder.getInstance().getAlbumImageUrl(song.albumId, 0, 4);
+		String url = ImageUrlBuilder.getInstance().getAlbumImageUrl(songInfo.albumId, 0, 4);
 		imageLoader.loadImage(url, holder.coverView, 250, 250);
 
 		return convertView;

@@ -20,8 +20,7 @@ class MyMusicItemSelectedListener implements AdapterView.OnItemSelectedListener 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int index, long id) {
         Log.d("VCMymusic", "onItemSelected");
-        int index2 = index;
-        fragment.selectedIndex = index2;
+        fragment.selectedIndex = index;
         // Only one row keeps the highlight: the previous row is set back to transparent before the
         // new one is marked.
         if (fragment.selectedView != null) {

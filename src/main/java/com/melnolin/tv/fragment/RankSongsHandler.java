@@ -3,7 +3,6 @@ package com.melnolin.tv.fragment;
 import android.os.Handler;
 import android.os.Message;
 
-import com.melnolin.tv.download.RequestManager;
 import com.melnolin.tv.util.LoadingManager;
 import com.web.bean.InfoSong;
 import com.web.bean.RadioInfo;
@@ -24,9 +23,7 @@ class RankSongsHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        int what = msg.what;
-        RequestManager dataManager = fragment.dataManager;
-        if (what != 306) return;
+        if (msg.what != 306) return;
         // Hidden before the checks below, so an error reply still clears the loading dialog.
         LoadingManager.getInstance().dismissAll();
         // request.id carries the result code of the last request; "DEF0000" and anything other

@@ -59,8 +59,7 @@ public class SongListDialog extends DialogFragment {
 
 		TextView textView = (TextView) v.findViewById(R.id.total_songs_text);
 		// The header shows the song count, for example 12 songs gives "共12首歌曲".
-		String text = "共" + songs.size() + "首歌曲";
-		textView.setText(text);
+		textView.setText("共" + songs.size() + "首歌曲");
 
 		ListView listView = (ListView) v.findViewById(R.id.songlist);
 		listView.setOnItemClickListener(new RankSongClickListener(this));
