@@ -38,7 +38,7 @@ public class SearchFragment extends Fragment {
 	 */
 	final static int CMD_SHOW_HISTORY = 117;
 	final static int CMD_SEARCH_SONG = 382;
-	final static int CMD_SEARCH_SONG2 = 130;
+	final static int CMD_SUGGEST_KEYWORDS = 130;
 	final static int CMD_FAVOR_INFO = 1231;
 	
 	EditText searchInput;
@@ -92,7 +92,7 @@ public class SearchFragment extends Fragment {
 	 */
 	void scheduleSearch(Editable s) {
 		handler.removeMessages(CMD_SEARCH_SONG);
-		handler.removeMessages(CMD_SEARCH_SONG2);
+		handler.removeMessages(CMD_SUGGEST_KEYWORDS);
 		handler.removeCallbacks(pendingLookup);
 		// The task reads the input box when it runs, so only the latest text is used.
 		handler.postDelayed(pendingLookup = new SearchTextTask(this, s), 666);
@@ -169,7 +169,7 @@ public class SearchFragment extends Fragment {
 		this.keyword = keyword;
 
 		// The watcher is detached first so setText does not schedule a second, debounced lookup;
-		// showSearchResult2 and the history case attach it again.
+		// showSearchResults and the history case attach it again.
 		searchInput.removeTextChangedListener(textWatcher);
 		searchInput.setText(keyword);
 		historyLayout.setVisibility(View.INVISIBLE);
@@ -184,10 +184,10 @@ public class SearchFragment extends Fragment {
 	 * A null list still switches panels and reattaches the watcher, but leaves the old adapter in
 	 * place.
 	 */
-	void showSearchResult2(ArrayList<Object> searchResults2) {
+	void showSearchResults(ArrayList<Object> results) {
 		Log.d("VCSearch",
 				"showSearchResult()--------call-------searchResults=="
-						+ (searchResults2 == null ? 0 : searchResults2.size()));
+						+ (results == null ? 0 : results.size()));
 		LoadingManager.getInstance().dismissAll();
 
 		resultLayout.setVisibility(View.VISIBLE);
@@ -195,19 +195,19 @@ public class SearchFragment extends Fragment {
 		searchInput.removeTextChangedListener(textWatcher);
 		searchInput.addTextChangedListener(textWatcher);
 
-		if (searchResults2 != null) {
+		if (results != null) {
 			// 过滤掉状态为0的数据。
-			ArrayList<Object> iss = new ArrayList<Object>();
-			for (Object object : searchResults2) {
+			ArrayList<Object> shownResults = new ArrayList<Object>();
+			for (Object object : results) {
 				// Every element is cast to InfoSong, so any other type throws ClassCastException.
-				InfoSong cs = (InfoSong) object;
-				if (!("0".equals(cs.status))) {
-					iss.add(object);
+				InfoSong song = (InfoSong) object;
+				if (!("0".equals(song.status))) {
+					shownResults.add(object);
 				}
 			}
 			SongListAdapter2 adapter;
 			adapter = new SongListAdapter2(getActivity(), handler,
-					searchBean, iss, 7);
+					searchBean, shownResults, 7);
 			resultList.setItemsCanFocus(true);
 			resultList.setAdapter(adapter);
 			resultList.setOnItemClickListener(new SongItemClickListener(this));

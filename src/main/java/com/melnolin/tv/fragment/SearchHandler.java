@@ -69,11 +69,11 @@ class SearchHandler extends Handler {
 				}else{
 					MonumentUtil.logSearch(fragment.getActivity(), encodeKeyword, "-", "-");
 				}
-				fragment.showSearchResult2(fragment.searchResults);
+				fragment.showSearchResults(fragment.searchResults);
 			} 
 			break;
 
-		case SearchFragment.CMD_SEARCH_SONG2:
+		case SearchFragment.CMD_SUGGEST_KEYWORDS:
 			if (msg.obj != null) fragment.showHistory((ArrayList<String>) msg.obj);
 			break;
 
