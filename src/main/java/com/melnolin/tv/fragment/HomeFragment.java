@@ -44,7 +44,7 @@ public class HomeFragment extends Fragment implements AbsListView.OnScrollListen
 	private HomeClickListener clickListener = new HomeClickListener(this);
 	private HomeItemSelectedListener selectionListener = new HomeItemSelectedListener(this);
 	private HomeFocusListener focusListener = new HomeFocusListener(this);
-	private MusicDataSource player;
+	private MusicDataSource imageLoader;
 
 	ArrayList<Object> tags;
 	ArrayList<Object> songs;
@@ -81,10 +81,10 @@ public class HomeFragment extends Fragment implements AbsListView.OnScrollListen
 	}
 
 	private void checkUpdate() {
-		// The player is fetched only once, so calling this again does not replace a loader already
+		// The loader is fetched only once, so calling this again does not replace a loader already
 		// held.
-		if (player == null) {
-			player = OMApplication.getInstance().getImageLoader();
+		if (imageLoader == null) {
+			imageLoader = OMApplication.getInstance().getImageLoader();
 			OMApplication.getInstance().resumeLoading();
 		}
 		Log.e("VCHome", "当前版本" + DeviceInfo.getVersionCode(getActivity())+",versionName:"+DeviceInfo.getVersionName(getActivity())+"渠道号:"+DeviceInfo.getChannel(getActivity()));
@@ -148,11 +148,11 @@ public class HomeFragment extends Fragment implements AbsListView.OnScrollListen
     }
 
 	/**
-	 * Needs songs, player and gridView to be set first; it is called both on activity creation and
-	 * when data arrives, and each call builds a new adapter.
+	 * Needs songs, imageLoader and gridView to be set first; it is called both on activity creation
+	 * and when data arrives, and each call builds a new adapter.
 	 */
 	final void setupGrid() {
-    	songAdapter = new HotSongAdapter(getActivity(), songs, player);
+    	songAdapter = new HotSongAdapter(getActivity(), songs, imageLoader);
     	gridView.setAdapter(songAdapter);
     	gridView.setOnItemClickListener(this);
 		gridView.setOnFocusChangeListener(focusListener);
@@ -236,10 +236,10 @@ public class HomeFragment extends Fragment implements AbsListView.OnScrollListen
 	@Override
 	public void onDestroyView() {
 		LoadingManager.getInstance().dismissAll();
-		if (player != null) {
+		if (imageLoader != null) {
 			// Releases the image loader together with the view; the same instance is kept and
 			// reused if the view is created again.
-			player.clearMemoryCache();
+			imageLoader.clearMemoryCache();
 		}
 		if (songAdapter != null) {
 			songAdapter = null;
