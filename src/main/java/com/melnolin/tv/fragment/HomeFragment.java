@@ -56,9 +56,9 @@ public class HomeFragment extends Fragment implements AbsListView.OnScrollListen
 	private LayoutInflater inflater;
 	PopupWindow popup;
 
-	private void loadHomeData() {
+	private void showLoading() {
 		// Shows the loading indicator; HomeHandler.handleMessage hides it again through
-		// refreshData on every message it receives.
+		// hideLoading on every message it receives.
 		LoadingManager.getInstance().showLoading(getActivity(), null, null);
 	}
 
@@ -160,11 +160,11 @@ public class HomeFragment extends Fragment implements AbsListView.OnScrollListen
 		gridView.setOnScrollListener(this);
     }
 
-	final void refreshData() {
-		releaseData();
+	final void hideLoading() {
+		dismissLoading();
 	}
 
-	private void releaseData() {
+	private void dismissLoading() {
 		LoadingManager.getInstance().dismissAll();
 	}
 
@@ -192,7 +192,7 @@ public class HomeFragment extends Fragment implements AbsListView.OnScrollListen
         // coming back to this view does not reload.
         if (!dataManager.started && Utils.isNetworkConnected(getActivity())) {
             dataManager.initialize(getActivity(), request, handler);
-            loadHomeData();
+            showLoading();
         }
     }
 

@@ -26,7 +26,7 @@ class HomeHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         Log.d("VCHome", "handleMessage---msg.what==" + msg.what);
-        fragment.refreshData();
+        fragment.hideLoading();
         switch (msg.what) {
             // 191 starts the second step and loads the banners with the same request object and
             // this handler.
