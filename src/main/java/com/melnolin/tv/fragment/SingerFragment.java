@@ -41,7 +41,7 @@ public class SingerFragment extends Fragment implements AdapterView.OnItemClickL
 	/**
 	 * Set when the view is destroyed so the handler drops late results.
 	 */
-	boolean paused = false;
+	boolean viewDestroyed = false;
 	KeyCallback callback;
 	private RequestManager dataManager = RequestManager.getInstance();
 	private LyricInfo request = new LyricInfo();
@@ -94,7 +94,7 @@ public class SingerFragment extends Fragment implements AdapterView.OnItemClickL
 		// keep posting to their old handler.
 		handler = new SingerHandler(this);
 		// Cleared here because onDestroyView sets it and a fragment can get a new view.
-		paused = false;
+		viewDestroyed = false;
 		return view;
 	}
 
@@ -144,7 +144,7 @@ public class SingerFragment extends Fragment implements AdapterView.OnItemClickL
 	@Override
 	public void onDestroyView() {
 		// Set before teardown so a message handled after this point is ignored.
-		paused = true;
+		viewDestroyed = true;
 		LoadingManager.getInstance().dismissAll();
 		if(this.gridView != null) {
 			// Detaching the adapter releases the item views before the grid is dropped.

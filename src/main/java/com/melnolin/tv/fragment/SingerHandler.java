@@ -21,7 +21,7 @@ class SingerHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         // Results arriving after the view was destroyed are dropped
-        if (this.fragment.paused) {
+        if (this.fragment.viewDestroyed) {
             return;
         }
         super.handleMessage(msg);
