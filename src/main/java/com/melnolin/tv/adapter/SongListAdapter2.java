@@ -50,7 +50,7 @@ public class SongListAdapter2  extends PagedAdapter {
 		if (convertView == null) {
 			holder = new SongViewHolder(this);					
 			convertView = inflater.inflate(R.layout.song_list_item_layout2, null);
-			holder.playButton = (ImageButton) convertView.findViewById(R.id.item_favorite);
+			holder.favoriteButton = (ImageButton) convertView.findViewById(R.id.item_favorite);
 			holder.titleView = (TextView)convertView.findViewById(R.id.item_title);				
 			holder.artistView = (TextView)convertView.findViewById(R.id.item_artist);
 			holder.albumView = (TextView)convertView.findViewById(R.id.item_album);	
@@ -64,7 +64,7 @@ public class SongListAdapter2  extends PagedAdapter {
 		holder.albumView.setText(song.albumName);
 		// Listeners are replaced on every bind because recycled rows would otherwise keep the
 		// previous song.
-		holder.playButton.setOnClickListener(new SongClickListener(this, song));
+		holder.favoriteButton.setOnClickListener(new SongClickListener(this, song));
 		holder.rowLayout.setOnClickListener(new SongPlayListener(this, song, position));
 		
 		// Alternating row backgrounds use the page-relative position, so each page starts with the

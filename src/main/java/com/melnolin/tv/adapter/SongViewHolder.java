@@ -11,7 +11,7 @@ class SongViewHolder {
 	TextView titleView;
 	TextView artistView;
 	TextView albumView;
-	ImageButton playButton;
+	ImageButton favoriteButton;
 	LinearLayout rowLayout;
 	final SongListAdapter2 adapter;
 
