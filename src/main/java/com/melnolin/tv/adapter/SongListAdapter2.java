@@ -28,11 +28,11 @@ public class SongListAdapter2  extends PagedAdapter {
 	Context context3;
 	
 	@SuppressWarnings("unchecked")
-	public SongListAdapter2(Context context,Handler hd,LyricInfo info,ArrayList<Object> songsList, int itemCountPerPage) {
+	public SongListAdapter2(Context context,Handler handler,LyricInfo request,ArrayList<Object> songs, int itemCountPerPage) {
 		super(context);
-		this.songs = songsList;
-		this.handler = hd;
-		this.request = info;
+		this.songs = songs;
+		this.handler = handler;
+		this.request = request;
 		context3 = context;
 		this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// A null list skips pager setup entirely, so getView must not be reached before songs is
