@@ -19,25 +19,25 @@ import java.util.ArrayList;
  */
 public class PagedPlaylistAdapter extends PagedAdapter {
 
-	private ArrayList<Radio> albums = new ArrayList<Radio>();
+	private ArrayList<Radio> radios = new ArrayList<Radio>();
 	private MusicDataSource imageLoader;
 
-	public PagedPlaylistAdapter(Context context, MusicDataSource imageLoader, ArrayList<Radio> albums, int pageSize) {
+	public PagedPlaylistAdapter(Context context, MusicDataSource imageLoader, ArrayList<Radio> radios, int pageSize) {
 		super(context);
-		this.albums = albums;
+		this.radios = radios;
 		this.pageSize = pageSize;
 		this.imageLoader = imageLoader;
-		super.initPager(pageSize, albums.size());
+		super.initPager(pageSize, radios.size());
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return albums.get((currentPage - 1) * pageSize + position);
+		return radios.get((currentPage - 1) * pageSize + position);
 	}
 
 	@Override
 	public long getItemId(int position) {
-		// Id is the absolute index into albums, e.g. page 2 of size 8, position 3 gives 11.
+		// Id is the absolute index into radios, e.g. page 2 of size 8, position 3 gives 11.
 		return (currentPage - 1) * pageSize + position;
 	}
 
@@ -59,10 +59,10 @@ public class PagedPlaylistAdapter extends PagedAdapter {
 
 		// Always offsets by page, even when there is a single page, where currentPage stays 1 and
 		// the offset is 0.
-		Radio album = albums.get((currentPage - 1) * pageSize + position);
-		holder.nameView.setText(album.name);
+		Radio radio = radios.get((currentPage - 1) * pageSize + position);
+		holder.nameView.setText(radio.name);
 
-		String url = ImageUrlBuilder.getInstance().getRadioImageUrl(album.id, 0, 7);
+		String url = ImageUrlBuilder.getInstance().getRadioImageUrl(radio.id, 0, 7);
 		imageLoader.loadImage(url, holder.coverView, 300, 300);
 
 		return convertView;
