@@ -63,9 +63,9 @@ public class FocusableListAdapter extends BaseAdapter implements  View.OnFocusCh
 	}
 
 @Override
-public void onFocusChange(View v, boolean leavingPosition) {
+public void onFocusChange(View v, boolean hasFocus) {
     // Only logs; the parameter is the focus state reported by the framework, true when the view
     // gains focus.
-    Log.d("focus", "convertView----------onFocusChange-----hasFocus=="+leavingPosition);
+    Log.d("focus", "convertView----------onFocusChange-----hasFocus=="+hasFocus);
 }
 }
