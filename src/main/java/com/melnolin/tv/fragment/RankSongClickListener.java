@@ -9,18 +9,18 @@ import com.web.bean.InfoSong;
  * Sends the clicked song to the dialog's static listener, then closes the dialog.
  */
 class RankSongClickListener implements AdapterView.OnItemClickListener {
-	final SongListDialog rankFragmentAdapter ;
+	final SongListDialog dialog ;
 			
 	RankSongClickListener(SongListDialog owner){
-		this.rankFragmentAdapter = owner;
+		this.dialog = owner;
 	}
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		 // Position indexes the dialog's songs list directly, so that list must match the adapter
 		 // order.
-		 SongListDialog.songSelectListener.onSongSelected((InfoSong) rankFragmentAdapter.songs.get(position));
-		 rankFragmentAdapter.dismiss();
+		 SongListDialog.songSelectListener.onSongSelected((InfoSong) dialog.songs.get(position));
+		 dialog.dismiss();
 	}
 	
 }
