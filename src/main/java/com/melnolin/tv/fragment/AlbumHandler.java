@@ -31,8 +31,8 @@ class AlbumHandler extends Handler {
                 break;
             case 303:
                 @SuppressWarnings("unchecked")
-                ArrayList<Object> islist = ((HashMap<String, ArrayList<Object>>) msg.obj).get("101");
-                this.fragment.playSongs(islist);
+                ArrayList<Object> songs = ((HashMap<String, ArrayList<Object>>) msg.obj).get("101");
+                this.fragment.playSongs(songs);
                 break;
             default:
                 break;

@@ -35,8 +35,8 @@ class SingerHandler extends Handler {
                 break;
             case 302:
                 @SuppressWarnings("unchecked")
-                ArrayList<Object> islist = ((HashMap<String, ArrayList<Object>>) msg.obj).get("101");
-                this.fragment.playSongs(islist);
+                ArrayList<Object> songs = ((HashMap<String, ArrayList<Object>>) msg.obj).get("101");
+                this.fragment.playSongs(songs);
                 break;
             default:
                 break;

@@ -29,8 +29,8 @@ class SonglistHandler extends Handler {
                 break;
             case 304:
                 @SuppressWarnings("unchecked")
-                ArrayList<Object> islist = ((HashMap<String, ArrayList<Object>>) msg.obj).get("101");
-                this.fragment.playSongs(islist);
+                ArrayList<Object> songs = ((HashMap<String, ArrayList<Object>>) msg.obj).get("101");
+                this.fragment.playSongs(songs);
                 break;
             default:
                 break;
