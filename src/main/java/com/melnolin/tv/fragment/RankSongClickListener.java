@@ -3,8 +3,6 @@ package com.melnolin.tv.fragment;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.web.bean.InfoSong;
-
 /**
  * Sends the clicked song to the dialog's static listener, then closes the dialog.
  */
@@ -19,7 +17,7 @@ class RankSongClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		 // Position indexes the dialog's songs list directly, so that list must match the adapter
 		 // order.
-		 SongListDialog.songSelectListener.onSongSelected((InfoSong) dialog.songs.get(position));
+		 SongListDialog.songSelectListener.onSongSelected(dialog.songs.get(position));
 		 dialog.dismiss();
 	}
 	
