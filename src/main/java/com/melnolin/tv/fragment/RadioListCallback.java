@@ -25,9 +25,9 @@ class RadioListCallback extends RadioListHandler {
     }
 
     @Override
-    public void onFailure(Throwable throwable, String s) {
+    public void onFailure(Throwable throwable, String content) {
         // Errors are only logged; the grid stays empty and gets no adapter.
-        Log.e(fragment.getTag(), throwable.toString() + ",content:" + s);
+        Log.e(fragment.getTag(), throwable.toString() + ",content:" + content);
     }
 
     @Override

@@ -81,10 +81,10 @@ public class RadioListFragment extends Fragment implements AdapterView.OnItemCli
      * Requests the first 50 songs of the radio (offset 0); the callback replaces the play queue
      * and starts playback when they arrive.
      */
-    private void loadRadioSongs(Radio mRadio, int position) {
+    private void loadRadioSongs(Radio radio, int position) {
         RequestManager requestManager = RequestManager.getInstance();
-        RadioSongsCallback callback = new RadioSongsCallback(this, mRadio);
-        requestManager.requestPlaylist(mRadio.id, 0, 50, callback);
+        RadioSongsCallback callback = new RadioSongsCallback(this, radio);
+        requestManager.requestPlaylist(radio.id, 0, 50, callback);
     }
 
     /**
@@ -151,8 +151,8 @@ public class RadioListFragment extends Fragment implements AdapterView.OnItemCli
                             long id) {
         Object item = parent.getItemAtPosition(position);
         if (item instanceof Radio) {
-            InfoRadio mRadio = DataConverter.toInfoRadio((Radio) item);
-            MonumentUtil.logPlayRadio(getActivity(), mRadio.radioId);
+            InfoRadio infoRadio = DataConverter.toInfoRadio((Radio) item);
+            MonumentUtil.logPlayRadio(getActivity(), infoRadio.radioId);
             loadRadioSongs((Radio) item, position);
         }
     }

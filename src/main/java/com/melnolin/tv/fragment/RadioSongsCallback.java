@@ -38,8 +38,8 @@ class RadioSongsCallback extends RecommendSongsHandler {
      * When load radio songs error !
      */
     @Override
-    public void onFailure(Throwable throwable, String s) {
-        Log.e(fragment.getTag(), throwable.toString() + ",content" + s);
+    public void onFailure(Throwable throwable, String content) {
+        Log.e(fragment.getTag(), throwable.toString() + ",content" + content);
     }
 
     /**

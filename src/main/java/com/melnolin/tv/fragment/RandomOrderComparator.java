@@ -18,8 +18,8 @@ class RandomOrderComparator implements Comparator {
         return shuffleOrder[random.nextInt(shuffleOrder.length)];
     }
 
-    RandomOrderComparator(RadioSongsCallback fragment) {
-        owner = fragment;
+    RandomOrderComparator(RadioSongsCallback callback) {
+        owner = callback;
         shuffleOrder = (new int[] {
             -1, 0, 1
         });

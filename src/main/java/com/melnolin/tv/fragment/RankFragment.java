@@ -57,10 +57,10 @@ public class RankFragment extends Fragment implements AdapterView.OnItemClickLis
 	/**
 	 *  Opens the rank at the given position after a short delay, dropping any pending message.
 	*/
-	void selectAfterDelay(int i) {
+	void selectAfterDelay(int position) {
 		// Message 10001 carries the position; RankHandler turns it into a RankSongsFragment.
 		Message msg = handler.obtainMessage();
-		msg.obj = Integer.valueOf(i);
+		msg.obj = Integer.valueOf(position);
 		msg.what = 10001;
 		// Clearing every pending message makes quick moves through the list open only the last
 		// rank. A pending list-loaded message (106) is dropped too.

@@ -30,21 +30,21 @@ class RankSongsHandler extends Handler {
         // than "API0000" stop here without touching the list.
         if ("DEF0000".endsWith(fragment.request.id)) return;
         if (!"API0000".endsWith(fragment.request.id)) return;
-        HashMap categroyListMap = (HashMap)msg.obj;
-        if (categroyListMap == null) return;
+        HashMap categoryListMap = (HashMap)msg.obj;
+        if (categoryListMap == null) return;
         // In the map, "306" holds playlists, "106" rank items and "101" songs; a missing key makes
         // the size() calls below throw.
-        fragment.playlists = (ArrayList) categroyListMap.get("306");
+        fragment.playlists = (ArrayList) categoryListMap.get("306");
         // These loops cast every element, so an element of the wrong type throws
         // ClassCastException here rather than later in the adapter.
         for (int i = 0; i < fragment.playlists.size(); i++) {
             RadioInfo radioItem = (RadioInfo) fragment.playlists.get(i);
         }
-        fragment.rankedItems = (ArrayList) categroyListMap.get("106");
+        fragment.rankedItems = (ArrayList) categoryListMap.get("106");
         for (int i = 0; i < fragment.rankedItems.size(); i++) {
             RecommendInfo recommendInfo = (RecommendInfo) fragment.rankedItems.get(i);
         }
-        fragment.songs = (ArrayList) categroyListMap.get("101");
+        fragment.songs = (ArrayList) categoryListMap.get("101");
         for (int i = 0; i < fragment.songs.size(); i++) {
             InfoSong songInfo = (InfoSong) fragment.songs.get(i);
         }

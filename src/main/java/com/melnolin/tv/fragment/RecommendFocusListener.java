@@ -9,8 +9,8 @@ import android.view.View;
 class RecommendFocusListener implements View.OnFocusChangeListener {
     final RecommendFragment fragment;
 
-    RecommendFocusListener(RecommendFragment fragement) {
-        this.fragment = fragement;
+    RecommendFocusListener(RecommendFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -35,13 +35,13 @@ public class SongListDialog extends DialogFragment {
 	 * The listener and display mode are kept in static fields, so the most recent call to this
 	 * method sets them for every instance, including any dialog that is already showing.
 	 */
-	public static SongListDialog newInstance(String position, ArrayList<InfoSong> songs, SongSelectListener songSelectListener) {
+	public static SongListDialog newInstance(String displayMode, ArrayList<InfoSong> songs, SongSelectListener songSelectListener) {
 		SongListDialog fragment = new SongListDialog();
 		Bundle args = new Bundle();
 		args.putParcelableArrayList("data", songs);
 		fragment.setArguments(args);
 		SongListDialog.songSelectListener = songSelectListener;
-		SongListDialog.displayMode = position;
+		SongListDialog.displayMode = displayMode;
 		return fragment;
 	}
 
