@@ -36,9 +36,9 @@ public class KtvPlayerContent extends PlayerContentFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		Log.d(tag, "onCreateView");
-		View fragment = inflater.inflate(R.layout.fragment_player_content, null);
-		findViews(fragment);
-		return fragment;
+		View content = inflater.inflate(R.layout.fragment_player_content, null);
+		findViews(content);
+		return content;
 	}
 	
 	@Override

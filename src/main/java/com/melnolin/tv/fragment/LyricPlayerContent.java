@@ -40,10 +40,10 @@ public class LyricPlayerContent extends PlayerContentFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		Log.d(tag, "onCreateView");
-		View fragment = inflater.inflate(R.layout.fragment_player_content2,
+		View content = inflater.inflate(R.layout.fragment_player_content2,
 				null);
-		findViews(fragment);
-		return fragment;
+		findViews(content);
+		return content;
 	}
 	
 	@Override

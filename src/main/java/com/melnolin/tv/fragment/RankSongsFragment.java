@@ -155,8 +155,8 @@ public class RankSongsFragment extends Fragment implements AdapterView.OnItemCli
 		  ArrayList<InfoSong> playlist = new ArrayList<InfoSong>();
 		  // Key "101" holds the rank's songs in the cached map. The whole list is copied so the
 		  // play queue has its own list.
-		  ArrayList<InfoSong> maps = (ArrayList<InfoSong>)(ArrayList) dataManager.getExtraCategoryMap(rankId).get("101");
-		  for (InfoSong song : maps) {
+		  ArrayList<InfoSong> rankSongs = (ArrayList<InfoSong>)(ArrayList) dataManager.getExtraCategoryMap(rankId).get("101");
+		  for (InfoSong song : rankSongs) {
 	            playlist.add(song);
 	       }
 		  PlaybackController.getInstance().stop();

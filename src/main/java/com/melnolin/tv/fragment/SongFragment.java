@@ -161,14 +161,14 @@ public class SongFragment extends Fragment implements AdapterView.OnItemClickLis
 	
 	@Override
 	public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-		ArrayList<InfoSong> objects = new ArrayList<InfoSong>();
+		ArrayList<InfoSong> playlist = new ArrayList<InfoSong>();
 		// Copies the whole cached list so the queue holds every song, not just the current page.
 		for(InfoSong s: (ArrayList<InfoSong>)(ArrayList)dataManager.banners.get("101")) {
-			objects.add(s);
+			playlist.add(s);
 		}
 		PlaybackController.getInstance().stop();
 		// The start index is the absolute position, so page 2 slot 0 is index 6.
-		PlayQueue.getInstance().setPlaylist(objects, adapter.toAbsolutePosition(position));
+		PlayQueue.getInstance().setPlaylist(playlist, adapter.toAbsolutePosition(position));
 		PlaybackController.getInstance().play(PlayQueue.getInstance().getCurrentSong());
 	}
 
