@@ -13,7 +13,7 @@ class RandomOrderComparator implements Comparator {
     private final Random random;
     final RadioSongsCallback owner;
 
-    public int randomOrder(Song song, Song song1) {
+    public int randomOrder(Song lhs, Song rhs) {
         // Each call picks a result independently, so compare(a,b) and compare(b,a) may disagree.
         return shuffleOrder[random.nextInt(shuffleOrder.length)];
     }
@@ -27,9 +27,9 @@ class RandomOrderComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object obj, Object obj1) {
+    public int compare(Object lhs, Object rhs) {
         return randomOrder(
-        (Song) obj,
-        (Song) obj1);
+        (Song) lhs,
+        (Song) rhs);
     }
 }
