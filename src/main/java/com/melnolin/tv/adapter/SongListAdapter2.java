@@ -28,11 +28,11 @@ public class SongListAdapter2  extends PagedAdapter {
 	Context context3;
 	
 	@SuppressWarnings("unchecked")
-	public SongListAdapter2(Context context,Handler hd,LyricInfo info,ArrayList<Object> songsList, int itemCountPerPage) {
+	public SongListAdapter2(Context context,Handler handler,LyricInfo request,ArrayList<Object> songs, int itemCountPerPage) {
 		super(context);
-		this.songs = songsList;
-		this.handler = hd;
-		this.request = info;
+		this.songs = songs;
+		this.handler = handler;
+		this.request = request;
 		context3 = context;
 		this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// A null list skips pager setup entirely, so getView must not be reached before songs is
@@ -50,7 +50,7 @@ public class SongListAdapter2  extends PagedAdapter {
 		if (convertView == null) {
 			holder = new SongViewHolder(this);					
 			convertView = inflater.inflate(R.layout.song_list_item_layout2, null);
-			holder.playButton = (ImageButton) convertView.findViewById(R.id.item_favorite);
+			holder.favoriteButton = (ImageButton) convertView.findViewById(R.id.item_favorite);
 			holder.titleView = (TextView)convertView.findViewById(R.id.item_title);				
 			holder.artistView = (TextView)convertView.findViewById(R.id.item_artist);
 			holder.albumView = (TextView)convertView.findViewById(R.id.item_album);	
@@ -64,7 +64,7 @@ public class SongListAdapter2  extends PagedAdapter {
 		holder.albumView.setText(song.albumName);
 		// Listeners are replaced on every bind because recycled rows would otherwise keep the
 		// previous song.
-		holder.playButton.setOnClickListener(new SongClickListener(this, song));
+		holder.favoriteButton.setOnClickListener(new SongClickListener(this, song));
 		holder.rowLayout.setOnClickListener(new SongPlayListener(this, song, position));
 		
 		// Alternating row backgrounds use the page-relative position, so each page starts with the

@@ -36,9 +36,9 @@ public class KtvPlayerContent extends PlayerContentFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		Log.d(tag, "onCreateView");
-		View fragment = inflater.inflate(R.layout.fragment_player_content, null);
-		findViews(fragment);
-		return fragment;
+		View content = inflater.inflate(R.layout.fragment_player_content, null);
+		findViews(content);
+		return content;
 	}
 	
 	@Override
@@ -95,7 +95,7 @@ public class KtvPlayerContent extends PlayerContentFragment {
 		// Removes any running refresher so that repeated loads never stack several timer loops.
 		handler.removeCallbacksAndMessages(null);
 
-		// Views are updated only while o() holds. The callback can arrive after the view has gone.
+		// Views are updated only while isAdded() holds. The callback can arrive after the view has gone.
 		if (this.isAdded()){
 			if (lyricLoaded && lyricResult!=null && lyricResult.hasLyric()) {
 				lyricView.setLyricObj(lyricResult.mParsedLyric);

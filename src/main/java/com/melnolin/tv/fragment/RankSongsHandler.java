@@ -3,7 +3,6 @@ package com.melnolin.tv.fragment;
 import android.os.Handler;
 import android.os.Message;
 
-import com.melnolin.tv.download.RequestManager;
 import com.melnolin.tv.util.LoadingManager;
 import com.web.bean.InfoSong;
 import com.web.bean.RadioInfo;
@@ -24,30 +23,28 @@ class RankSongsHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        int what = msg.what;
-        RequestManager dataManager = fragment.dataManager;
-        if (what != 306) return;
+        if (msg.what != 306) return;
         // Hidden before the checks below, so an error reply still clears the loading dialog.
         LoadingManager.getInstance().dismissAll();
         // request.id carries the result code of the last request; "DEF0000" and anything other
         // than "API0000" stop here without touching the list.
         if ("DEF0000".endsWith(fragment.request.id)) return;
         if (!"API0000".endsWith(fragment.request.id)) return;
-        HashMap categroyListMap = (HashMap)msg.obj;
-        if (categroyListMap == null) return;
+        HashMap categoryListMap = (HashMap)msg.obj;
+        if (categoryListMap == null) return;
         // In the map, "306" holds playlists, "106" rank items and "101" songs; a missing key makes
         // the size() calls below throw.
-        fragment.playlists = (ArrayList) categroyListMap.get("306");
+        fragment.playlists = (ArrayList) categoryListMap.get("306");
         // These loops cast every element, so an element of the wrong type throws
         // ClassCastException here rather than later in the adapter.
         for (int i = 0; i < fragment.playlists.size(); i++) {
             RadioInfo radioItem = (RadioInfo) fragment.playlists.get(i);
         }
-        fragment.rankedItems = (ArrayList) categroyListMap.get("106");
+        fragment.rankedItems = (ArrayList) categoryListMap.get("106");
         for (int i = 0; i < fragment.rankedItems.size(); i++) {
             RecommendInfo recommendInfo = (RecommendInfo) fragment.rankedItems.get(i);
         }
-        fragment.songs = (ArrayList) categroyListMap.get("101");
+        fragment.songs = (ArrayList) categoryListMap.get("101");
         for (int i = 0; i < fragment.songs.size(); i++) {
             InfoSong songInfo = (InfoSong) fragment.songs.get(i);
         }

@@ -21,7 +21,7 @@ class SingerHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         // Results arriving after the view was destroyed are dropped
-        if (this.fragment.paused) {
+        if (this.fragment.viewDestroyed) {
             return;
         }
         super.handleMessage(msg);
@@ -35,8 +35,8 @@ class SingerHandler extends Handler {
                 break;
             case 302:
                 @SuppressWarnings("unchecked")
-                ArrayList<Object> islist = ((HashMap<String, ArrayList<Object>>) msg.obj).get("101");
-                this.fragment.playSongs(islist);
+                ArrayList<Object> songs = ((HashMap<String, ArrayList<Object>>) msg.obj).get("101");
+                this.fragment.playSongs(songs);
                 break;
             default:
                 break;

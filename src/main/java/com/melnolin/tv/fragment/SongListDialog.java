@@ -35,13 +35,13 @@ public class SongListDialog extends DialogFragment {
 	 * The listener and display mode are kept in static fields, so the most recent call to this
 	 * method sets them for every instance, including any dialog that is already showing.
 	 */
-	public static SongListDialog newInstance(String position, ArrayList<InfoSong> songs, SongSelectListener songSelectListener) {
+	public static SongListDialog newInstance(String displayMode, ArrayList<InfoSong> songs, SongSelectListener songSelectListener) {
 		SongListDialog fragment = new SongListDialog();
 		Bundle args = new Bundle();
 		args.putParcelableArrayList("data", songs);
 		fragment.setArguments(args);
 		SongListDialog.songSelectListener = songSelectListener;
-		SongListDialog.displayMode = position;
+		SongListDialog.displayMode = displayMode;
 		return fragment;
 	}
 
@@ -59,8 +59,7 @@ public class SongListDialog extends DialogFragment {
 
 		TextView textView = (TextView) v.findViewById(R.id.total_songs_text);
 		// The header shows the song count, for example 12 songs gives "共12首歌曲".
-		String text = "共" + songs.size() + "首歌曲";
-		textView.setText(text);
+		textView.setText("共" + songs.size() + "首歌曲");
 
 		ListView listView = (ListView) v.findViewById(R.id.songlist);
 		listView.setOnItemClickListener(new RankSongClickListener(this));
@@ -106,9 +105,9 @@ public class SongListDialog extends DialogFragment {
 		Log.d(tag, "onCreate");
 		
 		super.onCreate(savedInstanceState);
-		// Style 2 with theme 0 is passed to setStyle before the dialog is built, so that the style
-		// applies to it.
-		this.setStyle(2, 0);
+		// STYLE_NO_FRAME with theme 0 is passed to setStyle before the dialog is built, so that the
+		// style applies to it.
+		this.setStyle(DialogFragment.STYLE_NO_FRAME, 0);
 
 	}
 
