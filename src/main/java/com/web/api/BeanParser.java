@@ -721,16 +721,16 @@ public class BeanParser {
         // Never returns null; any of the four location keys may be missing and then stays unset.
         GedanInfo ret = new GedanInfo();
         if (obj.has("city")) {
-            ret.gedanType = obj.getString("city");
+            ret.city = obj.getString("city");
         }
         if (obj.has("country")) {
-            ret.gedanId = obj.getString("country");
+            ret.country = obj.getString("country");
         }
         if (obj.has("isp")) {
-            ret.addTime = obj.getString("isp");
+            ret.isp = obj.getString("isp");
         }
         if (obj.has("province")) {
-            ret.gedanName = obj.getString("province");
+            ret.province = obj.getString("province");
         }
         return ret;
     }

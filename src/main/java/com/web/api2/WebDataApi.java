@@ -712,11 +712,11 @@ public class WebDataApi {
 		sb.append(did);// DID
 		sb.append("/");
 		// 未取得位置信息时用"-"占位
-		sb.append(gedanInfo == null ? "-" : gedanInfo.gedanName);
+		sb.append(gedanInfo == null ? "-" : gedanInfo.province);
 		sb.append("/");
-		sb.append(gedanInfo == null ? "-" : gedanInfo.gedanType);
+		sb.append(gedanInfo == null ? "-" : gedanInfo.city);
 		sb.append("/");
-		sb.append(gedanInfo == null ? "-" : gedanInfo.addTime);
+		sb.append(gedanInfo == null ? "-" : gedanInfo.isp);
 		sb.append("/");
 
 		String userId = ConfigPrefs.getPref(context, "config",
