@@ -515,22 +515,22 @@ public class BeanParser {
         // keep their textual form.
         SongInfo ret = new SongInfo();
         if (obj.has("folderid")) {
-            ret.songId = obj.getString("folderid");
+            ret.folderId = obj.getString("folderid");
         }
         if (obj.has("foldername")) {
-            ret.songName = obj.getString("foldername");
+            ret.folderName = obj.getString("foldername");
         }
         if (obj.has("position")) {
-            ret.singerName = obj.getString("position");
+            ret.position = obj.getString("position");
         }
         if (obj.has("addtime")) {
-            ret.albumId = obj.getString("addtime");
+            ret.addTime = obj.getString("addtime");
         }
         if (obj.has("description")) {
-            ret.singerId = obj.getString("description");
+            ret.description = obj.getString("description");
         }
         if (obj.has("songnum")) {
-            ret.albumName = obj.getString("songnum");
+            ret.songNum = obj.getString("songnum");
         }
         return ret;
     }

@@ -171,8 +171,8 @@ public class WebDataApiTest {
 		ArrayList<SongInfo> folders = WebDataApi.getFolders(info, token);
 		assertEquals("API0000", info.id);
 		assertEquals(2, folders.size());
-		assertEquals("Party", folders.get(1).songName);
-		List<String> songs = ids(WebDataApi.getFolderSongs(new LyricInfo(), token, folders.get(1).songId));
+		assertEquals("Party", folders.get(1).folderName);
+		List<String> songs = ids(WebDataApi.getFolderSongs(new LyricInfo(), token, folders.get(1).folderId));
 		assertEquals(Arrays.asList("1009", "1012", "1003"), songs);
 
 		LyricInfo noUser = new LyricInfo();

@@ -62,12 +62,12 @@ public class CategoryAdapter extends BaseAdapter {
 			holder = (CategoryHolder) convertView.getTag();
 		}
 
-		holder.nameView.setText(items.get(position).songName);
-		holder.valueView.setText(items.get(position).albumName);
+		holder.nameView.setText(items.get(position).folderName);
+		holder.valueView.setText(items.get(position).songNum);
 
 		// id为"-1"的条目显示占位文字
-		if ("-1".equals(items.get(position).songId)) {
-			// Overrides the description set just above, so the order of the two setText calls
+		if ("-1".equals(items.get(position).folderId)) {
+			// Overrides the song count set just above, so the order of the two setText calls
 			// matters.
 			holder.valueView.setText(placeholderText);
 		}

@@ -100,11 +100,11 @@ public class MyMusicFragment extends Fragment implements AdapterView.OnItemClick
 
     final void addFavoriteItem() {
         SongInfo myLoveItem = new SongInfo();
-        // The song id -1 marks the favourites row; it always sits at index 0 and moves each loaded
+        // The folder id -1 marks the favourites row; it always sits at index 0 and moves each loaded
         // row down by one.
-        myLoveItem.songId = "-1";
-        myLoveItem.songName = "我的最爱";
-        myLoveItem.albumName = "";
+        myLoveItem.folderId = "-1";
+        myLoveItem.folderName = "我的最爱";
+        myLoveItem.songNum = "";
         items.add(0, myLoveItem);
     }
 

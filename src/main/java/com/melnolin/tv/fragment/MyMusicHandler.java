@@ -49,7 +49,7 @@ class MyMusicHandler extends Handler {
                     // the current items list.
                     if (fragment.isResumed()) {
                         int index = (Integer) msg.obj;
-                        FolderSongsFragment detail = FolderSongsFragment.newInstance(fragment.items.get(index).songId);
+                        FolderSongsFragment detail = FolderSongsFragment.newInstance(fragment.items.get(index).folderId);
                         FragmentTransaction transaction = fragment.getFragmentManager().beginTransaction();
                         transaction.replace(R.id.content_fragment_container, detail);
                         transaction.commit();
