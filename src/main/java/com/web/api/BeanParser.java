@@ -475,22 +475,22 @@ public class BeanParser {
         // conversion.
         PlaylistInfo ret = new PlaylistInfo();
         if (obj.has("gedanid")) {
-            ret.albumId = obj.getString("gedanid");
+            ret.gedanId = obj.getString("gedanid");
         }
         if (obj.has("gedanname")) {
-            ret.albumName = obj.getString("gedanname");
+            ret.gedanName = obj.getString("gedanname");
         }
         if (obj.has("gedantype")) {
-            ret.albumStyle = obj.getString("gedantype");
+            ret.gedanType = obj.getString("gedantype");
         }
         if (obj.has("addtime")) {
-            ret.singerId = obj.getString("addtime");
+            ret.addTime = obj.getString("addtime");
         }
         if (obj.has("description")) {
-            ret.singerName = obj.getString("description");
+            ret.description = obj.getString("description");
         }
         if (obj.has("md5")) {
-            ret.corp = obj.getString("md5");
+            ret.md5 = obj.getString("md5");
         }
         return ret;
     }

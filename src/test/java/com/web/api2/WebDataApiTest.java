@@ -341,8 +341,8 @@ public class WebDataApiTest {
 		HashMap<String, ArrayList<Object>> lists = WebDataApi.getRecommandGeDans(new LyricInfo(), 0, 30);
 		got.clear();
 		for (int i = 0; i < lists.get("355").size(); i++) {
-			assertEquals(((SongListInfo) lists.get("355").get(i)).name, ((PlaylistInfo) lists.get("104").get(i)).albumId);
-			got.add(((PlaylistInfo) lists.get("104").get(i)).albumName);
+			assertEquals(((SongListInfo) lists.get("355").get(i)).name, ((PlaylistInfo) lists.get("104").get(i)).gedanId);
+			got.add(((PlaylistInfo) lists.get("104").get(i)).gedanName);
 		}
 		assertEquals(names(catalog, "songLists", listIds), got);
 	}
@@ -398,7 +398,7 @@ public class WebDataApiTest {
 		HashMap<String, ArrayList<Object>> list = WebDataApi.getGeDanSongs(new LyricInfo(), "4002", 0, 100);
 		assertEquals(Arrays.asList("1008", "1009", "1013", "1007", "1010"), ids(list.get("101")));
 		assertEquals("1009", ((FavoriteInfo) list.get("304").get(1)).type);
-		assertEquals("Night Drive", ((PlaylistInfo) list.get("104").get(0)).albumName);
+		assertEquals("Night Drive", ((PlaylistInfo) list.get("104").get(0)).gedanName);
 		assertEquals(Arrays.asList("1013", "1007"), ids(WebDataApi.getGeDanSongs(new LyricInfo(), "4002", 2, 2).get("101")));
 	}
 

@@ -56,7 +56,7 @@ public class PagedVideoAdapter extends PagedAdapter {
 		// line throws.
 		for (int i = 0; i < tagList.size(); i++) {
 			info = (SongListInfo) tagList.get(i);
-			if (info.name.equals(albumMv.albumId)) {
+			if (info.name.equals(albumMv.gedanId)) {
 				break;
 			}
 		}
@@ -76,10 +76,10 @@ public class PagedVideoAdapter extends PagedAdapter {
 			holder = (ThumbViewHolder) convertView.getTag();
 		}
 
-		holder.titleView.setText(albumMv.albumName);
+		holder.titleView.setText(albumMv.gedanName);
 		holder.subtitleView.setText(info.description);
 
-		String url = ImageUrlBuilder.getInstance().getSonglistImageUrl(albumMv.albumId, 1);
+		String url = ImageUrlBuilder.getInstance().getSonglistImageUrl(albumMv.gedanId, 1);
 		imageLoader.loadImage(url, holder.imageView, 250, 250);
 
 		return convertView;

@@ -160,15 +160,15 @@ public class SonglistFragment extends Fragment implements AdapterView.OnItemClic
 		
 		// Page-relative position is converted into an index in the "104" list.
 		PlaylistInfo info = (PlaylistInfo)dataManager.topChannels.get("104").get(adapter.toAbsolutePosition(position));
-		// Songs are fetched only when none are cached for this album id; otherwise they play
+		// Songs are fetched only when none are cached for this song-list id; otherwise they play
 		// directly.
-		if(dataManager.songMap == null || dataManager.songMap.size() == 0 || dataManager.getSongMap(info.albumId) == null) {
+		if(dataManager.songMap == null || dataManager.songMap.size() == 0 || dataManager.getSongMap(info.gedanId) == null) {
 			if(Utils.isNetworkConnected(getActivity())) {
-				dataManager.loadCategorySongs(request, handler, info.albumId);
+				dataManager.loadCategorySongs(request, handler, info.gedanId);
 				LoadingManager.getInstance().showLoading(getActivity(), null, null);
 			}
 		} else {
-			playSongs(dataManager.getSongMap(info.albumId).get("101"));
+			playSongs(dataManager.getSongMap(info.gedanId).get("101"));
 		}
 	}
 
