@@ -554,16 +554,16 @@ public class BeanParser {
         // Never returns null; each key is optional.
         ProfileInfo ret = new ProfileInfo();
         if (obj.has("recommendid")) {
-            ret.uid = obj.getString("recommendid");
+            ret.recommendId = obj.getString("recommendid");
         }
         if (obj.has("songid")) {
-            ret.nickname = obj.getString("songid");
+            ret.songId = obj.getString("songid");
         }
         if (obj.has("position")) {
-            ret.city = obj.getString("position");
+            ret.position = obj.getString("position");
         }
         if (obj.has("reason")) {
-            ret.avatar = obj.getString("reason");
+            ret.reason = obj.getString("reason");
         }
         return ret;
     }

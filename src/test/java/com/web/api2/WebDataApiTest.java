@@ -312,7 +312,7 @@ public class WebDataApiTest {
 		assertEquals("API0000", info.id);
 		List<String> got = new ArrayList<String>();
 		for (Object o : songs.get("351")) {
-			got.add(((ProfileInfo) o).nickname);
+			got.add(((ProfileInfo) o).songId);
 		}
 		assertEquals(songIds, got);
 		assertEquals(songIds, ids(songs.get("101")));

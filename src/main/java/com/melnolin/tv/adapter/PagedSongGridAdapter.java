@@ -57,7 +57,7 @@ public class PagedSongGridAdapter extends PagedAdapter {
 		// throws.
 		for (int i = 0; i < tagList.size(); i++) {
 			info = (ProfileInfo) tagList.get(i);
-			if (info.nickname.equals(songInfo.songId)) {
+			if (info.songId.equals(songInfo.songId)) {
 				break;
 			}
 		}
@@ -80,7 +80,7 @@ public class PagedSongGridAdapter extends PagedAdapter {
 
 		holder.titleView.setText(songInfo.songName);
 		holder.subtitleView.setText(songInfo.singerName);
-		holder.durationView.setText(info.avatar);
+		holder.durationView.setText(info.reason);
 		String url = ImageUrlBuilder.getInstance().getAlbumImageUrl(songInfo.albumId, 0, 2);
 		imageLoader.loadImage(url, holder.imageView, 250, 250);
 

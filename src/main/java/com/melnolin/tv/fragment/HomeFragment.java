@@ -72,8 +72,8 @@ public class HomeFragment extends Fragment implements AbsListView.OnScrollListen
 		for (int i = 0; i < tags.size(); i++) {
 			ProfileInfo tag = (ProfileInfo) tags.get(i);
 			// Throws if a tag in the list has a null songId.
-			if (tag.nickname.equals(song.songId)) {
-				titleText.setText(tag.avatar);
+			if (tag.songId.equals(song.songId)) {
+				titleText.setText(tag.reason);
 				break;
 			}
 		}
