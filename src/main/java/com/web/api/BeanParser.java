@@ -588,16 +588,16 @@ public class BeanParser {
         // Never returns null; each key is optional.
         RankSongInfo ret = new RankSongInfo();
         if (obj.has("recommendid")) {
-            ret.rankId = obj.getString("recommendid");
+            ret.recommendId = obj.getString("recommendid");
         }
         if (obj.has("albumid")) {
-            ret.songId = obj.getString("albumid");
+            ret.albumId = obj.getString("albumid");
         }
         if (obj.has("position")) {
-            ret.change = obj.getString("position");
+            ret.position = obj.getString("position");
         }
         if (obj.has("reason")) {
-            ret.position = obj.getString("reason");
+            ret.reason = obj.getString("reason");
         }
         return ret;
     }

@@ -323,7 +323,7 @@ public class WebDataApiTest {
 		HashMap<String, ArrayList<Object>> albums = WebDataApi.getRecommandAlbums(new LyricInfo(), 0, 30);
 		got.clear();
 		for (int i = 0; i < albums.get("353").size(); i++) {
-			assertEquals(((RankSongInfo) albums.get("353").get(i)).songId, ((AlbumInfo) albums.get("103").get(i)).albumId);
+			assertEquals(((RankSongInfo) albums.get("353").get(i)).albumId, ((AlbumInfo) albums.get("103").get(i)).albumId);
 			got.add(((AlbumInfo) albums.get("103").get(i)).albumName);
 		}
 		assertEquals(names(catalog, "albums", albumIds), got);

@@ -55,10 +55,10 @@ public class PagedAlbumAdapter extends PagedAdapter {
 
 		AlbumInfo album = (AlbumInfo) albums.get((currentPage - 1) * pageSize + position);
 		RankSongInfo rankSongInfo = null;
-		// With no matching songId, rankSongInfo is null and the row shows no subtitle.
+		// With no matching albumId, rankSongInfo is null and the row shows no subtitle.
 		for (int i = 0; i < types.size(); i++) {
 			rankSongInfo = (RankSongInfo) types.get(i);
-			if (rankSongInfo.songId.equals(album.albumId)) {
+			if (rankSongInfo.albumId.equals(album.albumId)) {
 				break;
 			}
 			rankSongInfo = null;
@@ -80,7 +80,7 @@ public class PagedAlbumAdapter extends PagedAdapter {
 		}
 
 		holder.titleView.setText(album.albumName);
-		holder.subtitleView.setText(rankSongInfo == null ? "" : rankSongInfo.position);
+		holder.subtitleView.setText(rankSongInfo == null ? "" : rankSongInfo.reason);
 
 		String url = ImageUrlBuilder.getInstance().getAlbumImageUrl(album.albumId, 0, 4);
 		imageLoader.loadImage(url, holder.imageView, 250, 250);

@@ -334,8 +334,8 @@ public class SectionScreensTest {
 		map.put("353", new ArrayList<Object>());
 		for (String id : new String[] { "3001", "3002" }) {
 			RankSongInfo entry = new RankSongInfo();
-			entry.songId = id;
-			entry.position = "Popular";
+			entry.albumId = id;
+			entry.reason = "Popular";
 			map.get("353").add(entry);
 		}
 		AlbumInfo album = new AlbumInfo();
