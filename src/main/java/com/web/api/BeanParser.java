@@ -642,13 +642,13 @@ public class BeanParser {
         // Never returns null; each key is optional.
         FolderInfo ret = new FolderInfo();
         if (obj.has("albumid")) {
-            ret.folderId = obj.getString("albumid");
+            ret.albumId = obj.getString("albumid");
         }
         if (obj.has("songid")) {
-            ret.folderName = obj.getString("songid");
+            ret.songId = obj.getString("songid");
         }
         if (obj.has("position")) {
-            ret.description = obj.getString("position");
+            ret.position = obj.getString("position");
         }
         return ret;
     }

@@ -380,7 +380,7 @@ public class WebDataApiTest {
 		assertEquals("API0000", info.id);
 		List<String> albumSongs = Arrays.asList("1009", "1010", "1011", "1013");
 		assertEquals(albumSongs, ids(album.get("101")));
-		assertEquals("1013", ((FolderInfo) album.get("303").get(3)).folderName);
+		assertEquals("1013", ((FolderInfo) album.get("303").get(3)).songId);
 		assertEquals("Rain City", ((AlbumInfo) album.get("103").get(0)).albumName);
 
 		List<String> singerSongs = new ArrayList<String>();
