@@ -624,16 +624,16 @@ public class BeanParser {
         // Never returns null; each key is optional.
         SongListInfo ret = new SongListInfo();
         if (obj.has("recommendid")) {
-            ret.songListId = obj.getString("recommendid");
+            ret.recommendId = obj.getString("recommendid");
         }
         if (obj.has("gedanid")) {
-            ret.name = obj.getString("gedanid");
+            ret.gedanId = obj.getString("gedanid");
         }
         if (obj.has("position")) {
             ret.position = obj.getString("position");
         }
         if (obj.has("reason")) {
-            ret.description = obj.getString("reason");
+            ret.reason = obj.getString("reason");
         }
         return ret;
     }

@@ -341,7 +341,7 @@ public class WebDataApiTest {
 		HashMap<String, ArrayList<Object>> lists = WebDataApi.getRecommandGeDans(new LyricInfo(), 0, 30);
 		got.clear();
 		for (int i = 0; i < lists.get("355").size(); i++) {
-			assertEquals(((SongListInfo) lists.get("355").get(i)).name, ((PlaylistInfo) lists.get("104").get(i)).gedanId);
+			assertEquals(((SongListInfo) lists.get("355").get(i)).gedanId, ((PlaylistInfo) lists.get("104").get(i)).gedanId);
 			got.add(((PlaylistInfo) lists.get("104").get(i)).gedanName);
 		}
 		assertEquals(names(catalog, "songLists", listIds), got);

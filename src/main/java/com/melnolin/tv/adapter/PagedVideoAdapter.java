@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Pages entries from key "104" with descriptions from key "355" matched by album id.
+ * Pages entries from key "104" with reasons from key "355" matched by song-list id.
  */
 public class PagedVideoAdapter extends PagedAdapter {
 	private HashMap<String, ArrayList<Object>> dataMap;
@@ -56,7 +56,7 @@ public class PagedVideoAdapter extends PagedAdapter {
 		// line throws.
 		for (int i = 0; i < tagList.size(); i++) {
 			info = (SongListInfo) tagList.get(i);
-			if (info.name.equals(albumMv.gedanId)) {
+			if (info.gedanId.equals(albumMv.gedanId)) {
 				break;
 			}
 		}
@@ -77,7 +77,7 @@ public class PagedVideoAdapter extends PagedAdapter {
 		}
 
 		holder.titleView.setText(albumMv.gedanName);
-		holder.subtitleView.setText(info.description);
+		holder.subtitleView.setText(info.reason);
 
 		String url = ImageUrlBuilder.getInstance().getSonglistImageUrl(albumMv.gedanId, 1);
 		imageLoader.loadImage(url, holder.imageView, 250, 250);
