@@ -673,16 +673,16 @@ public class BeanParser {
         // strings.
         RadioInfo ret = new RadioInfo();
         if (obj.has("rankid")) {
-            ret.radioId = obj.getString("rankid");
+            ret.rankId = obj.getString("rankid");
         }
         if (obj.has("songid")) {
-            ret.radioName = obj.getString("songid");
+            ret.songId = obj.getString("songid");
         }
         if (obj.has("change")) {
-            ret.position = obj.getString("change");
+            ret.change = obj.getString("change");
         }
         if (obj.has("position")) {
-            ret.description = obj.getString("position");
+            ret.position = obj.getString("position");
         }
         return ret;
     }

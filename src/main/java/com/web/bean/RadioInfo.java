@@ -4,8 +4,8 @@ package com.web.bean;
  * A chart-to-song relation (data code 306): rankid, songid, change, position.
  */
 public class RadioInfo {
-	public String radioId;
-	public String radioName;
+	public String rankId;
+	public String songId;
+	public String change;
 	public String position;
-	public String description;
 }

@@ -5,7 +5,7 @@ import com.web.bean.RadioInfo;
 import java.util.Comparator;
 
 /**
- * Orders RadioInfo entries by their numeric description, lowest first.
+ * Orders RadioInfo entries by their numeric position, lowest first.
  */
 class RankComparator implements Comparator<Object> {
 	final RankedListAdapter adapter;
@@ -16,8 +16,8 @@ class RankComparator implements Comparator<Object> {
 
 	@Override
 	public int compare(Object lhs, Object rhs) {
-		int lpos = Integer.parseInt(((RadioInfo) lhs).description);
-		int rpos = Integer.parseInt(((RadioInfo) rhs).description);
+		int lpos = Integer.parseInt(((RadioInfo) lhs).position);
+		int rpos = Integer.parseInt(((RadioInfo) rhs).position);
 		// Subtraction is fine for small ranks but can overflow for values far apart near the int
 		// limits.
 		return lpos - rpos;

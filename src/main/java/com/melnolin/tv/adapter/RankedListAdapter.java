@@ -62,7 +62,7 @@ public class RankedListAdapter extends PagedAdapter {
 		// Linear search per row; with no match songInfo is null and the row shows no name.
 		for (int i = 0; i < songs.size(); i++) {
 			songInfo = (InfoSong) songs.get(i);
-			if (songInfo.songId.equals(info.radioName)) {
+			if (songInfo.songId.equals(info.songId)) {
 				break;
 			}
 			songInfo = null;
@@ -80,9 +80,9 @@ public class RankedListAdapter extends PagedAdapter {
 
 		convertView.setTag(holder);
 
-		// description holds the rank as a number; ranks 0 to 2 get a badge, others hide it.
+		// position holds the rank as a number; ranks 0 to 2 get a badge, others hide it.
 		// Non-numeric text throws NumberFormatException.
-		switch (Integer.parseInt(info.description)) {
+		switch (Integer.parseInt(info.position)) {
 		case 0:
 			holder.coverView.setVisibility(View.VISIBLE);
 			holder.coverView.setBackgroundResource(R.drawable.rank_st);
@@ -111,10 +111,10 @@ public class RankedListAdapter extends PagedAdapter {
 		convertView.setBackgroundResource(position % 2 != 0 ? R.drawable.list_item_jo : R.drawable.list_item_njo);
 
 		// Shows the rank one-based with two digits: rank 0 shows "01", rank 9 shows "10".
-		if ((Integer.parseInt(info.description) + 1) < 10) {
-			holder.indexView.setText("0" + String.valueOf((Integer.parseInt(info.description) + 1)));
+		if ((Integer.parseInt(info.position) + 1) < 10) {
+			holder.indexView.setText("0" + String.valueOf((Integer.parseInt(info.position) + 1)));
 		} else {
-			holder.indexView.setText(String.valueOf(Integer.parseInt(info.description) + 1));
+			holder.indexView.setText(String.valueOf(Integer.parseInt(info.position) + 1));
 		}
 
 		holder.nameView.setText(songInfo == null ? "" : songInfo.songName);
