@@ -330,10 +330,10 @@ public class BeanParser {
         // for an empty JSON object.
         RankInfo ret = new RankInfo();
         if (itemObj.has("recommendid")) {
-            ret.rankId = itemObj.getString("recommendid");
+            ret.recommendId = itemObj.getString("recommendid");
         }
         if (itemObj.has("recommendname")) {
-            ret.rankName = itemObj.getString("recommendname");
+            ret.recommendName = itemObj.getString("recommendname");
         }
         if (itemObj.has("description")) {
             ret.description = itemObj.getString("description");

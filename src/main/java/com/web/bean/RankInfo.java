@@ -4,7 +4,7 @@ package com.web.bean;
  * A recommendation category (data code 105): recommendid, recommendname, description.
  */
 public class RankInfo {
-	public String rankId;
-	public String rankName;
+	public String recommendId;
+	public String recommendName;
 	public String description;
 }

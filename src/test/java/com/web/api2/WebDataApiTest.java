@@ -316,7 +316,7 @@ public class WebDataApiTest {
 		}
 		assertEquals(songIds, got);
 		assertEquals(songIds, ids(songs.get("101")));
-		assertEquals("New this week", ((RankInfo) songs.get("105").get(1)).rankName);
+		assertEquals("New this week", ((RankInfo) songs.get("105").get(1)).recommendName);
 		assertEquals(songIds.subList(3, 5), ids(WebDataApi.getRecommandSongs(new LyricInfo(), 3, 2).get("101")));
 
 		List<String> albumIds = field(rec.getJSONArray("albums"), "id");
