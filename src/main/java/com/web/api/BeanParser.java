@@ -444,16 +444,16 @@ public class BeanParser {
         // Never returns null; every key is optional.
         RecommendInfo ret = new RecommendInfo();
         if (obj.has("rankid")) {
-            ret.recommendId = obj.getString("rankid");
+            ret.rankId = obj.getString("rankid");
         }
         if (obj.has("rankname")) {
-            ret.recommendName = obj.getString("rankname");
+            ret.rankName = obj.getString("rankname");
         }
         if (obj.has("position")) {
             ret.position = obj.getString("position");
         }
         if (obj.has("songnum")) {
-            ret.reason = obj.getString("songnum");
+            ret.songNum = obj.getString("songnum");
         }
         if (obj.has("description")) {
             ret.description = obj.getString("description");

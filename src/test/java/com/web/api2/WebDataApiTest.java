@@ -199,8 +199,8 @@ public class WebDataApiTest {
 	@Test
 	public void ranksAndTheirSongsComeInRankOrder() {
 		ArrayList<RecommendInfo> ranks = WebDataApi.getRanks(new LyricInfo());
-		assertEquals("Top Songs", ranks.get(0).recommendName);
-		HashMap<String, ArrayList<Object>> songs = WebDataApi.getRankSongs(new LyricInfo(), ranks.get(0).recommendId, 0, 3);
+		assertEquals("Top Songs", ranks.get(0).rankName);
+		HashMap<String, ArrayList<Object>> songs = WebDataApi.getRankSongs(new LyricInfo(), ranks.get(0).rankId, 0, 3);
 		assertEquals(Arrays.asList("1003", "1001", "1007"), ids(songs.get("101")));
 		assertEquals(3, songs.get("306").size());
 	}

@@ -58,7 +58,7 @@ public class FocusableListAdapter extends BaseAdapter implements  View.OnFocusCh
 		} else {
 			title = (TextView) convertView.getTag();
 		}
-		title.setText(items.get(position).recommendName);
+		title.setText(items.get(position).rankName);
 		return convertView;		
 	}
 

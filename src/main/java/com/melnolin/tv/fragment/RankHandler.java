@@ -45,7 +45,7 @@ class RankHandler extends Handler {
                     // Position indexes the adapter set by message 106, so 10001 must not arrive
                     // before it.
                     RecommendInfo info = (RecommendInfo) fragment.adapter.getItem(position);
-                    RankSongsFragment fragmentForSongs = RankSongsFragment.newInstance(info.recommendId);
+                    RankSongsFragment fragmentForSongs = RankSongsFragment.newInstance(info.rankId);
                     // The fragment may already be detached when the delayed message runs; the
                     // transaction is then skipped.
                     if (null != fragment.getFragmentManager()) {
