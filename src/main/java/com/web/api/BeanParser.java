@@ -606,10 +606,10 @@ public class BeanParser {
         // Never returns null; each key is optional.
         RelationInfo ret = new RelationInfo();
         if (obj.has("recommendid")) {
-            ret.id = obj.getString("recommendid");
+            ret.recommendId = obj.getString("recommendid");
         }
         if (obj.has("singerid")) {
-            ret.relatedId = obj.getString("singerid");
+            ret.singerId = obj.getString("singerid");
         }
         if (obj.has("position")) {
             ret.position = obj.getString("position");

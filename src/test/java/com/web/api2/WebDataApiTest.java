@@ -332,7 +332,7 @@ public class WebDataApiTest {
 		HashMap<String, ArrayList<Object>> singers = WebDataApi.getRecommandArtists(new LyricInfo(), 0, 30);
 		got.clear();
 		for (int i = 0; i < singers.get("352").size(); i++) {
-			assertEquals(((RelationInfo) singers.get("352").get(i)).relatedId, ((ArtistInfo) singers.get("102").get(i)).singerId);
+			assertEquals(((RelationInfo) singers.get("352").get(i)).singerId, ((ArtistInfo) singers.get("102").get(i)).singerId);
 			got.add(((ArtistInfo) singers.get("102").get(i)).singerName);
 		}
 		assertEquals(names(catalog, "singers", singerIds), got);

@@ -52,7 +52,7 @@ public class PagedArtistAdapter extends PagedAdapter {
 		// throw.
 		for (int i = 0; i < infoList.size(); i++) {
 			info = (RelationInfo) infoList.get(i);
-			if (info.relatedId.equals(artistInfo.singerId)) {
+			if (info.singerId.equals(artistInfo.singerId)) {
 				break;
 			}
 		}
