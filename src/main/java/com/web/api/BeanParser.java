@@ -657,13 +657,13 @@ public class BeanParser {
         // Never returns null; each key is optional.
         UserInfo ret = new UserInfo();
         if (obj.has("singerid")) {
-            ret.uid = obj.getString("singerid");
+            ret.singerId = obj.getString("singerid");
         }
         if (obj.has("songid")) {
-            ret.username = obj.getString("songid");
+            ret.songId = obj.getString("songid");
         }
         if (obj.has("position")) {
-            ret.nickname = obj.getString("position");
+            ret.position = obj.getString("position");
         }
         return ret;
     }

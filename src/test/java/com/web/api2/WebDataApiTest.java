@@ -392,7 +392,7 @@ public class WebDataApiTest {
 		}
 		HashMap<String, ArrayList<Object>> singer = WebDataApi.getArtistSongs(new LyricInfo(), "2002", 0, 100);
 		assertEquals(singerSongs, ids(singer.get("101")));
-		assertEquals(singerSongs.get(0), ((UserInfo) singer.get("302").get(0)).username);
+		assertEquals(singerSongs.get(0), ((UserInfo) singer.get("302").get(0)).songId);
 		assertEquals("Liu Chen", ((ArtistInfo) singer.get("102").get(0)).singerName);
 
 		HashMap<String, ArrayList<Object>> list = WebDataApi.getGeDanSongs(new LyricInfo(), "4002", 0, 100);
