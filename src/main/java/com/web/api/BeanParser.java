@@ -691,13 +691,13 @@ public class BeanParser {
         // Never returns null; each key is optional.
         FavoriteInfo ret = new FavoriteInfo();
         if (obj.has("gedanid")) {
-            ret.id = obj.getString("gedanid");
+            ret.gedanId = obj.getString("gedanid");
         }
         if (obj.has("songid")) {
-            ret.type = obj.getString("songid");
+            ret.songId = obj.getString("songid");
         }
         if (obj.has("position")) {
-            ret.time = obj.getString("position");
+            ret.position = obj.getString("position");
         }
         return ret;
     }

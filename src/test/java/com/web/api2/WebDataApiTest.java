@@ -397,7 +397,7 @@ public class WebDataApiTest {
 
 		HashMap<String, ArrayList<Object>> list = WebDataApi.getGeDanSongs(new LyricInfo(), "4002", 0, 100);
 		assertEquals(Arrays.asList("1008", "1009", "1013", "1007", "1010"), ids(list.get("101")));
-		assertEquals("1009", ((FavoriteInfo) list.get("304").get(1)).type);
+		assertEquals("1009", ((FavoriteInfo) list.get("304").get(1)).songId);
 		assertEquals("Night Drive", ((PlaylistInfo) list.get("104").get(0)).gedanName);
 		assertEquals(Arrays.asList("1013", "1007"), ids(WebDataApi.getGeDanSongs(new LyricInfo(), "4002", 2, 2).get("101")));
 	}
