@@ -706,13 +706,13 @@ public class BeanParser {
         // Never returns null; each key is optional.
         CommentInfo ret = new CommentInfo();
         if (obj.has("collectid")) {
-            ret.id = obj.getString("collectid");
+            ret.collectId = obj.getString("collectid");
         }
         if (obj.has("songid")) {
-            ret.content = obj.getString("songid");
+            ret.songId = obj.getString("songid");
         }
         if (obj.has("position")) {
-            ret.time = obj.getString("position");
+            ret.position = obj.getString("position");
         }
         return ret;
     }
