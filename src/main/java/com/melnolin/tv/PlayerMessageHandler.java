@@ -49,7 +49,7 @@ class PlayerMessageHandler extends Handler
         }
         case 1231:
         {
-            if("API0000".endsWith(activity.apiResponse.id))
+            if("API0000".endsWith(activity.apiResponse.retCode))
             {
                 Bundle data = message.getData();
                 if(data.getBoolean("result"))
@@ -70,13 +70,13 @@ class PlayerMessageHandler extends Handler
                     Toast.makeText(activity, "\u6DFB\u52A0\u6536\u85CF\u5931\u8D25\u3002", 0).show();
                 }
             } else
-            if("API0008".endsWith(activity.apiResponse.id))
+            if("API0008".endsWith(activity.apiResponse.retCode))
                 Toast.makeText(activity, "\u4F60\u6536\u85CF\u7684\u6B4C\u66F2\u5DF2\u7ECF\u8FBE\u5230\u4E86\u4E0A\u9650\u3002", 0).show();
             break;
         }
         case 1232:
         {
-            if("API0000".endsWith(activity.apiResponse.id))
+            if("API0000".endsWith(activity.apiResponse.retCode))
             {
                 Bundle data = message.getData();
                 if(data.getBoolean("result"))
@@ -98,7 +98,7 @@ class PlayerMessageHandler extends Handler
         }
         case 1234:
         {
-            if("API0000".endsWith(activity.apiResponse.id))
+            if("API0000".endsWith(activity.apiResponse.retCode))
             {
                 HashMap collectStates = (HashMap)message.obj;
                 Object tag = activity.collectButton.getTag(0x7f070001);

@@ -45,8 +45,8 @@ public class BeanParser {
     // 把pname/pvalue数组转化为LyricInfo结构
     public static void fillResultCode(LyricInfo info, JSONArray ary) throws JSONException {
         // This default stays in place when no "retcode" pair is present, so callers always get a
-        // non-null id to compare against.
-        info.id = "DEF0000";
+        // non-null retCode to compare against.
+        info.retCode = "DEF0000";
         for (int j = 0; j < ary.length(); j++) {
             JSONObject obj = ary.getJSONObject(j);
             // getString throws JSONException when "pname" is missing or null, so one malformed
@@ -56,7 +56,7 @@ public class BeanParser {
                 // If "retcode" appears more than once, the last pair wins because each match
                 // overwrites the previous value.
                 if (pName.equals("retcode")) {
-                    info.id = obj.getString("pvalue");
+                    info.retCode = obj.getString("pvalue");
                 }
             }
         }

@@ -73,7 +73,7 @@ public class WebDataApi {
 		Log.d(tag, "login -----------------call userName:" + userName
 				+ " passWord:***" + " imageId:" + imageId + " verify:"
 				+ verify);
-		lyricInfo.id = "DEF0000";
+		lyricInfo.retCode = "DEF0000";
 		UserAuth userAuth = null;
 		try {
 			HashMap<String, String> headers = new HashMap<String, String>();
@@ -123,7 +123,7 @@ public class WebDataApi {
 	 */
 	public static String getDeviceId(Context context, LyricInfo lyricInfo) {
 		Log.d(tag, "getDID-----------------call");
-		lyricInfo.id = "DEF0000";
+		lyricInfo.retCode = "DEF0000";
 		String deviceId = null;
 
 		HashMap<String, String> params = new HashMap<String, String>();
@@ -165,7 +165,7 @@ public class WebDataApi {
 	 */
 	public static String getPlayUrl(LyricInfo lyricInfo, String songId) {
 		Log.d(tag, "getPlayUrlBySongId-----------------call songId:" + songId);
-		lyricInfo.id = "DEF0000";
+		lyricInfo.retCode = "DEF0000";
 		String playUrl = "";
 
 		String data = null;
@@ -205,7 +205,7 @@ public class WebDataApi {
 		Log.d(tag, "getRanks-----------------call");
 		ArrayList<RecommendInfo> dataList = null;
 		try {
-			lyricInfo.id = "DEF0000";
+			lyricInfo.retCode = "DEF0000";
 
 			String data = null;
 			for (int i = 0; i < 3; i++) {
@@ -260,7 +260,7 @@ public class WebDataApi {
 				+ keywords + " singer:" + singer + " location:" + location);
 		ArrayList<Object> dataList = null;
 		try {
-			lyricInfo.id = "DEF0000";
+			lyricInfo.retCode = "DEF0000";
 			HashMap<String, String> params = new HashMap<String, String>();
 			if (keywords != null && !"".equals(keywords)) {
 				String encodedKeywords = null;
@@ -349,7 +349,7 @@ public class WebDataApi {
 				+ " folderId:" + folderId);
 
 		ArrayList<InfoSong> dataList = null;
-		lyricInfo.id = "DEF0000";
+		lyricInfo.retCode = "DEF0000";
 		try {
 			HashMap<String, String> headers = new HashMap<String, String>();
 			headers.put("access_token", token);
@@ -401,7 +401,7 @@ public class WebDataApi {
 				+ " num:" + size);
 		HashMap<String, ArrayList<Object>> dataList = null;
 		try {
-			lyricInfo.id = "DEF0000";
+			lyricInfo.retCode = "DEF0000";
 
 			String data = null;
 			for (int i = 0; i < 3; i++) {
@@ -470,7 +470,7 @@ public class WebDataApi {
 				+ " startpos:" + start + " num:" + size);
 		HashMap<String, ArrayList<Object>> dataList = null;
 		try {
-			lyricInfo.id = "DEF0000";
+			lyricInfo.retCode = "DEF0000";
 
 			String data = null;
 			for (int i = 0; i < 3; i++) {
@@ -532,7 +532,7 @@ public class WebDataApi {
 	public static HashMap<String, String> validateCollect(LyricInfo lyricInfo,
 			String token, String[] songIdArray) {
 		Log.d(tag, "collect-----------------call");
-		lyricInfo.id = "DEF0000";
+		lyricInfo.retCode = "DEF0000";
 		HashMap<String, String> dataList = null;
 		try {
 			HashMap<String, String> headers = new HashMap<String, String>();
@@ -585,7 +585,7 @@ public class WebDataApi {
 	 */
 	public static void getUser(LyricInfo lyricInfo, UserAuth userAuth) {
 		Log.d(tag, "getUser -----------------call accessToken:***");
-		lyricInfo.id = "DEF0000";
+		lyricInfo.retCode = "DEF0000";
 
 		try {
 			// 设置请求头
@@ -751,7 +751,7 @@ public class WebDataApi {
 	public static boolean collect(LyricInfo lyricInfo, String token,
 			String[] songIdArray, String cmdId) {
 		Log.d(tag, "collect-----------------call cmdId:" + cmdId);
-		lyricInfo.id = "DEF0000";
+		lyricInfo.retCode = "DEF0000";
 		boolean result = false;
 		try {
 			HashMap<String, String> headers = new HashMap<String, String>();
@@ -812,7 +812,7 @@ public class WebDataApi {
 		Log.d(tag, "regist-----------------call userName:" + userName
 				+ " passWord:***" + " imageId:" + imageId + " verify:"
 				+ verify);
-		lyricInfo.id = "DEF0000";
+		lyricInfo.retCode = "DEF0000";
 		UserAuth userAuth = null;
 		try {
 			HashMap<String, String> headers = new HashMap<String, String>();
@@ -864,7 +864,7 @@ public class WebDataApi {
 		Log.d(tag, "getSearchHotWords-----------------call");
 		ArrayList<String> dataList = null;
 		try {
-			lyricInfo.id = "DEF0000";
+			lyricInfo.retCode = "DEF0000";
 
 			String data = null;
 			for (int i = 0; i < 3; i++) {
@@ -908,7 +908,7 @@ public class WebDataApi {
 				+ keywords);
 		ArrayList<String> dataList = null;
 		try {
-			lyricInfo.id = "DEF0000";
+			lyricInfo.retCode = "DEF0000";
 			HashMap<String, String> params = new HashMap<String, String>();
 			if (keywords != null && !"".equals(keywords)) {
 				String encodedKeywords = null;
@@ -972,7 +972,7 @@ public class WebDataApi {
 				+ " num:" + size);
 		HashMap<String, ArrayList<Object>> dataList = null;
 		try {
-			lyricInfo.id = "DEF0000";
+			lyricInfo.retCode = "DEF0000";
 
 			String data = null;
 			for (int i = 0; i < 3; i++) {
@@ -1042,7 +1042,7 @@ public class WebDataApi {
 				+ " startpos:" + start + " num:" + size);
 		HashMap<String, ArrayList<Object>> dataList = null;
 		try {
-			lyricInfo.id = "DEF0000";
+			lyricInfo.retCode = "DEF0000";
 
 			String data = null;
 			for (int i = 0; i < 3; i++) {
@@ -1104,7 +1104,7 @@ public class WebDataApi {
 	 */
 	public static void getInfoMap(Context context, LyricInfo lyricInfo) {
 		Log.d(tag, "getInfoMap-----------------call");
-		lyricInfo.id = "DEF0000";
+		lyricInfo.retCode = "DEF0000";
 		boolean isServer = false;
 
 		String data = null;
@@ -1147,7 +1147,7 @@ public class WebDataApi {
 	 */
 	public static String getIp(LyricInfo lyricInfo) {
 		Log.d(tag, "getIp-----------------call");
-		lyricInfo.id = "DEF0000";
+		lyricInfo.retCode = "DEF0000";
 		String ip = null;
 		try {
 
@@ -1188,7 +1188,7 @@ public class WebDataApi {
 			String token) {
 		Log.d(tag, "getFolders -----------------call accessToken:***");
 		ArrayList<SongInfo> dataList = null;
-		lyricInfo.id = "DEF0000";
+		lyricInfo.retCode = "DEF0000";
 		try {
 			HashMap<String, String> headers = new HashMap<String, String>();
 			headers.put("access_token", token);
@@ -1239,7 +1239,7 @@ public class WebDataApi {
 				+ start + " num:" + size);
 		HashMap<String, ArrayList<Object>> dataList = null;
 		try {
-			lyricInfo.id = "DEF0000";
+			lyricInfo.retCode = "DEF0000";
 
 			String data = null;
 			for (int i = 0; i < 3; i++) {
@@ -1309,7 +1309,7 @@ public class WebDataApi {
 				+ " startpos:" + start + " num:" + size);
 		HashMap<String, ArrayList<Object>> dataList = null;
 		try {
-			lyricInfo.id = "DEF0000";
+			lyricInfo.retCode = "DEF0000";
 
 			String data = null;
 			for (int i = 0; i < 3; i++) {
@@ -1374,7 +1374,7 @@ public class WebDataApi {
 				+ " num:" + size);
 		HashMap<String, ArrayList<Object>> dataList = null;
 		try {
-			lyricInfo.id = "DEF0000";
+			lyricInfo.retCode = "DEF0000";
 
 			String data = null;
 			for (int i = 0; i < 3; i++) {
@@ -1442,7 +1442,7 @@ public class WebDataApi {
 		Log.d(tag, "getRankSongs-----------------call rankId:" + rankId);
 		HashMap<String, ArrayList<Object>> dataList = null;
 		try {
-			lyricInfo.id = "DEF0000";
+			lyricInfo.retCode = "DEF0000";
 
 			String data = null;
 			for (int i = 0; i < 3; i++) {
@@ -1509,7 +1509,7 @@ public class WebDataApi {
 			// 设置请求头
 			HashMap<String, String> headers = new HashMap<String, String>();
 			headers.put("access_token", token);
-			lyricInfo.id = "DEF0000";
+			lyricInfo.retCode = "DEF0000";
 
 			String data = null;
 			for (int i = 0; i < 3; i++) {

@@ -461,7 +461,7 @@ public class AppShellTest {
 		// a collect-state reply without the shown song (a late one, for an earlier song)
 		HashMap<String, String> states = new HashMap<String, String>();
 		states.put("1002", "1");
-		player.apiResponse.id = "API0000";
+		player.apiResponse.retCode = "API0000";
 		player.uiHandler.obtainMessage(1234, states).sendToTarget();
 		idle();
 		assertTrue(player.collectButton.isEnabled());

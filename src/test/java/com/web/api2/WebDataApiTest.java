@@ -109,7 +109,7 @@ public class WebDataApiTest {
 		List<String> page1 = ids(WebDataApi.search(first, "101", 0, 4, "x", null, null, null));
 		LyricInfo second = new LyricInfo();
 		List<String> page2 = ids(WebDataApi.search(second, "101", 4, 4, "x", null, null, null));
-		assertEquals("API0000", first.id);
+		assertEquals("API0000", first.retCode);
 		assertEquals(String.valueOf(expected.size()), first.content);
 		assertEquals(4, page1.size());
 		assertNotEquals(page1, page2);
@@ -127,7 +127,7 @@ public class WebDataApiTest {
 
 		LyricInfo info = new LyricInfo();
 		UserAuth user = WebDataApi.login(info, "alice", "secret1", "", "");
-		assertEquals("API0000", info.id);
+		assertEquals("API0000", info.retCode);
 		assertEquals("0000", user.statusCode);
 		assertNotNull(user.accessToken);
 		assertEquals("alice", user.userName);
@@ -155,7 +155,7 @@ public class WebDataApiTest {
 
 		LyricInfo info = new LyricInfo();
 		assertTrue(WebDataApi.collect(info, token, song, "01"));
-		assertEquals("API0000", info.id);
+		assertEquals("API0000", info.retCode);
 		assertEquals("1", WebDataApi.validateCollect(new LyricInfo(), token, song).get("1007"));
 		HashMap<String, ArrayList<Object>> listed = WebDataApi.getCollectSongs(new LyricInfo(), token, 0, 50);
 		assertTrue(ids(listed.get("101")).contains("1007"));
@@ -169,7 +169,7 @@ public class WebDataApiTest {
 		String token = login("alice", "secret1").accessToken;
 		LyricInfo info = new LyricInfo();
 		ArrayList<SongInfo> folders = WebDataApi.getFolders(info, token);
-		assertEquals("API0000", info.id);
+		assertEquals("API0000", info.retCode);
 		assertEquals(2, folders.size());
 		assertEquals("Party", folders.get(1).folderName);
 		List<String> songs = ids(WebDataApi.getFolderSongs(new LyricInfo(), token, folders.get(1).folderId));
@@ -177,7 +177,7 @@ public class WebDataApiTest {
 
 		LyricInfo noUser = new LyricInfo();
 		assertTrue(WebDataApi.getFolders(noUser, "no-such-token").isEmpty());
-		assertNotEquals("API0000", noUser.id);
+		assertNotEquals("API0000", noUser.retCode);
 	}
 
 	@Test
@@ -185,7 +185,7 @@ public class WebDataApiTest {
 		WebDataApi.getInfoMap(context, new LyricInfo());
 		LyricInfo info = new LyricInfo();
 		String url = WebDataApi.getPlayUrl(info, "1001");
-		assertEquals("API0000", info.id);
+		assertEquals("API0000", info.retCode);
 		HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
 		assertEquals(200, c.getResponseCode());
 		assertEquals("audio/mpeg", c.getContentType());
@@ -216,14 +216,14 @@ public class WebDataApiTest {
 	public void infoMapIsSavedAndTheSavedCopyServesWhenThereIsNoAnswer() {
 		LyricInfo info = new LyricInfo();
 		WebDataApi.getInfoMap(context, info);
-		assertEquals("API0000", info.id);
+		assertEquals("API0000", info.retCode);
 		assertEquals("http://media.api.example/1002/", Config.getInstance().musicApiHost);
 
 		Config.getInstance().musicApiHost = "changed";
 		server.route("media.api.example", ex -> StubServer.notFound(ex));
 		LyricInfo none = new LyricInfo();
 		WebDataApi.getInfoMap(context, none);
-		assertEquals("DEF0000", none.id);
+		assertEquals("DEF0000", none.retCode);
 		assertEquals("http://media.api.example/1002/", Config.getInstance().musicApiHost);
 	}
 
@@ -232,7 +232,7 @@ public class WebDataApiTest {
 		Config.getInstance().musicApiHost = "http://unknown.example/1002/";
 		LyricInfo none = new LyricInfo();
 		assertNull(WebDataApi.getRanks(none));
-		assertEquals("DEF0000", none.id);
+		assertEquals("DEF0000", none.retCode);
 		assertFalse(WebDataApi.checkNet());
 
 		final AtomicInteger calls = new AtomicInteger();
@@ -247,7 +247,7 @@ public class WebDataApiTest {
 		Config.getInstance().musicApiHost = "http://flaky.example/1002/";
 		LyricInfo retried = new LyricInfo();
 		assertEquals(2, WebDataApi.getRanks(retried).size());
-		assertEquals("API0000", retried.id);
+		assertEquals("API0000", retried.retCode);
 		assertEquals(2, calls.get());
 	}
 
@@ -309,7 +309,7 @@ public class WebDataApiTest {
 		List<String> songIds = field(rec.getJSONArray("songs"), "id");
 		LyricInfo info = new LyricInfo();
 		HashMap<String, ArrayList<Object>> songs = WebDataApi.getRecommandSongs(info, 0, 100);
-		assertEquals("API0000", info.id);
+		assertEquals("API0000", info.retCode);
 		List<String> got = new ArrayList<String>();
 		for (Object o : songs.get("351")) {
 			got.add(((ProfileInfo) o).songId);
@@ -356,7 +356,7 @@ public class WebDataApiTest {
 			hot.add(catalog.getJSONArray("hotWords").getString(i));
 		}
 		assertEquals(hot, WebDataApi.getSearchHotWords(info));
-		assertEquals("API0000", info.id);
+		assertEquals("API0000", info.retCode);
 
 		List<String> expected = new ArrayList<String>();
 		for (String list : new String[] { "songs", "singers", "albums" }) {
@@ -368,7 +368,7 @@ public class WebDataApiTest {
 		}
 		LyricInfo suggested = new LyricInfo();
 		assertEquals(expected, WebDataApi.getSearchAssociationWords(suggested, "Ra"));
-		assertEquals("API0000", suggested.id);
+		assertEquals("API0000", suggested.retCode);
 		assertEquals(Arrays.asList("Moon Trio"), WebDataApi.getSearchAssociationWords(new LyricInfo(), "moon t"));
 	}
 
@@ -377,7 +377,7 @@ public class WebDataApiTest {
 		JSONObject catalog = catalog();
 		LyricInfo info = new LyricInfo();
 		HashMap<String, ArrayList<Object>> album = WebDataApi.getAlbumSongs(info, "3004", 0, 100);
-		assertEquals("API0000", info.id);
+		assertEquals("API0000", info.retCode);
 		List<String> albumSongs = Arrays.asList("1009", "1010", "1011", "1013");
 		assertEquals(albumSongs, ids(album.get("101")));
 		assertEquals("1013", ((FolderInfo) album.get("303").get(3)).songId);
@@ -408,8 +408,8 @@ public class WebDataApiTest {
 		stranger.accessToken = "no-such-token";
 		LyricInfo info = new LyricInfo();
 		WebDataApi.getUser(info, stranger);
-		assertNotEquals("API0000", info.id);
-		assertNotEquals("DEF0000", info.id);
+		assertNotEquals("API0000", info.retCode);
+		assertNotEquals("DEF0000", info.retCode);
 		assertNull(stranger.nickname);
 		assertNull(stranger.uid);
 	}

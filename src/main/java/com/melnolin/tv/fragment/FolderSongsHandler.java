@@ -29,8 +29,8 @@ class FolderSongsHandler extends Handler {
 
 				// The result code has to match "API0000" and must not match "DEF0000"; endsWith also
 				// accepts suffixes of each.
-				if (!"DEF0000".endsWith(fragment.responseBean.id)
-						&& "API0000".endsWith(fragment.responseBean.id)) {
+				if (!"DEF0000".endsWith(fragment.responseBean.retCode)
+						&& "API0000".endsWith(fragment.responseBean.retCode)) {
 					// The list is read from the dataManager cache; msg.obj is only checked for
 					// null.
 					if (msg.obj != null) {
@@ -39,8 +39,8 @@ class FolderSongsHandler extends Handler {
 					}
 				}
 			} else if (msg.what == 318
-					&& !"DEF0000".endsWith(fragment.responseBean.id)) {
-				if ("API0000".endsWith(fragment.responseBean.id)) {
+					&& !"DEF0000".endsWith(fragment.responseBean.retCode)) {
+				if ("API0000".endsWith(fragment.responseBean.retCode)) {
 					if (msg.obj != null) {
 						ArrayList<InfoSong> favor = fragment.dataManager
 								.getSongsByKey(fragment.folderId);

@@ -34,8 +34,8 @@ class HomeHandler extends Handler {
                 fragment.dataManager.loadBanners(fragment.request, this);
                 break;
             case 351:
-                // Proceeds only when the status id is a suffix of API0000 and not of DEF0000.
-                if (!"DEF0000".endsWith(fragment.request.id) && "API0000".endsWith(fragment.request.id)) {
+                // Proceeds only when retCode is a suffix of API0000 and not of DEF0000.
+                if (!"DEF0000".endsWith(fragment.request.retCode) && "API0000".endsWith(fragment.request.retCode)) {
                     HashMap<String, ArrayList<Object>> data = (HashMap<String, ArrayList<Object>>) msg.obj;
                     if (data != null) {
                         int i;

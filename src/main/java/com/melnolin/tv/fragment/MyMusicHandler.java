@@ -27,9 +27,9 @@ class MyMusicHandler extends Handler {
         if (!MyMusicFragment.destroyed && fragment.isAdded()) {
             switch (msg.what) {
                 case 108:
-                    // The items are replaced only when the status id is API0000; otherwise the
+                    // The items are replaced only when retCode is API0000; otherwise the
                     // list stays as it was.
-                    if ("API0000".equals(fragment.request.id)) {
+                    if ("API0000".equals(fragment.request.retCode)) {
                         if (msg.obj != null) {
                             fragment.items = (ArrayList<SongInfo>) msg.obj;
                         } else {

@@ -26,10 +26,10 @@ class RankSongsHandler extends Handler {
         if (msg.what != 306) return;
         // Hidden before the checks below, so an error reply still clears the loading dialog.
         LoadingManager.getInstance().dismissAll();
-        // request.id carries the result code of the last request; "DEF0000" and anything other
+        // request.retCode carries the result code of the last request; "DEF0000" and anything other
         // than "API0000" stop here without touching the list.
-        if ("DEF0000".endsWith(fragment.request.id)) return;
-        if (!"API0000".endsWith(fragment.request.id)) return;
+        if ("DEF0000".endsWith(fragment.request.retCode)) return;
+        if (!"API0000".endsWith(fragment.request.retCode)) return;
         HashMap categoryListMap = (HashMap)msg.obj;
         if (categoryListMap == null) return;
         // In the map, "306" holds playlists, "106" rank items and "101" songs; a missing key makes

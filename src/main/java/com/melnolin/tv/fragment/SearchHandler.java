@@ -36,7 +36,7 @@ class SearchHandler extends Handler {
 		case SearchFragment.CMD_SHOW_HISTORY:
 			// endsWith on the constant is true when retCode is "API0000" or any suffix of it,
 			// including the empty string; a null retCode throws.
-			if ("API0000".endsWith(fragment.searchBean.id)) {
+			if ("API0000".endsWith(fragment.searchBean.retCode)) {
 				@SuppressWarnings("unchecked")
 				ArrayList<String> lists = (ArrayList<String>) msg.obj;
 				fragment.showHistory(lists);
@@ -48,7 +48,7 @@ class SearchHandler extends Handler {
 			break;
 			
 		case SearchFragment.CMD_SEARCH_SONG:
-			if ("API0000".endsWith(fragment.searchBean.id)) {
+			if ("API0000".endsWith(fragment.searchBean.retCode)) {
 				@SuppressWarnings("unchecked")
 				ArrayList<Object> results = (ArrayList<Object>) msg.obj;
 				fragment.searchResults = results;
@@ -78,7 +78,7 @@ class SearchHandler extends Handler {
 			break;
 
 		case SearchFragment.CMD_FAVOR_INFO:
-			if ("API0000".endsWith(fragment.searchBean.id)) {
+			if ("API0000".endsWith(fragment.searchBean.retCode)) {
 				Bundle data = msg.getData();
 				// Reads a missing "result" key as false, so it shows the failure toast.
 				boolean result = data.getBoolean("result");
@@ -88,7 +88,7 @@ class SearchHandler extends Handler {
 					Toast.makeText(fragment.getActivity(), "添加收藏失败。", Toast.LENGTH_SHORT).show();
 				}
 			} else {
-				Log.d("VCSearch", "retCode:" + fragment.searchBean.id);
+				Log.d("VCSearch", "retCode:" + fragment.searchBean.retCode);
 			}
 			break;
 		}

@@ -29,9 +29,9 @@ class LoginHandler extends Handler {
 			switch (msg.what) {
 			case 10001:
 				Log.d("LoginDialog", "handleMessage-----LOGIN_OK-----msg.obj=="+msg.obj);
-				if ("DEF0000".endsWith(loginDialog.result.id)) {
+				if ("DEF0000".endsWith(loginDialog.result.retCode)) {
 					loginDialog.showToast("登录失败，请检查网络状态!");
-				} else if ("API0000".endsWith(loginDialog.result.id)) {
+				} else if ("API0000".endsWith(loginDialog.result.retCode)) {
 					UserAuth user = (UserAuth) msg.obj;			
 						if (user != null) {
 							boolean loginsuccess=loginDialog.handleResponse(user);
@@ -53,9 +53,9 @@ class LoginHandler extends Handler {
 				break;
 			case 10003:
 				Log.d("LoginDialog", "handleMessage-----REGISTER_OK-----msg.obj=="+msg.obj);
-				if ("DEF0000".endsWith(loginDialog.result.id)) {
+				if ("DEF0000".endsWith(loginDialog.result.retCode)) {
 					loginDialog.showToast("注册失败，请检查网络状态!");					
-				} else if ("API0000".endsWith(loginDialog.result.id)) {
+				} else if ("API0000".endsWith(loginDialog.result.retCode)) {
 					UserAuth	user = (UserAuth) msg.obj;
 					if (user != null) {	
 							boolean registsuccess=loginDialog.handleResponse(user);
@@ -74,9 +74,9 @@ class LoginHandler extends Handler {
 				}
 				break;
 			case 10007:
-				if ("DEF0000".endsWith(loginDialog.result.id)) {
+				if ("DEF0000".endsWith(loginDialog.result.retCode)) {
 					loginDialog.showToast("获取用户信息失败，请检查网络状态!");					
-				} else if ("API0000".endsWith(loginDialog.result.id)) {
+				} else if ("API0000".endsWith(loginDialog.result.retCode)) {
 					UserAuth user = (UserAuth) msg.obj;
 					UserSession.getInstance().setUser(user);
 					Intent intent = new Intent("com.melnolin.tv.login");			  
