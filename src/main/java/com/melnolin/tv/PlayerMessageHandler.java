@@ -55,13 +55,13 @@ class PlayerMessageHandler extends Handler
                 if(data.getBoolean("result"))
                 {
                     String songIds[] = data.getStringArray("songids");
-                    Object tag = activity.collectButton.getTag(0x7f070001);
+                    Object tag = activity.collectButton.getTag(R.id.TAG_SONGID);
                     // The icon and tag change only when the reply is for the song the button still
                     // shows, so a late reply for an earlier song is ignored.
                     if(tag != null && songIds != null && songIds.length == 1 && tag.toString().equals(songIds[0]))
                     {
-                        activity.collectButton.setBackgroundResource(0x7f020098);
-                        activity.collectButton.setTag(0x7f070000, "2");
+                        activity.collectButton.setBackgroundResource(R.drawable.selector_player_collected);
+                        activity.collectButton.setTag(R.id.TAG_COLLECTED, "2");
                         Toast.makeText(activity, "\u6DFB\u52A0\u6536\u85CF\u6210\u529F\u3002", 0).show();
                         MonumentUtil.logCollectSong(activity, songIds[0]);
                     }
@@ -82,11 +82,11 @@ class PlayerMessageHandler extends Handler
                 if(data.getBoolean("result"))
                 {
                     String songIds[] = data.getStringArray("songids");
-                    Object tag = activity.collectButton.getTag(0x7f070001);
+                    Object tag = activity.collectButton.getTag(R.id.TAG_SONGID);
                     if(tag != null && songIds != null && songIds.length == 1 && tag.toString().equals(songIds[0]))
                     {
-                        activity.collectButton.setBackgroundResource(0x7f020097);
-                        activity.collectButton.setTag(0x7f070000, "1");
+                        activity.collectButton.setBackgroundResource(R.drawable.ic_collect_normal);
+                        activity.collectButton.setTag(R.id.TAG_COLLECTED, "1");
                         Toast.makeText(activity, "\u53D6\u6D88\u6536\u85CF\u6210\u529F\u3002", 0).show();
                     }
                 } else
@@ -101,17 +101,17 @@ class PlayerMessageHandler extends Handler
             if("API0000".endsWith(activity.apiResponse.id))
             {
                 HashMap collectStates = (HashMap)message.obj;
-                Object tag = activity.collectButton.getTag(0x7f070001);
+                Object tag = activity.collectButton.getTag(R.id.TAG_SONGID);
                 // A reply without the shown song (e.g. a late one, for an earlier song) changes nothing.
                 if(tag != null && collectStates.containsKey(tag.toString()))
                     if("1".equals(((String)collectStates.get(tag.toString())).toString()))
                     {
-                        activity.collectButton.setBackgroundResource(0x7f020098);
-                        activity.collectButton.setTag(0x7f070000, "2");
+                        activity.collectButton.setBackgroundResource(R.drawable.selector_player_collected);
+                        activity.collectButton.setTag(R.id.TAG_COLLECTED, "2");
                     } else
                     {
-                        activity.collectButton.setBackgroundResource(0x7f020097);
-                        activity.collectButton.setTag(0x7f070000, "1");
+                        activity.collectButton.setBackgroundResource(R.drawable.ic_collect_normal);
+                        activity.collectButton.setTag(R.id.TAG_COLLECTED, "1");
                     }
             }
             // Re-enabled even on an API failure so the button is not left locked.

@@ -28,11 +28,11 @@ class PlayerStateReceiver extends BroadcastReceiver
         if(!intent.getAction().equals("com.melnolin.tv.login"))
         {
             if(intent.getAction().equals("com.melnolin.tv.play.preparing"))
-                playerActivity.playButton.setBackgroundResource(2130837662);
+                playerActivity.playButton.setBackgroundResource(R.drawable.ic_play);
             else
             if(intent.getAction().equals("com.melnolin.tv.play.prepared"))
             {
-                playerActivity.playButton.setBackgroundResource(2130837661);
+                playerActivity.playButton.setBackgroundResource(R.drawable.ic_pause);
                 playerActivity.playButton.setEnabled(true);
                 if(PlaybackController.getInstance().getDuration() > 0)
                     playerActivity.progressBar.setMax(PlaybackController.getInstance().getDuration());
@@ -44,17 +44,17 @@ class PlayerStateReceiver extends BroadcastReceiver
             if(!intent.getAction().equals("com.melnolin.tv.play.gettingurl") && !intent.getAction().equals("com.melnolin.tv.play.geturl_ok"))
                 if(intent.getAction().equals("com.melnolin.tv.play.geturl_failed"))
                 {
-                    playerActivity.playButton.setBackgroundResource(2130837662);
+                    playerActivity.playButton.setBackgroundResource(R.drawable.ic_play);
                     playerActivity.playButton.setEnabled(true);
                 } else
                 if(intent.getAction().equals("com.melnolin.tv.play.noright"))
                 {
-                    playerActivity.playButton.setBackgroundResource(2130837662);
+                    playerActivity.playButton.setBackgroundResource(R.drawable.ic_play);
                     playerActivity.playButton.setEnabled(true);
                 } else
                 if(intent.getAction().equals("com.melnolin.tv.play.error"))
                 {
-                    playerActivity.playButton.setBackgroundResource(2130837662);
+                    playerActivity.playButton.setBackgroundResource(R.drawable.ic_play);
                     playerActivity.playButton.setEnabled(true);
                 }
         }
