@@ -62,16 +62,16 @@ class PlayerMessageHandler extends Handler
                     {
                         activity.collectButton.setBackgroundResource(R.drawable.selector_player_collected);
                         activity.collectButton.setTag(R.id.TAG_COLLECTED, "2");
-                        Toast.makeText(activity, "\u6DFB\u52A0\u6536\u85CF\u6210\u529F\u3002", 0).show();
+                        Toast.makeText(activity, "\u6DFB\u52A0\u6536\u85CF\u6210\u529F\u3002", Toast.LENGTH_SHORT).show();
                         MonumentUtil.logCollectSong(activity, songIds[0]);
                     }
                 } else
                 {
-                    Toast.makeText(activity, "\u6DFB\u52A0\u6536\u85CF\u5931\u8D25\u3002", 0).show();
+                    Toast.makeText(activity, "\u6DFB\u52A0\u6536\u85CF\u5931\u8D25\u3002", Toast.LENGTH_SHORT).show();
                 }
             } else
             if("API0008".endsWith(activity.apiResponse.id))
-                Toast.makeText(activity, "\u4F60\u6536\u85CF\u7684\u6B4C\u66F2\u5DF2\u7ECF\u8FBE\u5230\u4E86\u4E0A\u9650\u3002", 0).show();
+                Toast.makeText(activity, "\u4F60\u6536\u85CF\u7684\u6B4C\u66F2\u5DF2\u7ECF\u8FBE\u5230\u4E86\u4E0A\u9650\u3002", Toast.LENGTH_SHORT).show();
             break;
         }
         case 1232:
@@ -87,11 +87,11 @@ class PlayerMessageHandler extends Handler
                     {
                         activity.collectButton.setBackgroundResource(R.drawable.ic_collect_normal);
                         activity.collectButton.setTag(R.id.TAG_COLLECTED, "1");
-                        Toast.makeText(activity, "\u53D6\u6D88\u6536\u85CF\u6210\u529F\u3002", 0).show();
+                        Toast.makeText(activity, "\u53D6\u6D88\u6536\u85CF\u6210\u529F\u3002", Toast.LENGTH_SHORT).show();
                     }
                 } else
                 {
-                    Toast.makeText(activity, "\u53D6\u6D88\u6536\u85CF\u5931\u8D25\u3002", 0).show();
+                    Toast.makeText(activity, "\u53D6\u6D88\u6536\u85CF\u5931\u8D25\u3002", Toast.LENGTH_SHORT).show();
                 }
             }
             break;
