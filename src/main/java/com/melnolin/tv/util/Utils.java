@@ -57,7 +57,7 @@ public class Utils {
 
 	// 保存当前用户登录信息
 	public static void saveCredentials(Context ctx, String userName, String pwd) {
-		SharedPreferences.Editor editor = ctx.getSharedPreferences("userInformation", 0).edit();
+		SharedPreferences.Editor editor = ctx.getSharedPreferences("userInformation", Context.MODE_PRIVATE).edit();
 		editor.putString("userName", userName);
 		editor.putString("passWord", pwd);
 		editor.commit();
@@ -65,7 +65,7 @@ public class Utils {
 
 	public static String getSavedUserName(Context context) {
 		SharedPreferences sharedPreferences = context.getSharedPreferences(
-				"userInformation", 0);
+				"userInformation", Context.MODE_PRIVATE);
 		String name = sharedPreferences.getString("userName", "");
 		return name;
 
@@ -73,7 +73,7 @@ public class Utils {
 
 	public static String getSavedPassword(Context context) {
 		SharedPreferences sharedPreferences = context.getSharedPreferences(
-				"userInformation", 0);
+				"userInformation", Context.MODE_PRIVATE);
 		String password = sharedPreferences.getString("passWord", "");
 		return password;
 	}
