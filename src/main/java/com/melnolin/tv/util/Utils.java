@@ -66,16 +66,14 @@ public class Utils {
 	public static String getSavedUserName(Context context) {
 		SharedPreferences sharedPreferences = context.getSharedPreferences(
 				"userInformation", Context.MODE_PRIVATE);
-		String name = sharedPreferences.getString("userName", "");
-		return name;
+		return sharedPreferences.getString("userName", "");
 
 	}
 
 	public static String getSavedPassword(Context context) {
 		SharedPreferences sharedPreferences = context.getSharedPreferences(
 				"userInformation", Context.MODE_PRIVATE);
-		String password = sharedPreferences.getString("passWord", "");
-		return password;
+		return sharedPreferences.getString("passWord", "");
 	}
 
 	/**
