@@ -48,9 +48,9 @@ public class Utils {
 	}
 
 	// 提示
-	public static void showToast(Context context, String messagne) {
+	public static void showToast(Context context, String message) {
 		Toast toast = new Toast(context);
-		toast = Toast.makeText(context, messagne, Toast.LENGTH_SHORT);
+		toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
 		toast.setGravity(Gravity.CENTER, 0, 0);
 		toast.show();
 	}
