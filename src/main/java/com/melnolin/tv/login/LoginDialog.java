@@ -208,12 +208,12 @@ public class LoginDialog implements View.OnClickListener {
 	}
 	
 	final void showMainFragment() {
-		android.support.v4.app.Fragment m=new MyMusicFragment();
-		android.support.v4.app.FragmentTransaction ff=((android.support.v4.app.FragmentActivity)context).getSupportFragmentManager().beginTransaction();
-		ff.replace(R.id.main_container, m,"VCMymusic");
+		android.support.v4.app.Fragment fragment=new MyMusicFragment();
+		android.support.v4.app.FragmentTransaction transaction=((android.support.v4.app.FragmentActivity)context).getSupportFragmentManager().beginTransaction();
+		transaction.replace(R.id.main_container, fragment,"VCMymusic");
 		// fragment open transition
-		ff.setTransition(4097);
-		ff.addToBackStack((String) null);
-			ff.commit();
+		transaction.setTransition(4097);
+		transaction.addToBackStack((String) null);
+			transaction.commit();
 	}
 }
