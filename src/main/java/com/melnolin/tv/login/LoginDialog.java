@@ -212,7 +212,7 @@ public class LoginDialog implements View.OnClickListener {
 		android.support.v4.app.FragmentTransaction transaction=((android.support.v4.app.FragmentActivity)context).getSupportFragmentManager().beginTransaction();
 		transaction.replace(R.id.main_container, fragment,"VCMymusic");
 		// fragment open transition
-		transaction.setTransition(4097);
+		transaction.setTransition(android.support.v4.app.FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 		transaction.addToBackStack((String) null);
 			transaction.commit();
 	}
