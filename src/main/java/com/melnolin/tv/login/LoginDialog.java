@@ -213,7 +213,7 @@ public class LoginDialog implements View.OnClickListener {
 		transaction.replace(R.id.main_container, fragment,"VCMymusic");
 		// fragment open transition
 		transaction.setTransition(android.support.v4.app.FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-		transaction.addToBackStack((String) null);
+		transaction.addToBackStack(null);
 			transaction.commit();
 	}
 }
