@@ -180,9 +180,9 @@ public class LoginDialog implements View.OnClickListener {
 	}
 	
 	boolean handleResponse(UserAuth user){
-		boolean LoginOrRegistsuccess=false;
+		boolean success=false;
 		if (user.statusCode.equals("0000")) {	// status code 0000: success
-			LoginOrRegistsuccess=true;
+			success=true;
 		} else if (user.statusCode.equals("0002")|| user.statusCode.equals("0003")) {	// status code 0002 or 0003: show the captcha
 			showCaptcha();
 		} else if (user.statusCode.equals("0004")|| user.statusCode.equals("0007")) {	// status code 0004 or 0007: focus the user name
@@ -192,7 +192,7 @@ public class LoginDialog implements View.OnClickListener {
 			passwordInput.requestFocus();
 		}
 		showToast(user.statusValue);
-		return LoginOrRegistsuccess;
+		return success;
 	}
 	
 	void fetchUserInfo(UserAuth user) {

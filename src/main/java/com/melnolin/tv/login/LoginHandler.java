@@ -86,12 +86,12 @@ class LoginHandler extends Handler {
 				}
 				break;
 			case 10005:
-				HashMap<String,Object> img_id = (HashMap<String,Object>) msg.obj;
-				if(img_id!=null){					
-					if(img_id.get("bitmap")!=null){
-						Bitmap bmp=(Bitmap) img_id.get("bitmap");
+				HashMap<String,Object> captcha = (HashMap<String,Object>) msg.obj;
+				if(captcha!=null){					
+					if(captcha.get("bitmap")!=null){
+						Bitmap bmp=(Bitmap) captcha.get("bitmap");
 						loginDialog.captchaImage.setImageBitmap(bmp);
-						loginDialog.captchaId=(String) img_id.get("Image-id");
+						loginDialog.captchaId=(String) captcha.get("Image-id");
 						Log.d("LoginDialog", "imgId=="+loginDialog.captchaId);
 						loginDialog.captchaInput.requestFocus();
 						loginDialog.captchaInput.setText("");
