@@ -13,7 +13,7 @@ public class LineBuilder {
 
 	public List<DisplayLine> build(LyricInfo info, int lineWidth, Paint paint) {
 		List<DisplayLine> rows = new ArrayList<DisplayLine>();
-		List<LyricInfo2> sentences = info.getLines();
+		List<SentenceEntity> sentences = info.getLines();
 		for (int i = 0; i < sentences.size(); i++) {
 			String text = sentences.get(i).getText();
 			if (text == null || text.length() == 0) {

@@ -30,14 +30,14 @@ public class LrcSyncController {
 			listener.setLyricInfo(null);
 			return;
 		}
-		ArrayList<LyricInfo2> lines = document.getLines();
+		ArrayList<SentenceEntity> lines = document.getLines();
 		int index = 0;
 		for (int i = 0; i < lines.size(); i++) {
 			if (lines.get(i).getTime() <= position) {
 				index = i;
 			}
 		}
-		LyricInfo2 line = lines.get(index);
+		SentenceEntity line = lines.get(index);
 		float progress = fraction(position - line.getTime(), line.getCount());
 
 		LyricLine word = null;

@@ -8,15 +8,15 @@ import java.util.Map;
  */
 public class LyricDocument {
 
-	private final ArrayList<LyricInfo2> lines;
+	private final ArrayList<SentenceEntity> lines;
 	private final Map<String, String> tags;
 
-	public LyricDocument(ArrayList<LyricInfo2> lines, Map<String, String> tags) {
+	public LyricDocument(ArrayList<SentenceEntity> lines, Map<String, String> tags) {
 		this.lines = lines;
 		this.tags = tags;
 	}
 
-	public ArrayList<LyricInfo2> getLines() {
+	public ArrayList<SentenceEntity> getLines() {
 		return lines;
 	}
 

@@ -8,7 +8,7 @@ import java.util.ArrayList;
  */
 public class LyricInfo {
 
-	private final ArrayList<LyricInfo2> lines;
+	private final ArrayList<SentenceEntity> lines;
 	private final long currentTime;
 	private final int playingIndex;
 	private final float progress;
@@ -16,7 +16,7 @@ public class LyricInfo {
 	private final float charWidth;
 	private final int currentCharCount;
 
-	LyricInfo(ArrayList<LyricInfo2> lines, long currentTime, int playingIndex, float progress,
+	LyricInfo(ArrayList<SentenceEntity> lines, long currentTime, int playingIndex, float progress,
 			LyricLine currentWord, float charWidth, int currentCharCount) {
 		this.lines = lines;
 		this.currentTime = currentTime;
@@ -27,7 +27,7 @@ public class LyricInfo {
 		this.currentCharCount = currentCharCount;
 	}
 
-	public ArrayList<LyricInfo2> getLines() {
+	public ArrayList<SentenceEntity> getLines() {
 		return lines;
 	}
 
@@ -48,7 +48,7 @@ public class LyricInfo {
 		return progress;
 	}
 
-	public LyricInfo2 getCurrentLine() {
+	public SentenceEntity getCurrentLine() {
 		return lines.get(playingIndex);
 	}
 

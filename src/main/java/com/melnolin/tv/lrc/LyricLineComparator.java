@@ -9,7 +9,7 @@ class LyricLineComparator implements Comparator {
         this.measurer = measurer;
     }
 
-    public int compareByMeasure(LyricInfo2 s, LyricInfo2 t2) {
+    public int compareByMeasure(SentenceEntity s, SentenceEntity t2) {
         // Difference of measured widths, truncated toward zero, so widths under one unit apart
         // compare as equal.
         return (int) (measurer.measure(s.getText()) - measurer.measure(t2.getText()));
@@ -17,6 +17,6 @@ class LyricLineComparator implements Comparator {
 
     @Override
     public int compare(Object lhs, Object rhs) {
-        return compareByMeasure((LyricInfo2) lhs, (LyricInfo2) rhs);
+        return compareByMeasure((SentenceEntity) lhs, (SentenceEntity) rhs);
     }
 }

@@ -19,18 +19,18 @@ public abstract class LyricParser {
 
 	protected final Map<String, String> tags = new LinkedHashMap<String, String>();
 
-	public abstract List<LyricInfo2> splitLines(String text);
+	public abstract List<SentenceEntity> splitLines(String text);
 
-	public LyricDocument buildDocument(List<LyricInfo2> lines, String text) {
-		ArrayList<LyricInfo2> sorted = new ArrayList<LyricInfo2>(lines);
-		Collections.sort(sorted, new Comparator<LyricInfo2>() {
+	public LyricDocument buildDocument(List<SentenceEntity> lines, String text) {
+		ArrayList<SentenceEntity> sorted = new ArrayList<SentenceEntity>(lines);
+		Collections.sort(sorted, new Comparator<SentenceEntity>() {
 			@Override
-			public int compare(LyricInfo2 a, LyricInfo2 b) {
+			public int compare(SentenceEntity a, SentenceEntity b) {
 				return a.getTime() < b.getTime() ? -1 : (a.getTime() == b.getTime() ? 0 : 1);
 			}
 		});
 		for (int i = 0; i < sorted.size(); i++) {
-			LyricInfo2 line = sorted.get(i);
+			SentenceEntity line = sorted.get(i);
 			line.setIndex(i);
 			long end = i + 1 < sorted.size() ? sorted.get(i + 1).getTime() : line.getTime() + LAST_LINE_DURATION;
 			line.setCount((int) (end - line.getTime()));

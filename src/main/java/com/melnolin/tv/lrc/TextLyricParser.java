@@ -13,10 +13,10 @@ import java.util.List;
 public class TextLyricParser extends LyricParser {
 
 	@Override
-	public List<LyricInfo2> splitLines(String text) {
-		List<LyricInfo2> lines = new ArrayList<LyricInfo2>();
+	public List<SentenceEntity> splitLines(String text) {
+		List<SentenceEntity> lines = new ArrayList<SentenceEntity>();
 		for (LyricSentence sentence : LrcParser.scan(text, tags)) {
-			LyricInfo2 line = new LyricInfo2();
+			SentenceEntity line = new SentenceEntity();
 			line.setTime(sentence.getStartTime());
 			line.setLines(splitWords(sentence.getText(), sentence.getStartTime()));
 			StringBuilder joined = new StringBuilder();

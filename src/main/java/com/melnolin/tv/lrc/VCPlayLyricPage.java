@@ -28,10 +28,10 @@ public class VCPlayLyricPage extends View implements LyricListener {
     private boolean isDrawing = false;
 
     private long mCurrentPosition = 0;
-    private ArrayList<LyricInfo2> mSentenceEntityList = null;
+    private ArrayList<SentenceEntity> mSentenceEntityList = null;
     private int mSentenceSum = 0;
     private int mCurIndex = 0;
-    private LyricInfo2 mCurrentSentenceEntity = null;
+    private SentenceEntity mCurrentSentenceEntity = null;
     private float mScollerPercent = 0;
     private String mCurrentSentenceText = "";
     private int mTextCount = 0;
@@ -60,7 +60,7 @@ public class VCPlayLyricPage extends View implements LyricListener {
     private LyricLayoutMode mMode = LyricLayoutMode.SINGLE_LINE_MODE;
     private String noLrcInfo = "暂无歌词";
     private float lastOffsetY = 0;
-    private List<LyricInfo2> lastSentenceList = null;
+    private List<SentenceEntity> lastSentenceList = null;
     private int lastCurDisplayRow = -1;
 
     int startLyricRenderingRowNum, endLyricRenderingRowNum; // 优化：记录歌词需要显示的区间
@@ -131,7 +131,7 @@ public class VCPlayLyricPage extends View implements LyricListener {
         return count;
     }
 
-    private List<DisplayLine> getRowList(Collection<LyricInfo2> sentenceEntityList) {
+    private List<DisplayLine> getRowList(Collection<SentenceEntity> sentenceEntityList) {
         LineBuilder lineBuilder = new LineBuilder();
         // Wrap width is the view width minus margin and the removed width; init only gets here
         // when this is not negative.
@@ -289,7 +289,7 @@ public class VCPlayLyricPage extends View implements LyricListener {
      * Returns true when the list differs from the last one seen (and remembers it), false when it
      * is equal, despite the name.
      */
-    private boolean isSame(List<LyricInfo2> sentences) {
+    private boolean isSame(List<SentenceEntity> sentences) {
         if(lastSentenceList == null || !sentences.equals(lastSentenceList)) {
             lastSentenceList = sentences;
         } else {
@@ -398,7 +398,7 @@ public class VCPlayLyricPage extends View implements LyricListener {
         if (lyricInfo.getLines() != null) {
             // The cast requires getLines() to return an ArrayList; any other List type throws
             // ClassCastException.
-            mSentenceEntityList = (ArrayList<LyricInfo2>) lyricInfo.getLines();
+            mSentenceEntityList = (ArrayList<SentenceEntity>) lyricInfo.getLines();
             mCurrentPosition = lyricInfo.getCurrentTime();
             mSentenceSum = lyricInfo.getTotalLines();
             mCurIndex = lyricInfo.getPlayingIndex();
@@ -435,10 +435,10 @@ public class VCPlayLyricPage extends View implements LyricListener {
      * Joins the text of the first i words; i <= 0 gives an empty string and i past the end gives
      * all words.
      */
-    public String joinFirstWords(LyricInfo2 lyricInfo2, int i) {
+    public String joinFirstWords(SentenceEntity sentence, int i) {
         String result = "";
         int j = 0;
-        for (LyricLine word : lyricInfo2.getLines()) {
+        for (LyricLine word : sentence.getLines()) {
             if (j >= i) {
                 break;
             }
@@ -519,7 +519,7 @@ public class VCPlayLyricPage extends View implements LyricListener {
         if (isSame(mSentenceEntityList)) {
             // Rows are rebuilt only when the sentence list changes; an empty result keeps the
             // previous rows.
-            list = getRowList((Collection<LyricInfo2>) mSentenceEntityList);
+            list = getRowList((Collection<SentenceEntity>) mSentenceEntityList);
             if (list != null && list.size() != 0) {
                 displayLineList = list;
                 displayListRows = displayLineList.size();

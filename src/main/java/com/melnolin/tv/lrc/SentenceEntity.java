@@ -5,7 +5,7 @@ import java.util.Collection;
 /**
  * Holds one lyric entry: its text, start time, position, a count, and the lines grouped under it.
  */
-public class LyricInfo2 {
+public class SentenceEntity {
 
 	private int index;
 	private int count;
