@@ -38,7 +38,7 @@ public class LrcSyncController {
 			}
 		}
 		SentenceEntity line = lines.get(index);
-		float progress = fraction(position - line.getTime(), line.getCount());
+		float progress = fraction(position - line.getTime(), line.getDuration());
 
 		LyricLine word = null;
 		int wordsBefore = 0;

@@ -33,7 +33,7 @@ public abstract class LyricParser {
 			SentenceEntity line = sorted.get(i);
 			line.setIndex(i);
 			long end = i + 1 < sorted.size() ? sorted.get(i + 1).getTime() : line.getTime() + LAST_LINE_DURATION;
-			line.setCount((int) (end - line.getTime()));
+			line.setDuration((int) (end - line.getTime()));
 			// each word lasts until the next word starts, the last one until the sentence ends
 			List<LyricLine> words = new ArrayList<LyricLine>(line.getLines());
 			for (int w = 0; w < words.size(); w++) {

@@ -3,12 +3,12 @@ package com.melnolin.tv.lrc;
 import java.util.Collection;
 
 /**
- * Holds one lyric entry: its text, start time, position, a count, and the lines grouped under it.
+ * Holds one lyric entry: its text, start time, position, a duration, and the lines grouped under it.
  */
 public class SentenceEntity {
 
 	private int index;
-	private int count;
+	private int duration;
 	/**
 	 * Starts as an empty string so getText never returns null unless setText is given null.
 	 */
@@ -46,8 +46,8 @@ public class SentenceEntity {
 		return text;
 	}
 
-	public void setCount(int count) {
-		this.count = count;
+	public void setDuration(int duration) {
+		this.duration = duration;
 	}
 
 	
@@ -59,9 +59,9 @@ public class SentenceEntity {
 		return time;
 	}
 
-	public int getCount() {
+	public int getDuration() {
 		
-		return count;
+		return duration;
 	}
 	
 	

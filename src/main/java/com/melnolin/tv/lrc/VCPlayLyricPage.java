@@ -418,7 +418,7 @@ public class VCPlayLyricPage extends View implements LyricListener {
         if (mCurrentSentenceEntity != null && !"".equals(mCurrentSentenceEntity) && mCurTextEntity != null && !"".equals(mCurTextEntity.getText())) {
             // Within 10 time units of the line's end the whole line counts as sung, so the sweep
             // covers it fully.
-            if (mCurrentSentenceEntity.getTime() + mCurrentSentenceEntity.getCount() - mCurrentPosition < 10) {
+            if (mCurrentSentenceEntity.getTime() + mCurrentSentenceEntity.getDuration() - mCurrentPosition < 10) {
 
                 x = paintCur.measureText(mCurrentSentenceEntity.getText());
             } else {
@@ -466,7 +466,7 @@ public class VCPlayLyricPage extends View implements LyricListener {
             } else {
                 // Lines shorter than that scroll by overall progress; longer ones scroll at the
                 // fixed rate and then hold at full height.
-                if (mCurrentSentenceEntity.getCount() < time) {
+                if (mCurrentSentenceEntity.getDuration() < time) {
                     y = mScollerPercent * rowHeight;
                 } else {
                     /** 当前行和目标行转换 */
