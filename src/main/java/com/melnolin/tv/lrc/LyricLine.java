@@ -21,19 +21,19 @@ public class LyricLine{
 		return text;
 	}
 
-	public void setIndex(int i) {
-		this.index = i;
+	public void setIndex(int index) {
+		this.index = index;
 	}
 
 	/**
 	 * The boxed argument is unboxed on assignment, so passing null throws a NullPointerException.
 	 */
-	public void setTime(Long long1) {
-		this.time = long1;
+	public void setTime(Long time) {
+		this.time = time;
 	}
 
-	public void setText(String largeText) {
-		 this.text=largeText;
+	public void setText(String text) {
+		 this.text=text;
 	
 	}
 
@@ -42,8 +42,8 @@ public class LyricLine{
 		return this.time;
 	}
 
-	public void setDuration(int line_Num) {
-		this.duration=line_Num;
+	public void setDuration(int duration) {
+		this.duration=duration;
 	}
 
 	public int getDuration() {

@@ -24,8 +24,8 @@ public class SentenceEntity {
 		this.time = time;
 	}
 
-	public void setText(String lines) {
-		this.text = lines;
+	public void setText(String text) {
+		this.text = text;
 	}
 
 
@@ -38,8 +38,8 @@ public class SentenceEntity {
 		return this.lines;
 	}
 
-	public void setIndex(int i) {
-		this.index = i;
+	public void setIndex(int index) {
+		this.index = index;
 	}
 
 	public String getText() {
