@@ -13,18 +13,18 @@ public class LyricInfo {
 	private final int playingIndex;
 	private final float progress;
 	private final LyricLine currentWord;
-	private final float charWidth;
-	private final int currentCharCount;
+	private final float wordProgress;
+	private final int wordsBefore;
 
 	LyricInfo(ArrayList<SentenceEntity> lines, long currentTime, int playingIndex, float progress,
-			LyricLine currentWord, float charWidth, int currentCharCount) {
+			LyricLine currentWord, float wordProgress, int wordsBefore) {
 		this.lines = lines;
 		this.currentTime = currentTime;
 		this.playingIndex = playingIndex;
 		this.progress = progress;
 		this.currentWord = currentWord;
-		this.charWidth = charWidth;
-		this.currentCharCount = currentCharCount;
+		this.wordProgress = wordProgress;
+		this.wordsBefore = wordsBefore;
 	}
 
 	public ArrayList<SentenceEntity> getLines() {
@@ -57,12 +57,12 @@ public class LyricInfo {
 	}
 
 	/** Fraction 0..1 of the playing word already sung. */
-	public float getCharWidth() {
-		return charWidth;
+	public float getWordProgress() {
+		return wordProgress;
 	}
 
 	/** Number of words of the playing sentence before the playing word. */
-	public int getCurrentCharCount() {
-		return currentCharCount;
+	public int getWordsBefore() {
+		return wordsBefore;
 	}
 }

@@ -34,8 +34,8 @@ public class VCPlayLyricPage extends View implements LyricListener {
     private SentenceEntity mCurrentSentenceEntity = null;
     private float mScollerPercent = 0;
     private String mCurrentSentenceText = "";
-    private int mTextCount = 0;
-    private float mTextPerWidth = 0;
+    private int mWordsBefore = 0;
+    private float mWordProgress = 0;
     private LyricLine mCurTextEntity = null;
 
     private List<DisplayLine>  displayLineList = null;
@@ -405,11 +405,11 @@ public class VCPlayLyricPage extends View implements LyricListener {
             mScollerPercent = lyricInfo.getProgress();
             mCurrentSentenceEntity = lyricInfo.getCurrentLine();
             mCurTextEntity = lyricInfo.getCurrentWord();
-            mTextPerWidth = lyricInfo.getCharWidth();
+            mWordProgress = lyricInfo.getWordProgress();
             if (mCurrentSentenceEntity != null) {
                 mCurrentSentenceText = mCurrentSentenceEntity.getText();
             }
-            mTextCount = lyricInfo.getCurrentCharCount();
+            mWordsBefore = lyricInfo.getWordsBefore();
         }
     }
 
@@ -423,8 +423,8 @@ public class VCPlayLyricPage extends View implements LyricListener {
                 x = paintCur.measureText(mCurrentSentenceEntity.getText());
             } else {
                 // Sweep width is the sung words plus the current word's width scaled by
-                // mTextPerWidth.
-                x = paintCur.measureText(joinFirstWords(mCurrentSentenceEntity,mTextCount))+ paintCur.measureText(mCurTextEntity.getText())* mTextPerWidth;
+                // mWordProgress.
+                x = paintCur.measureText(joinFirstWords(mCurrentSentenceEntity,mWordsBefore))+ paintCur.measureText(mCurTextEntity.getText())* mWordProgress;
             }
         }
 
