@@ -287,9 +287,9 @@ public class VCPlayLyricPage extends View implements LyricListener {
 
     /**
      * Returns true when the list differs from the last one seen (and remembers it), false when it
-     * is equal, despite the name.
+     * is equal.
      */
-    private boolean isSame(List<SentenceEntity> sentences) {
+    private boolean sentencesChanged(List<SentenceEntity> sentences) {
         if(lastSentenceList == null || !sentences.equals(lastSentenceList)) {
             lastSentenceList = sentences;
         } else {
@@ -516,7 +516,7 @@ public class VCPlayLyricPage extends View implements LyricListener {
         boolean canLyricScroll = LyricConfig.isScroll;
 
         // 判断歌词是否改变
-        if (isSame(mSentenceEntityList)) {
+        if (sentencesChanged(mSentenceEntityList)) {
             // Rows are rebuilt only when the sentence list changes; an empty result keeps the
             // previous rows.
             list = getRowList((Collection<SentenceEntity>) mSentenceEntityList);
