@@ -53,7 +53,7 @@ public class VCPlayLyricPage extends View implements LyricListener {
     private float baselineY = 0;
     private final long TEXT_TIME = 1500;
     private float mOffsetY = 0;
-    private Typeface ttfa;
+    private Typeface typeface;
     private float mScrollX = 0;
     private int mTextSizeGap = 7;
     private LyricLayoutMode mDefaultMode = LyricLayoutMode.SINGLE_LINE_MODE;
@@ -281,7 +281,7 @@ public class VCPlayLyricPage extends View implements LyricListener {
         paint.setAntiAlias(true);
         paint.setColor(color);
         paint.setTextSize(textSize);
-        if(ttfa != null) paint.setTypeface(ttfa);
+        if(typeface != null) paint.setTypeface(typeface);
         else paint.setTypeface(null);
     }
 
@@ -684,10 +684,10 @@ public class VCPlayLyricPage extends View implements LyricListener {
      * set the paint style,according to line's status such as whether play
      * finished
      */
-    private void setMyPaint(int rownum) {
-        if (rownum == mCurIndex) {
+    private void setMyPaint(int lineIndex) {
+        if (lineIndex == mCurIndex) {
             paint = paintCur;
-        } else if (rownum >= mCurIndex - 2 && rownum <= mCurIndex + 2) {
+        } else if (lineIndex >= mCurIndex - 2 && lineIndex <= mCurIndex + 2) {
             paint = paintNear;
         } else {
             paint = paintBack;
@@ -905,6 +905,6 @@ public class VCPlayLyricPage extends View implements LyricListener {
 
     
     public void setTypeface(final Typeface typeface) {
-        this.ttfa = typeface;
+        this.typeface = typeface;
     }
 }
