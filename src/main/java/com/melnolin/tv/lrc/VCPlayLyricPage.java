@@ -396,9 +396,7 @@ public class VCPlayLyricPage extends View implements LyricListener {
      */
     private void getCurrentData() {
         if (lyricInfo.getLines() != null) {
-            // The cast requires getLines() to return an ArrayList; any other List type throws
-            // ClassCastException.
-            mSentenceEntityList = (ArrayList<SentenceEntity>) lyricInfo.getLines();
+            mSentenceEntityList = lyricInfo.getLines();
             mCurrentPosition = lyricInfo.getCurrentTime();
             mSentenceSum = lyricInfo.getTotalLines();
             mCurIndex = lyricInfo.getPlayingIndex();
@@ -519,7 +517,7 @@ public class VCPlayLyricPage extends View implements LyricListener {
         if (sentencesChanged(mSentenceEntityList)) {
             // Rows are rebuilt only when the sentence list changes; an empty result keeps the
             // previous rows.
-            list = getRowList((Collection<SentenceEntity>) mSentenceEntityList);
+            list = getRowList(mSentenceEntityList);
             if (list != null && list.size() != 0) {
                 displayLineList = list;
                 displayListRows = displayLineList.size();
