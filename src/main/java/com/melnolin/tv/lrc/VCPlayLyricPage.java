@@ -87,8 +87,7 @@ public class VCPlayLyricPage extends View implements LyricListener {
         // density 2.0 gives 95.
         min = min > 0 ? min : 15;
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-        float size = (float) (min * (metrics.density - 0.1));
-        return size;
+        return (float) (min * (metrics.density - 0.1));
     }
 
     private float getDrawTextX(String text, int textWidth) {
