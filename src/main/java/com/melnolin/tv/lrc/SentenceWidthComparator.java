@@ -2,17 +2,17 @@ package com.melnolin.tv.lrc;
 
 import java.util.Comparator;
 
-class LyricLineComparator implements Comparator {
+class SentenceWidthComparator implements Comparator {
     final LyricMeasurer measurer;
 
-    LyricLineComparator(LyricMeasurer measurer) {
+    SentenceWidthComparator(LyricMeasurer measurer) {
         this.measurer = measurer;
     }
 
-    public int compareByMeasure(SentenceEntity s, SentenceEntity t2) {
+    public int compareByMeasure(SentenceEntity first, SentenceEntity second) {
         // Difference of measured widths, truncated toward zero, so widths under one unit apart
         // compare as equal.
-        return (int) (measurer.measure(s.getText()) - measurer.measure(t2.getText()));
+        return (int) (measurer.measure(first.getText()) - measurer.measure(second.getText()));
     }
 
     @Override
