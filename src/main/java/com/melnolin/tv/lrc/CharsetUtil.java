@@ -8,7 +8,7 @@ public class CharsetUtil {
 	private static final byte utf8Bom[] = { -17, -69, -65 };
 	private static final byte utf16BeBom[] = { -2, -1 };
 	private static final byte utf16LeBom[] = { -1, -2 };
-	protected static Map charsetByBom;
+	protected static Map bomByCharset;
 
 	public CharsetUtil() {
 	}
@@ -58,10 +58,10 @@ public class CharsetUtil {
 	}
 
 	static {
-		charsetByBom = new HashMap();
-		charsetByBom.put("UTF-8", utf8Bom);
-		charsetByBom.put("UTF8", utf8Bom);
-		charsetByBom.put("UTF-16BE", utf16BeBom);
-		charsetByBom.put("UTF-16LE", utf16LeBom);
+		bomByCharset = new HashMap();
+		bomByCharset.put("UTF-8", utf8Bom);
+		bomByCharset.put("UTF8", utf8Bom);
+		bomByCharset.put("UTF-16BE", utf16BeBom);
+		bomByCharset.put("UTF-16LE", utf16LeBom);
 	}
 }
