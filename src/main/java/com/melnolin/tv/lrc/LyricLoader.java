@@ -16,24 +16,24 @@ public class LyricLoader {
 	
 	private LyricDocument parseText(InputStream in, boolean enhancedLrc, String charset)
             throws IOException {
-        BufferedReader bis = new BufferedReader(new InputStreamReader(in, charset), 1024);
+        BufferedReader reader = new BufferedReader(new InputStreamReader(in, charset), 1024);
         try {
 
-            StringBuffer lyrcText = new StringBuffer();
+            StringBuffer lyricText = new StringBuffer();
             // Lines are joined with no separator, so the parser receives one string with all line
             // breaks removed.
-            for (String s; (s = bis.readLine()) != null; lyrcText.append(s));
+            for (String s; (s = reader.readLine()) != null; lyricText.append(s));
 
             // Only the first occurrence of the literal text "utf8" is removed from the joined
             // string.
-            String newStr = lyrcText.toString().replaceFirst("utf8", "");
+            String text = lyricText.toString().replaceFirst("utf8", "");
             LyricParser parser = enhancedLrc ? new EnhancedLyricParser() : new TextLyricParser();
-            return parser.buildDocument(parser.splitLines(newStr), newStr);
+            return parser.buildDocument(parser.splitLines(text), text);
         } catch (IOException e) {
 
             e.printStackTrace();
         } finally {
-            bis.close();
+            reader.close();
         }
         // Reached only after an IOException while reading; callers then get null instead of a
         // document.
