@@ -87,7 +87,7 @@ public class LyricView extends View {
 		this.lyric = lyricObj;
 		if(this.lyric != null && !this.lyric.getSentences().isEmpty()){
 			
-			lineStartTime = ((LyricSentence) this.lyric.getSentences().get(0)).getStartTime();
+			lineStartTime = this.lyric.getSentences().get(0).getStartTime();
 			progress = 0.0f;  
 		}
 		postInvalidate();
@@ -149,7 +149,7 @@ public class LyricView extends View {
 					if(currentIndex < lyric.getSentences().size() - 1){
 						// The modulo has no effect here, because the guard above keeps the index
 						// below the last position.
-						LyricSentence sentenceSecond = (LyricSentence) lyric.getSentences().get((currentIndex + 1) % lyric.getSentences().size());
+						LyricSentence sentenceSecond = lyric.getSentences().get((currentIndex + 1) % lyric.getSentences().size());
 						if(!TextUtils.isEmpty(sentenceSecond.getText())) {
 							canvas.save();
 							float measureText2 = normalPaint.measureText(sentenceSecond.getText());
@@ -173,7 +173,7 @@ public class LyricView extends View {
 					canvas.restore();
 					
 					if(currentIndex < lyric.getSentences().size() + 1){
-						LyricSentence sentence = (LyricSentence) lyric.getSentences().get((currentIndex + 1) % lyric.getSentences().size());
+						LyricSentence sentence = lyric.getSentences().get((currentIndex + 1) % lyric.getSentences().size());
 						if(!TextUtils.isEmpty(sentence.getText())) {
 							canvas.save();
 							// In odd mode the following line goes on the top row; on the last line
