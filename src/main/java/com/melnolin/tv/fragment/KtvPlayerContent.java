@@ -77,7 +77,7 @@ public class KtvPlayerContent extends PlayerContentFragment {
 				.findViewById(R.id.player_lyric_content);
 		Button placeholder = new Button(this.getActivity());
 		lyricView = new LyricView(this.getActivity());
-		lyricView.setmCurrentTextSize(56);
+		lyricView.setTextSize(56);
 		// The lyric view is created in code and added to the lyric container from the layout.
 		container.addView(lyricView);
 	}

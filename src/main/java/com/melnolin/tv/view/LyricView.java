@@ -72,7 +72,7 @@ public class LyricView extends View {
 		}
 	}
 	
-	public void setmCurrentTextSize(int textSize) {
+	public void setTextSize(int textSize) {
 		this.textSize = textSize;
 	}
 
