@@ -8,9 +8,9 @@ class DelayedHideTask
 {
   final LoadingDialog owner;
 
-  DelayedHideTask(LoadingDialog paramLoadingDialog)
+  DelayedHideTask(LoadingDialog dialog)
   {
-    this.owner = paramLoadingDialog;
+    this.owner = dialog;
   }
 
   public void run()

@@ -12,21 +12,21 @@ class DismissAnimationListener
 {
   final LoadingDialog owner;
 
-  DismissAnimationListener(LoadingDialog paramLoadingDialog)
+  DismissAnimationListener(LoadingDialog dialog)
   {
-    this.owner = paramLoadingDialog;
+    this.owner = dialog;
   }
 
-  public void onAnimationEnd(Animation paramAnimation)
+  public void onAnimationEnd(Animation animation)
   {
     new Handler().post(this.owner.afterAnimationTask);
   }
 
-  public void onAnimationRepeat(Animation paramAnimation)
+  public void onAnimationRepeat(Animation animation)
   {
   }
 
-  public void onAnimationStart(Animation paramAnimation)
+  public void onAnimationStart(Animation animation)
   {
   }
 }

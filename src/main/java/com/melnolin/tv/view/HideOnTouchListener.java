@@ -11,12 +11,12 @@ class HideOnTouchListener
 {
   final LoadingDialog owner;
 
-  HideOnTouchListener(LoadingDialog paramLoadingDialog)
+  HideOnTouchListener(LoadingDialog dialog)
   {
-    this.owner = paramLoadingDialog;
+    this.owner = dialog;
   }
 
-  public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public boolean onTouch(View view, MotionEvent event)
   {
     this.owner.hide();
     return false;

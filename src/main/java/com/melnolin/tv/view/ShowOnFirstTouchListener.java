@@ -12,12 +12,12 @@ class ShowOnFirstTouchListener
   int touchCount;
   final LoadingDialog owner;
 
-  ShowOnFirstTouchListener(LoadingDialog paramLoadingDialog)
+  ShowOnFirstTouchListener(LoadingDialog dialog)
   {
-    this.owner = paramLoadingDialog;
+    this.owner = dialog;
   }
 
-  public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public boolean onTouch(View view, MotionEvent event)
   {
     if (this.touchCount == 0)
       this.owner.show();
