@@ -21,8 +21,7 @@ class ShowOnFirstTouchListener
   {
     if (this.touchCount == 0)
       this.owner.show();
-    int i = 1 + this.touchCount;
-    this.touchCount = i;
+    this.touchCount = 1 + this.touchCount;
     // Returns false so the touch still reaches the view's own handling.
     return false;
   }
