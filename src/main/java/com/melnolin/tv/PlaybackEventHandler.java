@@ -34,8 +34,8 @@ class PlaybackEventHandler extends Handler
         int oldstate = message.arg1;
         int newstate = message.arg2;
         Bundle bundle = message.getData();
-        InfoSong currentplaysongid = (InfoSong)bundle.getParcelable("song");
-        InfoRadio currentradioid = (InfoRadio)bundle.getParcelable("radio");
+        InfoSong song = (InfoSong)bundle.getParcelable("song");
+        InfoRadio radio = (InfoRadio)bundle.getParcelable("radio");
         int duration = bundle.getInt("duration");
         int playType = bundle.getInt("playtype");
         Intent intent = new Intent();
@@ -53,10 +53,10 @@ class PlaybackEventHandler extends Handler
         if(message.what == 2)
         {
             if(2 == playType)
-                MonumentUtil.logEndSong(app, currentplaysongid, duration);
+                MonumentUtil.logEndSong(app, song, duration);
             else
             if(1 == playType)
-                MonumentUtil.logEndRadioSong(app, currentplaysongid, currentradioid.radioId, duration);
+                MonumentUtil.logEndRadioSong(app, song, radio.radioId, duration);
             intent.setAction("com.melnolin.tv.play.complete");
         } else
         if(message.what == 3)
@@ -81,61 +81,61 @@ class PlaybackEventHandler extends Handler
         } else
         if(message.what == 6)
         {
-            MonumentUtil.logPlayNoRight(app, currentplaysongid.songId);
+            MonumentUtil.logPlayNoRight(app, song.songId);
             intent.setAction("com.melnolin.tv.play.noright");
         } else
         if(message.what == -1)
         {
-            MonumentUtil.logPlayError(app, currentplaysongid.songId);
+            MonumentUtil.logPlayError(app, song.songId);
             intent.setAction("com.melnolin.tv.play.error");
         } else
         if(message.what == 9)
         {
-            Log.d("OMApplication", "oldstate:" + oldstate + " newstate:" + newstate + " songid:" + currentplaysongid.songId + " songname:" + currentplaysongid.songName + " duration:" + duration + " playType:" + playType);
+            Log.d("OMApplication", "oldstate:" + oldstate + " newstate:" + newstate + " songid:" + song.songId + " songname:" + song.songName + " duration:" + duration + " playType:" + playType);
             // Logs depend on the state change: 8->16 first play, 32->16 resume, 16->32 pause,
             // 16->64 end, and 32->64 logs both a resume and an end.
             if(oldstate == 8 && newstate == 16)
             {
                 if(2 == playType)
-                    MonumentUtil.logPlaySong(app, currentplaysongid.songId);
+                    MonumentUtil.logPlaySong(app, song.songId);
                 else
                 if(1 == playType)
-                    MonumentUtil.logPlayRadioSong(app, currentplaysongid.songId, currentradioid.radioId);
+                    MonumentUtil.logPlayRadioSong(app, song.songId, radio.radioId);
             } else
             if(oldstate == 32 && newstate == 16)
             {
                 if(2 == playType)
-                    MonumentUtil.logRePlaySong(app, currentplaysongid.songId);
+                    MonumentUtil.logRePlaySong(app, song.songId);
                 else
                 if(1 == playType)
-                    MonumentUtil.logRePlayRadioSong(app, currentplaysongid.songId, currentradioid.radioId);
+                    MonumentUtil.logRePlayRadioSong(app, song.songId, radio.radioId);
             } else
             if(oldstate == 16 && newstate == 32)
             {
                 if(2 == playType)
-                    MonumentUtil.logPauseSong(app, currentplaysongid.songId);
+                    MonumentUtil.logPauseSong(app, song.songId);
                 else
                 if(1 == playType)
-                    MonumentUtil.logPauseRadioSong(app, currentplaysongid.songId, currentradioid.radioId);
+                    MonumentUtil.logPauseRadioSong(app, song.songId, radio.radioId);
             } else
             if(oldstate == 16 && newstate == 64)
             {
                 if(2 == playType)
-                    MonumentUtil.logEndSong(app, currentplaysongid, duration);
+                    MonumentUtil.logEndSong(app, song, duration);
                 else
                 if(1 == playType)
-                    MonumentUtil.logEndRadioSong(app, currentplaysongid, currentradioid.radioId, duration);
+                    MonumentUtil.logEndRadioSong(app, song, radio.radioId, duration);
             } else
             if(oldstate == 32 && newstate == 64)
                 if(2 == playType)
                 {
-                    MonumentUtil.logRePlaySong(app, currentplaysongid.songId);
-                    MonumentUtil.logEndSong(app, currentplaysongid, duration);
+                    MonumentUtil.logRePlaySong(app, song.songId);
+                    MonumentUtil.logEndSong(app, song, duration);
                 } else
                 if(1 == playType)
                 {
-                    MonumentUtil.logRePlayRadioSong(app, currentplaysongid.songId, currentradioid.radioId);
-                    MonumentUtil.logEndRadioSong(app, currentplaysongid, currentradioid.radioId, duration);
+                    MonumentUtil.logRePlayRadioSong(app, song.songId, radio.radioId);
+                    MonumentUtil.logEndRadioSong(app, song, radio.radioId, duration);
                 }
         }
         // Always sent; for what codes not listed here the intent has no action.
