@@ -34,8 +34,8 @@ class PlaybackEventHandler extends Handler
         int oldstate = message.arg1;
         int newstate = message.arg2;
         Bundle bundle = message.getData();
-        InfoSong song = (InfoSong)bundle.getParcelable("song");
-        InfoRadio radio = (InfoRadio)bundle.getParcelable("radio");
+        InfoSong song = bundle.getParcelable("song");
+        InfoRadio radio = bundle.getParcelable("radio");
         int duration = bundle.getInt("duration");
         int playType = bundle.getInt("playtype");
         Intent intent = new Intent();
