@@ -42,7 +42,7 @@ class PlaybackEventHandler extends Handler
         Log.d("OMApplication", "handleMessage what:" + message.what);
         if(message.what == 1)
         {
-            Log.i("OMApplication", (new StringBuilder()).append("OMPlayerController ").append(" start ").toString());
+            Log.i("OMApplication", "OMPlayerController " + " start ");
             PlaybackController.getInstance().start();
             intent.setAction("com.melnolin.tv.play.prepared");
         } else
