@@ -16,7 +16,7 @@ class MainExitConfirmListener implements android.content.DialogInterface.OnClick
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialoginterface, int which)
     {
         OMApplication app = (OMApplication)mainActivity.getApplication();
         app.quitApp();
