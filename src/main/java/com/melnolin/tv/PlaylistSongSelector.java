@@ -21,8 +21,7 @@ class PlaylistSongSelector implements SongSelectListener
     public void onSongSelected(InfoSong infosong)
     {
         // Position comes from the song id, so the song must be in the queue.
-        int i = PlayQueue.getInstance().indexOfSongId(infosong.songId);
-        PlayQueue.getInstance().setPosition(i);
+        PlayQueue.getInstance().setPosition(PlayQueue.getInstance().indexOfSongId(infosong.songId));
         playerActivity.playSong(PlayQueue.getInstance().getCurrentSong());
     }
 }
