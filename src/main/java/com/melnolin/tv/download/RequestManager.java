@@ -90,8 +90,8 @@ public class RequestManager {
 	public void loadExtraCategory(LyricInfo request, Handler handler, String collectKey) {
 		executor.execute(new ExtraCategoryTask(this, request, collectKey, handler));
 	}
-	public void loadBanners(LyricInfo request, Handler handler) {
-		executor.execute(new BannerListTask(this, request, handler));
+	public void loadRecommendedSongs(LyricInfo request, Handler handler) {
+		executor.execute(new RecommendedSongsTask(this, request, handler));
 	}
 	/**
 	 * userId is passed on as the collect key; the result arrives as message 1231 with a Bundle.
@@ -190,7 +190,7 @@ public class RequestManager {
 	// PUBLIC PROPERTIES to access data
 	public ArrayList<String> stringList;
 	public ArrayList<RecommendInfo> homeList;
-	public HashMap<String, ArrayList<Object>> banners;
+	public HashMap<String, ArrayList<Object>> recommendedSongs;
 	public HashMap<String, ArrayList<Object>> topChannels;
 	public HashMap<String, ArrayList<Object>> newReleases;
 	public HashMap<String, ArrayList<Object>> categories;

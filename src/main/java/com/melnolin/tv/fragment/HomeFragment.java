@@ -202,8 +202,8 @@ public class HomeFragment extends Fragment implements AbsListView.OnScrollListen
 		Log.d("VCHome", "onActivityCreated");
 		// Reuses banners already loaded by the shared manager, so a view rebuilt from the back
 		// stack fills the grid without a new request.
-		if(dataManager.banners != null) {
-			songs = dataManager.banners.get("101");
+		if(dataManager.recommendedSongs != null) {
+			songs = dataManager.recommendedSongs.get("101");
             if(songs != null) {
                 int i = 0;
                 while(i < songs.size()) {

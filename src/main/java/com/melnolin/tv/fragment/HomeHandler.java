@@ -31,7 +31,7 @@ class HomeHandler extends Handler {
             // 191 starts the second step and loads the banners with the same request object and
             // this handler.
             case 191:
-                fragment.dataManager.loadBanners(fragment.request, this);
+                fragment.dataManager.loadRecommendedSongs(fragment.request, this);
                 break;
             case 351:
                 // Proceeds only when the status id is a suffix of API0000 and not of DEF0000.

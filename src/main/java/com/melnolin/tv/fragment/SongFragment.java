@@ -67,7 +67,7 @@ public class SongFragment extends Fragment implements AdapterView.OnItemClickLis
 	 */
 	final void setupAdapter() {
 		if(adapter == null) {
-			adapter = new PagedSongGridAdapter(this.appContext, this.dataSource, dataManager.banners, 6);
+			adapter = new PagedSongGridAdapter(this.appContext, this.dataSource, dataManager.recommendedSongs, 6);
 		}
 		this.gridView.setAdapter(adapter);
 		this.pageView.setPageAdapter(adapter);
@@ -105,9 +105,9 @@ public class SongFragment extends Fragment implements AdapterView.OnItemClickLis
 		super.onViewCreated(view, savedInstanceState);
 		Log.d("VCRecSongs", "onViewCreated-----------call");
 		// The request is skipped when offline, leaving the grid empty.
-		if(dataManager.banners == null) {
+		if(dataManager.recommendedSongs == null) {
 			if(Utils.isNetworkConnected(getActivity())) {
-				dataManager.loadBanners(request, handler);
+				dataManager.loadRecommendedSongs(request, handler);
 				LoadingManager.getInstance().showLoading(getActivity(), null, null);
 			}
 		} else {
@@ -163,7 +163,7 @@ public class SongFragment extends Fragment implements AdapterView.OnItemClickLis
 	public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 		ArrayList<InfoSong> playlist = new ArrayList<InfoSong>();
 		// Copies the whole cached list so the queue holds every song, not just the current page.
-		for(InfoSong s: (ArrayList<InfoSong>)(ArrayList)dataManager.banners.get("101")) {
+		for(InfoSong s: (ArrayList<InfoSong>)(ArrayList)dataManager.recommendedSongs.get("101")) {
 			playlist.add(s);
 		}
 		PlaybackController.getInstance().stop();

@@ -9,11 +9,11 @@ import com.web.bean.LyricInfo;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-class BannerListTask implements Runnable {
+class RecommendedSongsTask implements Runnable {
 	final RequestManager owner;
 	final LyricInfo request;
 	final Handler handler;
-	BannerListTask(RequestManager owner, LyricInfo request, Handler handler) {
+	RecommendedSongsTask(RequestManager owner, LyricInfo request, Handler handler) {
 		this.owner = owner;
 		this.request = request;
 		this.handler = handler;
@@ -21,11 +21,11 @@ class BannerListTask implements Runnable {
 
 	@Override
 	public void run() {
-		// Up to 100 songs from offset 0, stored in banners and sent as message 351.
+		// Up to 100 songs from offset 0, stored in recommendedSongs and sent as message 351.
 		HashMap<String, ArrayList<Object>> geDanSongs = WebDataApi.getRecommandSongs(request, 0, 100);
-		owner.banners = geDanSongs;;
+		owner.recommendedSongs = geDanSongs;;
 		Message msg = handler.obtainMessage();
-		msg.obj = owner.banners;
+		msg.obj = owner.recommendedSongs;
 		msg.what = 351;
 		handler.sendMessage(msg);
 	}
