@@ -113,8 +113,8 @@ public class RequestManager {
 		executor.execute(new SongRemoveTask(this, request, userId, songIds, handler));
 	}
 	@SuppressWarnings("unchecked")
-	public void loadNewReleases(LyricInfo request, Handler handler) {
-		executor.execute(new FeaturedListTask(this, request, handler));
+	public void loadRecommendedAlbums(LyricInfo request, Handler handler) {
+		executor.execute(new RecommendedAlbumsTask(this, request, handler));
 	}
 	@SuppressWarnings("unchecked")
 	public void loadSubCategory(LyricInfo request, Handler handler, String collectKey) {
@@ -192,7 +192,7 @@ public class RequestManager {
 	public ArrayList<RecommendInfo> homeList;
 	public HashMap<String, ArrayList<Object>> recommendedSongs;
 	public HashMap<String, ArrayList<Object>> topChannels;
-	public HashMap<String, ArrayList<Object>> newReleases;
+	public HashMap<String, ArrayList<Object>> recommendedAlbums;
 	public HashMap<String, ArrayList<Object>> categories;
 	public ArrayList<SongInfo> recommended;
 	

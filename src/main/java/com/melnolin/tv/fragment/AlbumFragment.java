@@ -89,7 +89,7 @@ public class AlbumFragment extends Fragment implements AdapterView.OnItemClickLi
 	 */
 	final void setupAdapter() {
 		if(adapter == null) {
-			adapter = new PagedAlbumAdapter(this.appContext, this.dataSource, dataManager.newReleases, 6);
+			adapter = new PagedAlbumAdapter(this.appContext, this.dataSource, dataManager.recommendedAlbums, 6);
 		}
 		this.gridView.setAdapter(adapter);
 		// The page indicator must share the grid's adapter so both count the same pages.
@@ -128,9 +128,9 @@ public class AlbumFragment extends Fragment implements AdapterView.OnItemClickLi
 		super.onViewCreated(view, savedInstanceState);
 		// With no cached list and no network, nothing loads and the grid stays empty until the
 		// view is created again.
-		if(dataManager.newReleases == null) {
+		if(dataManager.recommendedAlbums == null) {
 			if(Utils.isNetworkConnected(getActivity())) {
-				dataManager.loadNewReleases(request, handler);
+				dataManager.loadRecommendedAlbums(request, handler);
 				LoadingManager.getInstance().showLoading(getActivity(), null, null);
 			}
 		} else {
@@ -165,7 +165,7 @@ public class AlbumFragment extends Fragment implements AdapterView.OnItemClickLi
 		
 		// Grid positions are relative to the current page, so they are converted to an index into
 		// the full "103" list.
-		AlbumInfo info = (AlbumInfo)dataManager.newReleases.get("103").get(adapter.toAbsolutePosition(position));
+		AlbumInfo info = (AlbumInfo)dataManager.recommendedAlbums.get("103").get(adapter.toAbsolutePosition(position));
 		// Songs for an album are fetched only when nothing is cached for its id; otherwise they
 		// play without a request.
 		if(dataManager.categoryMap == null || dataManager.categoryMap.size() == 0 || dataManager.getSubCategoryMap(info.albumId) == null) {

@@ -53,10 +53,10 @@ public class RequestManagerTest {
 		};
 		RequestManager manager = RequestManager.getInstance();
 
-		manager.loadNewReleases(new LyricInfo(), handler);
+		manager.loadRecommendedAlbums(new LyricInfo(), handler);
 		Message albums = await(got);
 		assertEquals(353, albums.what);
-		assertSame(manager.newReleases, albums.obj);
+		assertSame(manager.recommendedAlbums, albums.obj);
 		HashMap<String, ArrayList<Object>> a = (HashMap<String, ArrayList<Object>>) albums.obj;
 		assertEquals(a.get("353").size(), a.get("103").size());
 		assertTrue(a.get("103").get(0) instanceof AlbumInfo);

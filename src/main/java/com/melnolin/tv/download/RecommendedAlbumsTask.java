@@ -6,11 +6,11 @@ import android.os.Message;
 import com.web.api2.WebDataApi;
 import com.web.bean.LyricInfo;
 
-class FeaturedListTask implements Runnable {
+class RecommendedAlbumsTask implements Runnable {
 	final RequestManager owner;
 	final LyricInfo request;
 	final Handler handler;
-	FeaturedListTask(RequestManager owner, LyricInfo request, Handler handler) {
+	RecommendedAlbumsTask(RequestManager owner, LyricInfo request, Handler handler) {
 		this.owner = owner;
 		this.request = request;
 		this.handler = handler;
@@ -18,10 +18,10 @@ class FeaturedListTask implements Runnable {
 
 	@Override
 	public void run() {
-		// Stores the recommended albums, up to 30, in newReleases and sends message 353.
-		owner.newReleases = WebDataApi.getRecommandAlbums(request, 0, 30);
+		// Stores the recommended albums, up to 30, in recommendedAlbums and sends message 353.
+		owner.recommendedAlbums = WebDataApi.getRecommandAlbums(request, 0, 30);
 		Message msg = handler.obtainMessage();
-		msg.obj = owner.newReleases;
+		msg.obj = owner.recommendedAlbums;
 		msg.what = 353;
 		handler.sendMessage(msg);
 	}
