@@ -99,8 +99,8 @@ public class RequestManager {
 	public void addSongs(LyricInfo request, Handler handler, String userId, String[] songIds) {
 		executor.execute(new SongAddTask(this, request, userId, songIds, handler));
 	}
-	public void loadFeatured(LyricInfo request, Handler handler) {
-		executor.execute(new TopChannelTask(this, request, handler));
+	public void loadRecommendedSonglists(LyricInfo request, Handler handler) {
+		executor.execute(new RecommendedSonglistsTask(this, request, handler));
 	}
 	@SuppressWarnings("unchecked")
 	public void loadCategory(LyricInfo request, Handler handler, String collectKey) {
@@ -191,7 +191,7 @@ public class RequestManager {
 	public ArrayList<String> stringList;
 	public ArrayList<RecommendInfo> homeList;
 	public HashMap<String, ArrayList<Object>> recommendedSongs;
-	public HashMap<String, ArrayList<Object>> topChannels;
+	public HashMap<String, ArrayList<Object>> recommendedSonglists;
 	public HashMap<String, ArrayList<Object>> recommendedAlbums;
 	public HashMap<String, ArrayList<Object>> categories;
 	public ArrayList<SongInfo> recommended;

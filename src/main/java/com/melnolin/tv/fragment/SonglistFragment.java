@@ -87,7 +87,7 @@ public class SonglistFragment extends Fragment implements AdapterView.OnItemClic
 	 */
 	final void setupAdapter() {
 		if(adapter == null) {
-			adapter = new PagedVideoAdapter(this.appContext, this.dataSource, dataManager.topChannels, 6);
+			adapter = new PagedVideoAdapter(this.appContext, this.dataSource, dataManager.recommendedSonglists, 6);
 		}
 		this.gridView.setAdapter(adapter);
 		this.pageView.setPageAdapter(adapter);
@@ -122,9 +122,9 @@ public class SonglistFragment extends Fragment implements AdapterView.OnItemClic
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		// Loads only on first use; with no network the grid stays empty.
-		if(dataManager.topChannels == null) {
+		if(dataManager.recommendedSonglists == null) {
 			if(Utils.isNetworkConnected(getActivity())) {
-				dataManager.loadFeatured(request, handler);
+				dataManager.loadRecommendedSonglists(request, handler);
 				LoadingManager.getInstance().showLoading(getActivity(), null, null);
 			}
 		} else {
@@ -159,7 +159,7 @@ public class SonglistFragment extends Fragment implements AdapterView.OnItemClic
 	public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 		
 		// Page-relative position is converted into an index in the "104" list.
-		PlaylistInfo info = (PlaylistInfo)dataManager.topChannels.get("104").get(adapter.toAbsolutePosition(position));
+		PlaylistInfo info = (PlaylistInfo)dataManager.recommendedSonglists.get("104").get(adapter.toAbsolutePosition(position));
 		// Songs are fetched only when none are cached for this album id; otherwise they play
 		// directly.
 		if(dataManager.songMap == null || dataManager.songMap.size() == 0 || dataManager.getSongMap(info.albumId) == null) {

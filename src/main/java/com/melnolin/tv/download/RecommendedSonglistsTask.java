@@ -9,11 +9,11 @@ import com.web.bean.LyricInfo;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-class TopChannelTask implements Runnable {
+class RecommendedSonglistsTask implements Runnable {
 	final RequestManager owner;
 	final LyricInfo request;
 	final Handler handler;
-	TopChannelTask(RequestManager owner, LyricInfo request, Handler handler) {
+	RecommendedSonglistsTask(RequestManager owner, LyricInfo request, Handler handler) {
 		this.owner = owner;
 		this.request = request;
 		this.handler = handler;
@@ -21,11 +21,11 @@ class TopChannelTask implements Runnable {
 
 	@Override
 	public void run() {
-		// At most 30 entries from offset 0, stored in topChannels before message 355 is sent.
+		// At most 30 entries from offset 0, stored in recommendedSonglists before message 355 is sent.
 		HashMap<String, ArrayList<Object>> channels = WebDataApi.getRecommandGeDans(request, 0, 30);
-		owner.topChannels = channels;
+		owner.recommendedSonglists = channels;
 		Message msg = handler.obtainMessage();
-		msg.obj = owner.topChannels;
+		msg.obj = owner.recommendedSonglists;
 		msg.what = 355;
 		handler.sendMessage(msg);
 	}
