@@ -127,8 +127,8 @@ public class RequestManager {
 		executor.execute(new SongInfoMapTask(this, request, userId, songIds, handler));
 	}
 	@SuppressWarnings("unchecked")
-	public void loadCategoryList(LyricInfo request, Handler handler) {
-		executor.execute(new NewReleaseTask(this, request, handler));
+	public void loadRecommendedSingers(LyricInfo request, Handler handler) {
+		executor.execute(new RecommendedSingersTask(this, request, handler));
 	}
 	@SuppressWarnings("unchecked")
 	public void loadCategorySongs(LyricInfo request, Handler handler, String collectKey) {
@@ -193,7 +193,7 @@ public class RequestManager {
 	public HashMap<String, ArrayList<Object>> recommendedSongs;
 	public HashMap<String, ArrayList<Object>> recommendedSonglists;
 	public HashMap<String, ArrayList<Object>> recommendedAlbums;
-	public HashMap<String, ArrayList<Object>> categories;
+	public HashMap<String, ArrayList<Object>> recommendedSingers;
 	public ArrayList<SongInfo> recommended;
 	
 

@@ -77,7 +77,7 @@ public class SingerFragment extends Fragment implements AdapterView.OnItemClickL
 
 	final void setupAdapter() {
 		if(adapter == null) {
-			adapter = new PagedArtistAdapter(this.appContext, this.dataSource, dataManager.categories, 6);
+			adapter = new PagedArtistAdapter(this.appContext, this.dataSource, dataManager.recommendedSingers, 6);
 		}
 		this.gridView.setAdapter(adapter);
 		this.pageView.setPageAdapter(adapter);
@@ -114,11 +114,11 @@ public class SingerFragment extends Fragment implements AdapterView.OnItemClickL
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		if(dataManager.categories == null) {
+		if(dataManager.recommendedSingers == null) {
 			if(Utils.isNetworkConnected(getActivity())) {
 				// When nothing is cached the singer list is requested and the handler builds the
 				// adapter; with no network nothing loads.
-				dataManager.loadCategoryList(request, handler);
+				dataManager.loadRecommendedSingers(request, handler);
 				LoadingManager.getInstance().showLoading(getActivity(), null, null);
 			}
 		} else {
@@ -164,7 +164,7 @@ public class SingerFragment extends Fragment implements AdapterView.OnItemClickL
 	@Override
 	public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 		// Page-relative position is mapped into the full "102" singer list.
-		ArtistInfo info = (ArtistInfo)dataManager.categories.get("102").get(adapter.toAbsolutePosition(position));
+		ArtistInfo info = (ArtistInfo)dataManager.recommendedSingers.get("102").get(adapter.toAbsolutePosition(position));
 		// Songs are requested only when nothing is cached for this singer's id.
 		if(dataManager.categoryMap == null || dataManager.categoryMap.size() == 0 || dataManager.getCategoryMap(info.singerId) == null) {
 			if(Utils.isNetworkConnected(getActivity())) {

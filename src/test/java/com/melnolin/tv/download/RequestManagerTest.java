@@ -61,10 +61,10 @@ public class RequestManagerTest {
 		assertEquals(a.get("353").size(), a.get("103").size());
 		assertTrue(a.get("103").get(0) instanceof AlbumInfo);
 
-		manager.loadCategoryList(new LyricInfo(), handler);
+		manager.loadRecommendedSingers(new LyricInfo(), handler);
 		Message singers = await(got);
 		assertEquals(352, singers.what);
-		assertSame(manager.categories, singers.obj);
+		assertSame(manager.recommendedSingers, singers.obj);
 		HashMap<String, ArrayList<Object>> s = (HashMap<String, ArrayList<Object>>) singers.obj;
 		assertFalse(s.get("352").isEmpty());
 		assertTrue(s.get("102").get(0) instanceof ArtistInfo);

@@ -6,11 +6,11 @@ import android.os.Message;
 import com.web.api2.WebDataApi;
 import com.web.bean.LyricInfo;
 
-class NewReleaseTask implements Runnable {
+class RecommendedSingersTask implements Runnable {
 	final RequestManager owner;
 	final LyricInfo request;
 	final Handler handler;
-	NewReleaseTask(RequestManager owner, LyricInfo request, Handler handler) {
+	RecommendedSingersTask(RequestManager owner, LyricInfo request, Handler handler) {
 		this.owner = owner;
 		this.request = request;
 		this.handler = handler;
@@ -18,11 +18,11 @@ class NewReleaseTask implements Runnable {
 
 	@Override
 	public void run() {
-		// Despite the field name, this stores the recommended artist result, up to 30 from offset
+		// Stores the recommended artist result, up to 30 from offset
 		// 0.
-		owner.categories = WebDataApi.getRecommandArtists(request, 0, 30);
+		owner.recommendedSingers = WebDataApi.getRecommandArtists(request, 0, 30);
 		Message msg = handler.obtainMessage();
-		msg.obj = owner.categories;
+		msg.obj = owner.recommendedSingers;
 		msg.what = 352;
 		handler.sendMessage(msg);
 	}
