@@ -29,7 +29,7 @@ public class RequestManager {
 	/**
 	 * Caches are plain HashMaps written from pool threads and read elsewhere without locking.
 	 */
-	public HashMap<String, HashMap<String, ArrayList<Object>>> categoryMap = 
+	public HashMap<String, HashMap<String, ArrayList<Object>>> singerSongsById = 
 			new HashMap<String, HashMap<String, ArrayList<Object>>>();
 	public HashMap<String, HashMap<String, ArrayList<Object>>> subCategoryMap = 
 			new HashMap<String, HashMap<String, ArrayList<Object>>>();
@@ -103,8 +103,8 @@ public class RequestManager {
 		executor.execute(new RecommendedSonglistsTask(this, request, handler));
 	}
 	@SuppressWarnings("unchecked")
-	public void loadCategory(LyricInfo request, Handler handler, String collectKey) {
-		executor.execute(new CategoryTask(this, request, collectKey, handler));
+	public void loadSingerSongs(LyricInfo request, Handler handler, String collectKey) {
+		executor.execute(new SingerSongsTask(this, request, collectKey, handler));
 	}
 	/**
 	 * Result arrives as message 1232 with the same Bundle layout as addSongs.
@@ -172,8 +172,8 @@ public class RequestManager {
 		return dest;
 	}
 	
-	public HashMap<String, ArrayList<Object>> getCategoryMap(String collectKey) {
-		return categoryMap.get(collectKey);
+	public HashMap<String, ArrayList<Object>> getSingerSongs(String collectKey) {
+		return singerSongsById.get(collectKey);
 	}
 	
 	public HashMap<String, ArrayList<Object>> getSubCategoryMap(String collectKey) {

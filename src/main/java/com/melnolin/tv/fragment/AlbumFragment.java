@@ -168,7 +168,7 @@ public class AlbumFragment extends Fragment implements AdapterView.OnItemClickLi
 		AlbumInfo info = (AlbumInfo)dataManager.recommendedAlbums.get("103").get(adapter.toAbsolutePosition(position));
 		// Songs for an album are fetched only when nothing is cached for its id; otherwise they
 		// play without a request.
-		if(dataManager.categoryMap == null || dataManager.categoryMap.size() == 0 || dataManager.getSubCategoryMap(info.albumId) == null) {
+		if(dataManager.singerSongsById == null || dataManager.singerSongsById.size() == 0 || dataManager.getSubCategoryMap(info.albumId) == null) {
 			if(Utils.isNetworkConnected(getActivity())) {
 				dataManager.loadSubCategory(request, handler, info.albumId);
 				LoadingManager.getInstance().showLoading(getActivity(), null, null);

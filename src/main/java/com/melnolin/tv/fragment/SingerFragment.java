@@ -166,13 +166,13 @@ public class SingerFragment extends Fragment implements AdapterView.OnItemClickL
 		// Page-relative position is mapped into the full "102" singer list.
 		ArtistInfo info = (ArtistInfo)dataManager.recommendedSingers.get("102").get(adapter.toAbsolutePosition(position));
 		// Songs are requested only when nothing is cached for this singer's id.
-		if(dataManager.categoryMap == null || dataManager.categoryMap.size() == 0 || dataManager.getCategoryMap(info.singerId) == null) {
+		if(dataManager.singerSongsById == null || dataManager.singerSongsById.size() == 0 || dataManager.getSingerSongs(info.singerId) == null) {
 			if(Utils.isNetworkConnected(getActivity())) {
-				dataManager.loadCategory(request, handler, info.singerId);
+				dataManager.loadSingerSongs(request, handler, info.singerId);
 				LoadingManager.getInstance().showLoading(getActivity(), null, null);
 			}
 		} else {
-			playSongs(dataManager.getCategoryMap(info.singerId).get("101"));
+			playSongs(dataManager.getSingerSongs(info.singerId).get("101"));
 		}
 	}
 

@@ -9,12 +9,12 @@ import com.web.bean.LyricInfo;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-class CategoryTask implements Runnable {
+class SingerSongsTask implements Runnable {
 	final RequestManager owner;
 	final LyricInfo request;
 	final String key;
 	final Handler handler;
-	CategoryTask(RequestManager owner, LyricInfo request, String key, Handler handler) {
+	SingerSongsTask(RequestManager owner, LyricInfo request, String key, Handler handler) {
 		this.owner = owner;
 		this.request = request;
 		this.key = key;
@@ -23,10 +23,10 @@ class CategoryTask implements Runnable {
 
 	@Override
 	public void run() {
-		// Up to 100 artist songs for the key, cached in categoryMap, then delivered as message
+		// Up to 100 artist songs for the key, cached in singerSongsById, then delivered as message
 		// 302.
 		HashMap<String, ArrayList<Object>> songs = WebDataApi.getArtistSongs(request, key, 0, 100);
-		owner.categoryMap.put(key, songs);
+		owner.singerSongsById.put(key, songs);
 		Message msg = handler.obtainMessage();
 		msg.obj = songs;
 		msg.what = 302;
