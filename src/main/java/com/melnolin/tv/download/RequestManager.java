@@ -152,9 +152,9 @@ public class RequestManager {
 		executor.execute(new StringListTask(this, request, handler));
 	}
 	@SuppressWarnings("unchecked")
-	public void loadAlbumSongs(LyricInfo request, Handler handler, String collectKey) {
+	public void searchSongs(LyricInfo request, Handler handler, String collectKey) {
 		// Results are not cached; only message 382 delivers them.
-		executor.execute(new CategoryListTask(this, request, collectKey, handler));
+		executor.execute(new SongSearchTask(this, request, collectKey, handler));
 	}
 	
 	@SuppressWarnings("unchecked")

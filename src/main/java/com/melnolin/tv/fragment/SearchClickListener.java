@@ -29,7 +29,7 @@ class SearchClickListener implements View.OnClickListener {
 					null, null);
 			// Unlike startSearch, the text watcher stays attached, so the debounced lookup may
 			// still run.
-			fragment.dataManager.loadAlbumSongs(fragment.searchBean,
+			fragment.dataManager.searchSongs(fragment.searchBean,
 					fragment.handler, fragment.keyword);
 		}
 	}

@@ -177,7 +177,7 @@ public class SearchFragment extends Fragment {
 		resultLayout.setVisibility(View.VISIBLE);
 		LoadingManager.getInstance().showLoading(getActivity(), null, null);
 
-		dataManager.loadAlbumSongs(searchBean, handler, keyword);
+		dataManager.searchSongs(searchBean, handler, keyword);
 	}
 
 	/**

@@ -8,12 +8,12 @@ import com.web.bean.LyricInfo;
 
 import java.util.ArrayList;
 
-class CategoryListTask implements Runnable {
+class SongSearchTask implements Runnable {
 	final RequestManager owner;
 	final LyricInfo request;
 	final String key;
 	final Handler handler;
-	CategoryListTask(RequestManager owner, LyricInfo request, String key, Handler handler) {
+	SongSearchTask(RequestManager owner, LyricInfo request, String key, Handler handler) {
 		this.owner = owner;
 		this.request = request;
 		this.key = key;
