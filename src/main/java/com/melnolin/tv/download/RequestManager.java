@@ -31,7 +31,7 @@ public class RequestManager {
 	 */
 	public HashMap<String, HashMap<String, ArrayList<Object>>> singerSongsById = 
 			new HashMap<String, HashMap<String, ArrayList<Object>>>();
-	public HashMap<String, HashMap<String, ArrayList<Object>>> subCategoryMap = 
+	public HashMap<String, HashMap<String, ArrayList<Object>>> albumSongsById = 
 			new HashMap<String, HashMap<String, ArrayList<Object>>>();
 	public HashMap<String, HashMap<String, ArrayList<Object>>> songMap = 
 			new HashMap<String, HashMap<String, ArrayList<Object>>>();
@@ -117,8 +117,8 @@ public class RequestManager {
 		executor.execute(new RecommendedAlbumsTask(this, request, handler));
 	}
 	@SuppressWarnings("unchecked")
-	public void loadSubCategory(LyricInfo request, Handler handler, String collectKey) {
-		executor.execute(new SubCategoryTask(this, request, collectKey, handler));
+	public void loadAlbumSongs(LyricInfo request, Handler handler, String collectKey) {
+		executor.execute(new AlbumSongsTask(this, request, collectKey, handler));
 	}
 	/**
 	 * Result arrives as message 1234 holding the map returned by validateCollect.
@@ -176,8 +176,8 @@ public class RequestManager {
 		return singerSongsById.get(collectKey);
 	}
 	
-	public HashMap<String, ArrayList<Object>> getSubCategoryMap(String collectKey) {
-		return subCategoryMap.get(collectKey);
+	public HashMap<String, ArrayList<Object>> getAlbumSongs(String collectKey) {
+		return albumSongsById.get(collectKey);
 	}	
 	
 	public ArrayList<InfoSong> getSongsByKey(String id) {

@@ -168,13 +168,13 @@ public class AlbumFragment extends Fragment implements AdapterView.OnItemClickLi
 		AlbumInfo info = (AlbumInfo)dataManager.recommendedAlbums.get("103").get(adapter.toAbsolutePosition(position));
 		// Songs for an album are fetched only when nothing is cached for its id; otherwise they
 		// play without a request.
-		if(dataManager.singerSongsById == null || dataManager.singerSongsById.size() == 0 || dataManager.getSubCategoryMap(info.albumId) == null) {
+		if(dataManager.singerSongsById == null || dataManager.singerSongsById.size() == 0 || dataManager.getAlbumSongs(info.albumId) == null) {
 			if(Utils.isNetworkConnected(getActivity())) {
-				dataManager.loadSubCategory(request, handler, info.albumId);
+				dataManager.loadAlbumSongs(request, handler, info.albumId);
 				LoadingManager.getInstance().showLoading(getActivity(), null, null);
 			}
 		} else {
-			playSongs(dataManager.getSubCategoryMap(info.albumId).get("101"));
+			playSongs(dataManager.getAlbumSongs(info.albumId).get("101"));
 		}
 	}
 

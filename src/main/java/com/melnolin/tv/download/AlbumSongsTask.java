@@ -9,12 +9,12 @@ import com.web.bean.LyricInfo;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-class SubCategoryTask implements Runnable {
+class AlbumSongsTask implements Runnable {
 	final RequestManager owner;
 	final LyricInfo request;
 	final String key;
 	final Handler handler;
-	SubCategoryTask(RequestManager owner, LyricInfo request, String key, Handler handler) {
+	AlbumSongsTask(RequestManager owner, LyricInfo request, String key, Handler handler) {
 		this.owner = owner;
 		this.request = request;
 		this.key = key;
@@ -23,10 +23,10 @@ class SubCategoryTask implements Runnable {
 
 	@Override
 	public void run() {
-		// Up to 100 album songs for the key, cached in subCategoryMap, then delivered as message
+		// Up to 100 album songs for the key, cached in albumSongsById, then delivered as message
 		// 303.
 		HashMap<String, ArrayList<Object>> albumSongs = WebDataApi.getAlbumSongs(request, key, 0, 100);
-		owner.subCategoryMap.put(key, albumSongs);
+		owner.albumSongsById.put(key, albumSongs);
 		Message msg = handler.obtainMessage();
 		msg.obj = albumSongs;
 		msg.what = 303;
