@@ -33,7 +33,7 @@ public class RequestManager {
 			new HashMap<String, HashMap<String, ArrayList<Object>>>();
 	public HashMap<String, HashMap<String, ArrayList<Object>>> albumSongsById = 
 			new HashMap<String, HashMap<String, ArrayList<Object>>>();
-	public HashMap<String, HashMap<String, ArrayList<Object>>> songMap = 
+	public HashMap<String, HashMap<String, ArrayList<Object>>> songlistSongsById = 
 			new HashMap<String, HashMap<String, ArrayList<Object>>>();
 	public HashMap<String, HashMap<String, ArrayList<Object>>> albumSongMap = 
 			new HashMap<String, HashMap<String, ArrayList<Object>>>();
@@ -131,8 +131,8 @@ public class RequestManager {
 		executor.execute(new RecommendedSingersTask(this, request, handler));
 	}
 	@SuppressWarnings("unchecked")
-	public void loadCategorySongs(LyricInfo request, Handler handler, String collectKey) {
-		executor.execute(new CategorySongsTask(this, request, collectKey, handler));
+	public void loadSonglistSongs(LyricInfo request, Handler handler, String collectKey) {
+		executor.execute(new SonglistSongsTask(this, request, collectKey, handler));
 	}
 	@SuppressWarnings("unchecked")
 	public void loadHomeList(LyricInfo request, Handler handler) {
@@ -183,8 +183,8 @@ public class RequestManager {
 	public ArrayList<InfoSong> getSongsByKey(String id) {
 		return songsByKey.get(id);
 	}
-	public HashMap<String, ArrayList<Object>> getSongMap(String collectKey) {
-		return songMap.get(collectKey);
+	public HashMap<String, ArrayList<Object>> getSonglistSongs(String collectKey) {
+		return songlistSongsById.get(collectKey);
 	}	
 	
 	// PUBLIC PROPERTIES to access data

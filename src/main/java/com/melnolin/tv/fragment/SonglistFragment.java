@@ -162,13 +162,13 @@ public class SonglistFragment extends Fragment implements AdapterView.OnItemClic
 		PlaylistInfo info = (PlaylistInfo)dataManager.recommendedSonglists.get("104").get(adapter.toAbsolutePosition(position));
 		// Songs are fetched only when none are cached for this album id; otherwise they play
 		// directly.
-		if(dataManager.songMap == null || dataManager.songMap.size() == 0 || dataManager.getSongMap(info.albumId) == null) {
+		if(dataManager.songlistSongsById == null || dataManager.songlistSongsById.size() == 0 || dataManager.getSonglistSongs(info.albumId) == null) {
 			if(Utils.isNetworkConnected(getActivity())) {
-				dataManager.loadCategorySongs(request, handler, info.albumId);
+				dataManager.loadSonglistSongs(request, handler, info.albumId);
 				LoadingManager.getInstance().showLoading(getActivity(), null, null);
 			}
 		} else {
-			playSongs(dataManager.getSongMap(info.albumId).get("101"));
+			playSongs(dataManager.getSonglistSongs(info.albumId).get("101"));
 		}
 	}
 
