@@ -46,11 +46,11 @@ public class RequestManager {
 	public HashMap<String, ArrayList<InfoSong>> songsByKey = 
 			new HashMap<String, ArrayList<InfoSong>>();
 	
-	public HashMap<String, HashMap<String, ArrayList<Object>>> extraCategoryMap = 
+	public HashMap<String, HashMap<String, ArrayList<Object>>> rankSongsById = 
 			new HashMap<String, HashMap<String, ArrayList<Object>>>();
 
-	public HashMap<String, ArrayList<Object>> getExtraCategoryMap(String collectKey) {
-		return extraCategoryMap.get(collectKey);
+	public HashMap<String, ArrayList<Object>> getRankSongs(String collectKey) {
+		return rankSongsById.get(collectKey);
 	}
 
 	/**
@@ -87,8 +87,8 @@ public class RequestManager {
 		executor.execute(new InitTask(this, context, request, handler));
 	}
 	@SuppressWarnings("unchecked")
-	public void loadExtraCategory(LyricInfo request, Handler handler, String collectKey) {
-		executor.execute(new ExtraCategoryTask(this, request, collectKey, handler));
+	public void loadRankSongs(LyricInfo request, Handler handler, String collectKey) {
+		executor.execute(new RankSongsTask(this, request, collectKey, handler));
 	}
 	public void loadRecommendedSongs(LyricInfo request, Handler handler) {
 		executor.execute(new RecommendedSongsTask(this, request, handler));

@@ -61,7 +61,7 @@ public class RankSongsFragment extends Fragment implements AdapterView.OnItemCli
 	 * from RankSongsHandler after loading.
 	 */
 	final void setupAdapter() {
-		adapter = new RankedListAdapter(context, inflater, dataManager.getExtraCategoryMap(rankId), 8);
+		adapter = new RankedListAdapter(context, inflater, dataManager.getRankSongs(rankId), 8);
 		listView.setAdapter(adapter);
 		adapter.setContext(context);
 		// The page buttons share this adapter, so paging and list positions stay in step.
@@ -132,10 +132,10 @@ public class RankSongsFragment extends Fragment implements AdapterView.OnItemCli
 		Log.d("VCRankSongs", "onViewCreated-------rankid=" + rankId);
         // A cached map skips the request; otherwise RankSongsHandler calls setupAdapter when
         // message 306 arrives.
-        if (dataManager.getExtraCategoryMap(rankId) == null) {
+        if (dataManager.getRankSongs(rankId) == null) {
             // show the loading dialog
             LoadingManager.getInstance().showLoading(getActivity(), null, null);
-            dataManager.loadExtraCategory(request, handler, rankId);
+            dataManager.loadRankSongs(request, handler, rankId);
         } else {
             setupAdapter();
         }
@@ -155,7 +155,7 @@ public class RankSongsFragment extends Fragment implements AdapterView.OnItemCli
 		  ArrayList<InfoSong> playlist = new ArrayList<InfoSong>();
 		  // Key "101" holds the rank's songs in the cached map. The whole list is copied so the
 		  // play queue has its own list.
-		  ArrayList<InfoSong> rankSongs = (ArrayList<InfoSong>)(ArrayList) dataManager.getExtraCategoryMap(rankId).get("101");
+		  ArrayList<InfoSong> rankSongs = (ArrayList<InfoSong>)(ArrayList) dataManager.getRankSongs(rankId).get("101");
 		  for (InfoSong song : rankSongs) {
 	            playlist.add(song);
 	       }

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Handles the reply to loadExtraCategory (message 306); every other message is ignored.
+ * Handles the reply to loadRankSongs (message 306); every other message is ignored.
  */
 class RankSongsHandler extends Handler {
     final RankSongsFragment fragment;

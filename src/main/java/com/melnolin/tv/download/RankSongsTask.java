@@ -9,12 +9,12 @@ import com.web.bean.LyricInfo;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-class ExtraCategoryTask implements Runnable {
+class RankSongsTask implements Runnable {
 	final RequestManager owner;
 	final LyricInfo request;
 	final String key;
 	final Handler handler;
-	ExtraCategoryTask(RequestManager owner, LyricInfo request, String key, Handler handler) {
+	RankSongsTask(RequestManager owner, LyricInfo request, String key, Handler handler) {
 		this.owner = owner;
 		this.request = request;
 		this.key = key;
@@ -23,9 +23,9 @@ class ExtraCategoryTask implements Runnable {
 
 	@Override
 	public void run() {
-		// Up to 100 rank songs for the key; cached in extraCategoryMap before message 306 is sent.
+		// Up to 100 rank songs for the key; cached in rankSongsById before message 306 is sent.
 		HashMap<String, ArrayList<Object>> rankSongs = WebDataApi.getRankSongs(request, key, 0, 100);
-		owner.extraCategoryMap.put(key, rankSongs);
+		owner.rankSongsById.put(key, rankSongs);
 		Message msg = handler.obtainMessage();
 		msg.obj = rankSongs;
 		msg.what = 306;
