@@ -135,8 +135,8 @@ public class RequestManager {
 		executor.execute(new SonglistSongsTask(this, request, collectKey, handler));
 	}
 	@SuppressWarnings("unchecked")
-	public void loadHomeList(LyricInfo request, Handler handler) {
-		executor.execute(new HomeListTask(this, request, handler));
+	public void loadRanks(LyricInfo request, Handler handler) {
+		executor.execute(new RanksTask(this, request, handler));
 	}
 	public void loadSongsByKey(LyricInfo request, Handler handler, String key) {
 		executor.execute(new SongsByKeyTask(this, request, key, handler));
@@ -189,7 +189,7 @@ public class RequestManager {
 	
 	// PUBLIC PROPERTIES to access data
 	public ArrayList<String> stringList;
-	public ArrayList<RecommendInfo> homeList;
+	public ArrayList<RecommendInfo> ranks;
 	public HashMap<String, ArrayList<Object>> recommendedSongs;
 	public HashMap<String, ArrayList<Object>> recommendedSonglists;
 	public HashMap<String, ArrayList<Object>> recommendedAlbums;

@@ -128,12 +128,12 @@ public class RankFragment extends Fragment implements AdapterView.OnItemClickLis
 		if(Utils.isNetworkConnected(getActivity())){
 			// The home list is cached on the shared RequestManager; it is fetched once, and later
 			// views reuse it directly.
-			if (dataManager.homeList == null) {
+			if (dataManager.ranks == null) {
 				// The reply comes back to RankHandler as message 106, which sets up the same
 				// adapter and listeners as the else branch.
-				dataManager.loadHomeList(request, handler);
+				dataManager.loadRanks(request, handler);
 			} else {
-				adapter = new FocusableListAdapter(inflater, dataManager.homeList);
+				adapter = new FocusableListAdapter(inflater, dataManager.ranks);
 				listView.setAdapter(adapter);
 				listView.setOnItemSelectedListener(itemSelectedListener);
 				listView.setOnItemClickListener(this);

@@ -31,7 +31,7 @@ class RankHandler extends Handler {
                     break;
 
                 case 106: {
-                    // msg.obj is expected to be the rank list returned by loadHomeList.
+                    // msg.obj is expected to be the rank list returned by loadRanks.
                     fragment.adapter = new FocusableListAdapter(fragment.inflater, (ArrayList) msg.obj);
                     fragment.listView.setAdapter(fragment.adapter);
                     fragment.listView.setOnItemSelectedListener(fragment.itemSelectedListener);

@@ -6,11 +6,11 @@ import android.os.Message;
 import com.web.api2.WebDataApi;
 import com.web.bean.LyricInfo;
 
-class HomeListTask implements Runnable {
+class RanksTask implements Runnable {
 	final RequestManager owner;
 	final LyricInfo request;
 	final Handler handler;
-	HomeListTask(RequestManager owner, LyricInfo request, Handler handler) {
+	RanksTask(RequestManager owner, LyricInfo request, Handler handler) {
 		this.owner = owner;
 		this.request = request;
 		this.handler = handler;
@@ -18,10 +18,10 @@ class HomeListTask implements Runnable {
 
 	@Override
 	public void run() {
-		// The ranks list becomes homeList and is sent as message 106.
-		owner.homeList = WebDataApi.getRanks(request);
+		// The ranks list is stored in ranks and sent as message 106.
+		owner.ranks = WebDataApi.getRanks(request);
 		Message msg = handler.obtainMessage();
-		msg.obj = owner.homeList;
+		msg.obj = owner.ranks;
 		msg.what = 106;
 		handler.sendMessage(msg);
 	}
