@@ -141,8 +141,8 @@ public class RequestManager {
 	public void loadSongsByKey(LyricInfo request, Handler handler, String key) {
 		executor.execute(new SongsByKeyTask(this, request, key, handler));
 	}
-	public void loadRecommended(LyricInfo request, Handler handler) {
-		executor.execute(new RecommendListTask(this, request, handler));
+	public void loadFolders(LyricInfo request, Handler handler) {
+		executor.execute(new FoldersTask(this, request, handler));
 	}
 	public void loadStringsByKey(LyricInfo request, Handler handler, String key) {
 		executor.execute(new StringListByKeyTask(this, request, key, handler));
@@ -194,7 +194,7 @@ public class RequestManager {
 	public HashMap<String, ArrayList<Object>> recommendedSonglists;
 	public HashMap<String, ArrayList<Object>> recommendedAlbums;
 	public HashMap<String, ArrayList<Object>> recommendedSingers;
-	public ArrayList<SongInfo> recommended;
+	public ArrayList<SongInfo> folders;
 	
 
 }

@@ -189,7 +189,7 @@ public class MyMusicFragment extends Fragment implements AdapterView.OnItemClick
         if (Utils.isNetworkConnected(getActivity())) {
             // Refreshes the list on every resume when there is a network; without one the previous
             // items remain.
-            dataManager.loadRecommended(request, handler);
+            dataManager.loadFolders(request, handler);
         }
         registerReceiver();
     }
