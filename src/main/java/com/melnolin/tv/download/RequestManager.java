@@ -148,8 +148,8 @@ public class RequestManager {
 		executor.execute(new StringListByKeyTask(this, request, key, handler));
 	}
 	@SuppressWarnings("unchecked")
-	public void loadStringList(LyricInfo request, Handler handler) {
-		executor.execute(new StringListTask(this, request, handler));
+	public void loadHotWords(LyricInfo request, Handler handler) {
+		executor.execute(new HotWordsTask(this, request, handler));
 	}
 	@SuppressWarnings("unchecked")
 	public void searchSongs(LyricInfo request, Handler handler, String collectKey) {
@@ -188,7 +188,7 @@ public class RequestManager {
 	}	
 	
 	// PUBLIC PROPERTIES to access data
-	public ArrayList<String> stringList;
+	public ArrayList<String> hotWords;
 	public ArrayList<RecommendInfo> ranks;
 	public HashMap<String, ArrayList<Object>> recommendedSongs;
 	public HashMap<String, ArrayList<Object>> recommendedSonglists;

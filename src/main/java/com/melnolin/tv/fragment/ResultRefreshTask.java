@@ -11,8 +11,8 @@ class ResultRefreshTask implements Runnable {
 
 	@Override
 	public void run() {
-		if (fragment.dataManager.stringList != null) {
-			fragment.showHistory(fragment.dataManager.stringList);
+		if (fragment.dataManager.hotWords != null) {
+			fragment.showHistory(fragment.dataManager.hotWords);
 		} 
 		fragment.hideResults();
 	}

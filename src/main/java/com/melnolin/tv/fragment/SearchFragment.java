@@ -242,12 +242,12 @@ public class SearchFragment extends Fragment {
 		// With no network, neither history nor search is requested, and the history panel stays as
 		// inflated.
 		if (Utils.isNetworkConnected(getActivity())) {
-			// stringList is cached in the RequestManager singleton, so it is loaded once and
+			// hotWords is cached in the RequestManager singleton, so it is loaded once and
 			// reused on later visits.
-			if (dataManager.stringList == null) {// 在RequestManager没有查询历史记录。
-				dataManager.loadStringList(searchBean, handler);
+			if (dataManager.hotWords == null) {// 在RequestManager没有查询历史记录。
+				dataManager.loadHotWords(searchBean, handler);
 			} else {
-				showHistory(dataManager.stringList);
+				showHistory(dataManager.hotWords);
 			}
 		}
 	}

@@ -6,11 +6,11 @@ import android.os.Message;
 import com.web.api2.WebDataApi;
 import com.web.bean.LyricInfo;
 
-class StringListTask implements Runnable {
+class HotWordsTask implements Runnable {
 	final RequestManager owner;
 	final LyricInfo request;
 	final Handler handler;
-	StringListTask(RequestManager owner, LyricInfo request, Handler handler) {
+	HotWordsTask(RequestManager owner, LyricInfo request, Handler handler) {
 		this.owner = owner;
 		this.request = request;
 		this.handler = handler;
@@ -19,9 +19,9 @@ class StringListTask implements Runnable {
 	@Override
 	public void run() {
 		// Stored and then sent as message 117.
-		owner.stringList = WebDataApi.getSearchHotWords(request);
+		owner.hotWords = WebDataApi.getSearchHotWords(request);
 		Message msg = handler.obtainMessage();
-		msg.obj = owner.stringList;
+		msg.obj = owner.hotWords;
 		msg.what = 117;
 		handler.sendMessage(msg);
 	}
