@@ -144,8 +144,8 @@ public class RequestManager {
 	public void loadFolders(LyricInfo request, Handler handler) {
 		executor.execute(new FoldersTask(this, request, handler));
 	}
-	public void loadStringsByKey(LyricInfo request, Handler handler, String key) {
-		executor.execute(new StringListByKeyTask(this, request, key, handler));
+	public void loadAssociationWords(LyricInfo request, Handler handler, String key) {
+		executor.execute(new AssociationWordsTask(this, request, key, handler));
 	}
 	@SuppressWarnings("unchecked")
 	public void loadHotWords(LyricInfo request, Handler handler) {

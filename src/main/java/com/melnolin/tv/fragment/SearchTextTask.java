@@ -21,7 +21,7 @@ class SearchTextTask implements Runnable {
 		if (text.length() > 0) {
 			String inputStr = fragment.searchInput.getText().toString().trim();
 			if (inputStr.length() > 0) {
-				fragment.dataManager.loadStringsByKey(fragment.searchBean,
+				fragment.dataManager.loadAssociationWords(fragment.searchBean,
 						fragment.handler, fragment.searchInput.getText()
 								.toString());
 			}

@@ -8,12 +8,12 @@ import com.web.bean.LyricInfo;
 
 import java.util.ArrayList;
 
-class StringListByKeyTask implements Runnable {
+class AssociationWordsTask implements Runnable {
 	final RequestManager owner;
 	final LyricInfo request;
 	final String key;
 	final Handler handler;
-	StringListByKeyTask(RequestManager owner, LyricInfo request, String key, Handler handler) {
+	AssociationWordsTask(RequestManager owner, LyricInfo request, String key, Handler handler) {
 		this.owner = owner;
 		this.request = request;
 		this.key = key;
