@@ -40,10 +40,10 @@ public class RequestManager {
 	public HashMap<String, HashMap<String, ArrayList<Object>>> channelMap = 
 			new HashMap<String, HashMap<String, ArrayList<Object>>>();
 	/**
-	 * Key "-1" is filled by AlbumMapTask with the collected songs; other keys come from
-	 * SongsByKeyTask.
+	 * Key "-1" is filled by CollectedSongsTask with the collected songs; other keys come from
+	 * FolderSongsTask.
 	 */
-	public HashMap<String, ArrayList<InfoSong>> songsByKey = 
+	public HashMap<String, ArrayList<InfoSong>> folderSongsById = 
 			new HashMap<String, ArrayList<InfoSong>>();
 	
 	public HashMap<String, HashMap<String, ArrayList<Object>>> rankSongsById = 
@@ -138,8 +138,8 @@ public class RequestManager {
 	public void loadRanks(LyricInfo request, Handler handler) {
 		executor.execute(new RanksTask(this, request, handler));
 	}
-	public void loadSongsByKey(LyricInfo request, Handler handler, String key) {
-		executor.execute(new SongsByKeyTask(this, request, key, handler));
+	public void loadFolderSongs(LyricInfo request, Handler handler, String key) {
+		executor.execute(new FolderSongsTask(this, request, key, handler));
 	}
 	public void loadFolders(LyricInfo request, Handler handler) {
 		executor.execute(new FoldersTask(this, request, handler));
@@ -158,8 +158,8 @@ public class RequestManager {
 	}
 	
 	@SuppressWarnings("unchecked")
-	public void loadAlbumMap(LyricInfo request, Handler handler, String userId) {
-		executor.execute(new AlbumMapTask(this, request, userId, handler));	
+	public void loadCollectedSongs(LyricInfo request, Handler handler, String userId) {
+		executor.execute(new CollectedSongsTask(this, request, userId, handler));	
 	}
 	
 	@SuppressWarnings("unchecked")
@@ -180,8 +180,8 @@ public class RequestManager {
 		return albumSongsById.get(collectKey);
 	}	
 	
-	public ArrayList<InfoSong> getSongsByKey(String id) {
-		return songsByKey.get(id);
+	public ArrayList<InfoSong> getFolderSongs(String id) {
+		return folderSongsById.get(id);
 	}
 	public HashMap<String, ArrayList<Object>> getSonglistSongs(String collectKey) {
 		return songlistSongsById.get(collectKey);

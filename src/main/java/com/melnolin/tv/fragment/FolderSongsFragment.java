@@ -120,12 +120,12 @@ public class FolderSongsFragment extends Fragment implements
 			// The favourites request has no loading indicator; every other folder shows one until
 			// a reply arrives.
 			if ("-1".equals(folderId)) {// 请求我的收藏专辑。
-				dataManager.loadAlbumMap(responseBean, handler,
+				dataManager.loadCollectedSongs(responseBean, handler,
 						UserSession.getInstance().getAccessToken());
 			} else {
 				LoadingManager.getInstance().showLoading(getActivity(), null,
 						null);
-				dataManager.loadSongsByKey(responseBean, handler, folderId);
+				dataManager.loadFolderSongs(responseBean, handler, folderId);
 			}
 		}
 	}
@@ -141,7 +141,7 @@ public class FolderSongsFragment extends Fragment implements
 			long id) {
 		// Playback is stopped before the queue is swapped, so the old song does not keep going.
 		PlaybackController.getInstance().stop();
-		PlayQueue.getInstance().setPlaylist(dataManager.getSongsByKey(folderId),
+		PlayQueue.getInstance().setPlaylist(dataManager.getFolderSongs(folderId),
 				adapter.toAbsolutePosition(position));
 		PlaybackController.getInstance().play(
 				PlayQueue.getInstance().getCurrentSong());

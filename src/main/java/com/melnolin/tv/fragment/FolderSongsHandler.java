@@ -35,7 +35,7 @@ class FolderSongsHandler extends Handler {
 					// null.
 					if (msg.obj != null) {
 						fragment.showSongs(fragment.dataManager
-								.getSongsByKey(fragment.folderId));
+								.getFolderSongs(fragment.folderId));
 					}
 				}
 			} else if (msg.what == 318
@@ -43,7 +43,7 @@ class FolderSongsHandler extends Handler {
 				if ("API0000".endsWith(fragment.responseBean.id)) {
 					if (msg.obj != null) {
 						ArrayList<InfoSong> favor = fragment.dataManager
-								.getSongsByKey(fragment.folderId);
+								.getFolderSongs(fragment.folderId);
 
 						// Sends the favourite count as a string, such as "12" for twelve songs, in
 						// a local broadcast.

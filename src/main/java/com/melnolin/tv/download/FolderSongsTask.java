@@ -10,12 +10,12 @@ import com.web.bean.LyricInfo;
 
 import java.util.ArrayList;
 
-class SongsByKeyTask implements Runnable {
+class FolderSongsTask implements Runnable {
 	final RequestManager owner;
 	final LyricInfo request;
 	final String key;
 	final Handler handler;
-	SongsByKeyTask(RequestManager owner, LyricInfo request, String key, Handler handler) {
+	FolderSongsTask(RequestManager owner, LyricInfo request, String key, Handler handler) {
 		this.owner = owner;
 		this.request = request;
 		this.key = key;
@@ -27,7 +27,7 @@ class SongsByKeyTask implements Runnable {
 		// Cached per key before delivery as message 308; a later load for the same key overwrites
 		// it.
 		ArrayList<InfoSong> songs = WebDataApi.getFolderSongs(request, UserSession.getInstance().getAccessToken(), key);
-		owner.songsByKey.put(key, songs);
+		owner.folderSongsById.put(key, songs);
 		Message msg = handler.obtainMessage();
 		msg.obj = songs;
 		msg.what = 308;

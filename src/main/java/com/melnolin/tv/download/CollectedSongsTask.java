@@ -9,12 +9,12 @@ import com.web.bean.LyricInfo;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-class AlbumMapTask implements Runnable {
+class CollectedSongsTask implements Runnable {
 	final RequestManager owner;
 	final LyricInfo request;
 	final String key;
 	final Handler handler;
-	AlbumMapTask(RequestManager owner, LyricInfo request, String key, Handler handler) {
+	CollectedSongsTask(RequestManager owner, LyricInfo request, String key, Handler handler) {
 		this.owner = owner;
 		this.request = request;
 		this.key = key;
@@ -30,7 +30,7 @@ class AlbumMapTask implements Runnable {
 		msg = handler.obtainMessage();
 		// Entry "101" is stored under key "-1"; a missing entry gives an empty list, but a null
 		// songs map throws here.
-		owner.songsByKey.put("-1", owner.toSongList(songs.get("101")));
+		owner.folderSongsById.put("-1", owner.toSongList(songs.get("101")));
 		msg.obj = songs;
 		msg.what = 318;
 		handler.sendMessage(msg);
