@@ -236,7 +236,7 @@ public class PlayerActivity extends FragmentActivity implements View.OnClickList
 			// 判断是否收藏
 			if(UserSession.getInstance().isLoggedIn()){
 				this.collectButton.setEnabled(false);
-				RequestManager.getInstance().fetchSongInfo(apiResponse, uiHandler, UserSession.getInstance().getAccessToken(), new String[]{this.collectButton.getTag(R.id.TAG_SONGID).toString()});
+				RequestManager.getInstance().fetchCollectStates(apiResponse, uiHandler, UserSession.getInstance().getAccessToken(), new String[]{this.collectButton.getTag(R.id.TAG_SONGID).toString()});
 			}
 		}
 	}

@@ -123,8 +123,8 @@ public class RequestManager {
 	/**
 	 * Result arrives as message 1234 holding the map returned by validateCollect.
 	 */
-	public void fetchSongInfo(LyricInfo request, Handler handler, String userId, String[] songIds) {
-		executor.execute(new SongInfoMapTask(this, request, userId, songIds, handler));
+	public void fetchCollectStates(LyricInfo request, Handler handler, String userId, String[] songIds) {
+		executor.execute(new CollectStateTask(this, request, userId, songIds, handler));
 	}
 	@SuppressWarnings("unchecked")
 	public void loadRecommendedSingers(LyricInfo request, Handler handler) {

@@ -8,13 +8,13 @@ import com.web.bean.LyricInfo;
 
 import java.util.HashMap;
 
-class SongInfoMapTask implements Runnable {
+class CollectStateTask implements Runnable {
 	final RequestManager owner;
 	final LyricInfo request;
 	final String key;
 	final String[] songIds;
 	final Handler handler;
-	SongInfoMapTask(RequestManager owner, LyricInfo request, String key, String[] songIds, Handler handler) {
+	CollectStateTask(RequestManager owner, LyricInfo request, String key, String[] songIds, Handler handler) {
 		this.owner = owner;
 		this.request = request;
 		this.key = key;
@@ -26,9 +26,9 @@ class SongInfoMapTask implements Runnable {
 	public void run() {
 		// Returns a map for the given ids under this key; it is not cached and is delivered as
 		// message 1234.
-		HashMap<String, String> songMap = WebDataApi.validateCollect(request, key, songIds);
+		HashMap<String, String> collectStates = WebDataApi.validateCollect(request, key, songIds);
 		Message msg = handler.obtainMessage();
-		msg.obj = songMap;
+		msg.obj = collectStates;
 		msg.what = 1234;
 		handler.sendMessage(msg);
 	}
