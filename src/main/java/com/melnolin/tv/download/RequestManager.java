@@ -49,8 +49,8 @@ public class RequestManager {
 	public HashMap<String, HashMap<String, ArrayList<Object>>> rankSongsById = 
 			new HashMap<String, HashMap<String, ArrayList<Object>>>();
 
-	public HashMap<String, ArrayList<Object>> getRankSongs(String collectKey) {
-		return rankSongsById.get(collectKey);
+	public HashMap<String, ArrayList<Object>> getRankSongs(String rankId) {
+		return rankSongsById.get(rankId);
 	}
 
 	/**
@@ -87,59 +87,59 @@ public class RequestManager {
 		executor.execute(new InitTask(this, context, request, handler));
 	}
 	@SuppressWarnings("unchecked")
-	public void loadRankSongs(LyricInfo request, Handler handler, String collectKey) {
-		executor.execute(new RankSongsTask(this, request, collectKey, handler));
+	public void loadRankSongs(LyricInfo request, Handler handler, String rankId) {
+		executor.execute(new RankSongsTask(this, request, rankId, handler));
 	}
 	public void loadRecommendedSongs(LyricInfo request, Handler handler) {
 		executor.execute(new RecommendedSongsTask(this, request, handler));
 	}
 	/**
-	 * userId is passed on as the collect key; the result arrives as message 1231 with a Bundle.
+	 * accessToken is passed on as the collect key; the result arrives as message 1231 with a Bundle.
 	 */
-	public void addSongs(LyricInfo request, Handler handler, String userId, String[] songIds) {
-		executor.execute(new SongAddTask(this, request, userId, songIds, handler));
+	public void addSongs(LyricInfo request, Handler handler, String accessToken, String[] songIds) {
+		executor.execute(new SongAddTask(this, request, accessToken, songIds, handler));
 	}
 	public void loadRecommendedSonglists(LyricInfo request, Handler handler) {
 		executor.execute(new RecommendedSonglistsTask(this, request, handler));
 	}
 	@SuppressWarnings("unchecked")
-	public void loadSingerSongs(LyricInfo request, Handler handler, String collectKey) {
-		executor.execute(new SingerSongsTask(this, request, collectKey, handler));
+	public void loadSingerSongs(LyricInfo request, Handler handler, String singerId) {
+		executor.execute(new SingerSongsTask(this, request, singerId, handler));
 	}
 	/**
 	 * Result arrives as message 1232 with the same Bundle layout as addSongs.
 	 */
-	public void removeSongs(LyricInfo request, Handler handler, String userId, String[] songIds) {
-		executor.execute(new SongRemoveTask(this, request, userId, songIds, handler));
+	public void removeSongs(LyricInfo request, Handler handler, String accessToken, String[] songIds) {
+		executor.execute(new SongRemoveTask(this, request, accessToken, songIds, handler));
 	}
 	@SuppressWarnings("unchecked")
 	public void loadRecommendedAlbums(LyricInfo request, Handler handler) {
 		executor.execute(new RecommendedAlbumsTask(this, request, handler));
 	}
 	@SuppressWarnings("unchecked")
-	public void loadAlbumSongs(LyricInfo request, Handler handler, String collectKey) {
-		executor.execute(new AlbumSongsTask(this, request, collectKey, handler));
+	public void loadAlbumSongs(LyricInfo request, Handler handler, String albumId) {
+		executor.execute(new AlbumSongsTask(this, request, albumId, handler));
 	}
 	/**
 	 * Result arrives as message 1234 holding the map returned by validateCollect.
 	 */
-	public void fetchCollectStates(LyricInfo request, Handler handler, String userId, String[] songIds) {
-		executor.execute(new CollectStateTask(this, request, userId, songIds, handler));
+	public void fetchCollectStates(LyricInfo request, Handler handler, String accessToken, String[] songIds) {
+		executor.execute(new CollectStateTask(this, request, accessToken, songIds, handler));
 	}
 	@SuppressWarnings("unchecked")
 	public void loadRecommendedSingers(LyricInfo request, Handler handler) {
 		executor.execute(new RecommendedSingersTask(this, request, handler));
 	}
 	@SuppressWarnings("unchecked")
-	public void loadSonglistSongs(LyricInfo request, Handler handler, String collectKey) {
-		executor.execute(new SonglistSongsTask(this, request, collectKey, handler));
+	public void loadSonglistSongs(LyricInfo request, Handler handler, String songlistId) {
+		executor.execute(new SonglistSongsTask(this, request, songlistId, handler));
 	}
 	@SuppressWarnings("unchecked")
 	public void loadRanks(LyricInfo request, Handler handler) {
 		executor.execute(new RanksTask(this, request, handler));
 	}
-	public void loadFolderSongs(LyricInfo request, Handler handler, String key) {
-		executor.execute(new FolderSongsTask(this, request, key, handler));
+	public void loadFolderSongs(LyricInfo request, Handler handler, String folderId) {
+		executor.execute(new FolderSongsTask(this, request, folderId, handler));
 	}
 	public void loadFolders(LyricInfo request, Handler handler) {
 		executor.execute(new FoldersTask(this, request, handler));
@@ -152,14 +152,14 @@ public class RequestManager {
 		executor.execute(new HotWordsTask(this, request, handler));
 	}
 	@SuppressWarnings("unchecked")
-	public void searchSongs(LyricInfo request, Handler handler, String collectKey) {
+	public void searchSongs(LyricInfo request, Handler handler, String keyword) {
 		// Results are not cached; only message 382 delivers them.
-		executor.execute(new SongSearchTask(this, request, collectKey, handler));
+		executor.execute(new SongSearchTask(this, request, keyword, handler));
 	}
 	
 	@SuppressWarnings("unchecked")
-	public void loadCollectedSongs(LyricInfo request, Handler handler, String userId) {
-		executor.execute(new CollectedSongsTask(this, request, userId, handler));	
+	public void loadCollectedSongs(LyricInfo request, Handler handler, String accessToken) {
+		executor.execute(new CollectedSongsTask(this, request, accessToken, handler));	
 	}
 	
 	@SuppressWarnings("unchecked")
@@ -172,19 +172,19 @@ public class RequestManager {
 		return dest;
 	}
 	
-	public HashMap<String, ArrayList<Object>> getSingerSongs(String collectKey) {
-		return singerSongsById.get(collectKey);
+	public HashMap<String, ArrayList<Object>> getSingerSongs(String singerId) {
+		return singerSongsById.get(singerId);
 	}
 	
-	public HashMap<String, ArrayList<Object>> getAlbumSongs(String collectKey) {
-		return albumSongsById.get(collectKey);
+	public HashMap<String, ArrayList<Object>> getAlbumSongs(String albumId) {
+		return albumSongsById.get(albumId);
 	}	
 	
 	public ArrayList<InfoSong> getFolderSongs(String id) {
 		return folderSongsById.get(id);
 	}
-	public HashMap<String, ArrayList<Object>> getSonglistSongs(String collectKey) {
-		return songlistSongsById.get(collectKey);
+	public HashMap<String, ArrayList<Object>> getSonglistSongs(String songlistId) {
+		return songlistSongsById.get(songlistId);
 	}	
 	
 	// PUBLIC PROPERTIES to access data
