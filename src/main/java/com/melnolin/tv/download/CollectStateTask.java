@@ -11,22 +11,22 @@ import java.util.HashMap;
 class CollectStateTask implements Runnable {
 	final RequestManager owner;
 	final LyricInfo request;
-	final String key;
+	final String token;
 	final String[] songIds;
 	final Handler handler;
-	CollectStateTask(RequestManager owner, LyricInfo request, String key, String[] songIds, Handler handler) {
+	CollectStateTask(RequestManager owner, LyricInfo request, String token, String[] songIds, Handler handler) {
 		this.owner = owner;
 		this.request = request;
-		this.key = key;
+		this.token = token;
 		this.songIds = songIds;
 		this.handler = handler;
 	}
 
 	@Override
 	public void run() {
-		// Returns a map for the given ids under this key; it is not cached and is delivered as
+		// Returns a map for the given ids under this token; it is not cached and is delivered as
 		// message 1234.
-		HashMap<String, String> collectStates = WebDataApi.validateCollect(request, key, songIds);
+		HashMap<String, String> collectStates = WebDataApi.validateCollect(request, token, songIds);
 		Message msg = handler.obtainMessage();
 		msg.obj = collectStates;
 		msg.what = 1234;

@@ -12,12 +12,12 @@ import java.util.HashMap;
 class CollectedSongsTask implements Runnable {
 	final RequestManager owner;
 	final LyricInfo request;
-	final String key;
+	final String token;
 	final Handler handler;
-	CollectedSongsTask(RequestManager owner, LyricInfo request, String key, Handler handler) {
+	CollectedSongsTask(RequestManager owner, LyricInfo request, String token, Handler handler) {
 		this.owner = owner;
 		this.request = request;
-		this.key = key;
+		this.token = token;
 		this.handler = handler;
 	}
 
@@ -26,7 +26,7 @@ class CollectedSongsTask implements Runnable {
 	public void run() {
 		Message msg;
 		// Fetches up to 500 collected songs; "101" is the entry read from the result.
-		HashMap<String, ArrayList<Object>> songs = WebDataApi.getCollectSongs(request, key, 0, 500);
+		HashMap<String, ArrayList<Object>> songs = WebDataApi.getCollectSongs(request, token, 0, 500);
 		msg = handler.obtainMessage();
 		// Entry "101" is stored under key "-1"; a missing entry gives an empty list, but a null
 		// songs map throws here.

@@ -10,13 +10,13 @@ import com.web.bean.LyricInfo;
 class SongAddTask implements Runnable {
 	final RequestManager owner;
 	final LyricInfo request;
-	final String key;
+	final String token;
 	final String[] songIds;
 	final Handler handler;
-	SongAddTask(RequestManager owner, LyricInfo request, String key, String[] songIds, Handler handler) {
+	SongAddTask(RequestManager owner, LyricInfo request, String token, String[] songIds, Handler handler) {
 		this.owner = owner;
 		this.request = request;
-		this.key = key;
+		this.token = token;
 		this.songIds = songIds;
 		this.handler = handler;
 	}
@@ -24,7 +24,7 @@ class SongAddTask implements Runnable {
 	@Override
 	public void run() {
 		// Operation "01" adds the songs; the receiver gets the boolean result and the same ids.
-		boolean result = WebDataApi.collect(request, key, songIds, "01");
+		boolean result = WebDataApi.collect(request, token, songIds, "01");
 		Message msg = handler.obtainMessage();
 		Bundle data = new Bundle();
 		// The result goes in a Bundle, not msg.obj, so handlers must read getData().

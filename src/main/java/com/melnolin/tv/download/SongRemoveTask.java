@@ -10,13 +10,13 @@ import com.web.bean.LyricInfo;
 class SongRemoveTask implements Runnable {
 	final RequestManager owner;
 	final LyricInfo request;
-	final String key;
+	final String token;
 	final String[] songIds;
 	final Handler handler;
-	SongRemoveTask(RequestManager owner, LyricInfo request, String key, String[] songIds, Handler handler) {
+	SongRemoveTask(RequestManager owner, LyricInfo request, String token, String[] songIds, Handler handler) {
 		this.owner = owner;
 		this.request = request;
-		this.key = key;
+		this.token = token;
 		this.songIds = songIds;
 		this.handler = handler;
 	}
@@ -24,7 +24,7 @@ class SongRemoveTask implements Runnable {
 	@Override
 	public void run() {
 		// Operation "02" removes; apart from this code and message 1232 it matches SongAddTask.
-		boolean result = WebDataApi.collect(request, key, songIds, "02");		
+		boolean result = WebDataApi.collect(request, token, songIds, "02");		
 		Message msg = handler.obtainMessage();
 		Bundle data = new Bundle();
 		data.putBoolean("result", result);
