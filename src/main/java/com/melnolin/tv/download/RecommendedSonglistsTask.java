@@ -6,9 +6,6 @@ import android.os.Message;
 import com.web.api2.WebDataApi;
 import com.web.bean.LyricInfo;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-
 class RecommendedSonglistsTask implements Runnable {
 	final RequestManager owner;
 	final LyricInfo request;
@@ -22,8 +19,7 @@ class RecommendedSonglistsTask implements Runnable {
 	@Override
 	public void run() {
 		// At most 30 entries from offset 0, stored in recommendedSonglists before message 355 is sent.
-		HashMap<String, ArrayList<Object>> channels = WebDataApi.getRecommandGeDans(request, 0, 30);
-		owner.recommendedSonglists = channels;
+		owner.recommendedSonglists = WebDataApi.getRecommandGeDans(request, 0, 30);
 		Message msg = handler.obtainMessage();
 		msg.obj = owner.recommendedSonglists;
 		msg.what = 355;

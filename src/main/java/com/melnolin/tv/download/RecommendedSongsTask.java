@@ -6,9 +6,6 @@ import android.os.Message;
 import com.web.api2.WebDataApi;
 import com.web.bean.LyricInfo;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-
 class RecommendedSongsTask implements Runnable {
 	final RequestManager owner;
 	final LyricInfo request;
@@ -22,8 +19,7 @@ class RecommendedSongsTask implements Runnable {
 	@Override
 	public void run() {
 		// Up to 100 songs from offset 0, stored in recommendedSongs and sent as message 351.
-		HashMap<String, ArrayList<Object>> geDanSongs = WebDataApi.getRecommandSongs(request, 0, 100);
-		owner.recommendedSongs = geDanSongs;;
+		owner.recommendedSongs = WebDataApi.getRecommandSongs(request, 0, 100);
 		Message msg = handler.obtainMessage();
 		msg.obj = owner.recommendedSongs;
 		msg.what = 351;
