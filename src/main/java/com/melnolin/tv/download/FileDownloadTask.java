@@ -19,11 +19,11 @@ public class FileDownloadTask extends BackgroundTask<String, Integer, File> {
 	private int totalBytes;
 	private int downloadedBytes;
 	
-	protected File downloadFile(String... arg0) {
+	protected File downloadFile(String... params) {
 		File fileResult = null;
 		RandomAccessFile fileOutput = null;
-		String szUrl = arg0[0];
-		String szLocalPath = arg0[1];
+		String szUrl = params[0];
+		String szLocalPath = params[1];
 		HttpGet getRequest = new HttpGet(szUrl);
 		HttpRequestHandler errorHandler = new DownloadErrorHandler(this);
 			try
@@ -57,20 +57,20 @@ public class FileDownloadTask extends BackgroundTask<String, Integer, File> {
 					throw new IllegalArgumentException(
 					        "HTTP entity too large to be buffered in memory");
 				}
-				int i = (int)entity.getContentLength();
-				if (i < 0) {
+				int length = (int)entity.getContentLength();
+				if (length < 0) {
 					//数据量未知
-					i = 4096;
+					length = 4096;
 				}
-				totalBytes = i;
+				totalBytes = length;
 		    		fileOutput = new RandomAccessFile(path, "rw");
-		    		fileOutput.setLength(i);
+		    		fileOutput.setLength(length);
 		    		fileOutput.seek(0);
 				byte[] tmp = new byte[4096];
-				int l = 0;
-				while(!isCancelled() && (l = instream.read(tmp)) != -1) {
-					fileOutput.write(tmp, 0, l);
-					downloadedBytes += l;
+				int count = 0;
+				while(!isCancelled() && (count = instream.read(tmp)) != -1) {
+					fileOutput.write(tmp, 0, count);
+					downloadedBytes += count;
 					//进度
 					int progress = (int) (((double) downloadedBytes / (double) totalBytes) * 100);
 					publishProgress(new Integer[]{progress});
