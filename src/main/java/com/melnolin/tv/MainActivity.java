@@ -122,8 +122,7 @@ public class MainActivity extends FragmentActivity implements KeyCallback{
         switch (event.getKeyCode()) {
         // HOME ends the whole process, not just this activity.
         case KeyEvent.KEYCODE_HOME:
-            OMApplication application = (OMApplication) this.getApplication();
-            application.quitApp();
+            ((OMApplication) this.getApplication()).quitApp();
             break;
         case KeyEvent.KEYCODE_BACK:
             Log.d("MainActivity",
@@ -139,8 +138,7 @@ public class MainActivity extends FragmentActivity implements KeyCallback{
 
         // Key code 4121 also quits the app, like HOME.
         case 4121:
-            OMApplication application2 = (OMApplication) this.getApplication();
-            application2.quitApp();
+            ((OMApplication) this.getApplication()).quitApp();
             break;
         }
         // Every other key, including HOME and 4121, still goes to the default handler.

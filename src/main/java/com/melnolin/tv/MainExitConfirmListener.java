@@ -18,7 +18,6 @@ class MainExitConfirmListener implements android.content.DialogInterface.OnClick
     @Override
     public void onClick(DialogInterface dialoginterface, int which)
     {
-        OMApplication app = (OMApplication)mainActivity.getApplication();
-        app.quitApp();
+        ((OMApplication)mainActivity.getApplication()).quitApp();
     }
 }

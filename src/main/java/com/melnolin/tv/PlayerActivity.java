@@ -344,8 +344,7 @@ public class PlayerActivity extends FragmentActivity implements View.OnClickList
 					RequestManager.getInstance().removeSongs(apiResponse, uiHandler, UserSession.getInstance().getAccessToken(), new String[]{this.collectButton.getTag(R.id.TAG_SONGID).toString()});
 				}
 			}else{
-				LoginDialog dialog = new LoginDialog(this);
-				dialog.show();
+				new LoginDialog(this).show();
 			}
 			break;
 		case R.id.btn_player_lyric:
@@ -422,8 +421,7 @@ public class PlayerActivity extends FragmentActivity implements View.OnClickList
 		case KeyEvent.KEYCODE_HOME:
 		// Key code 4121 gets the same handling as HOME and quits the app.
 		case 4121:
-			OMApplication app = (OMApplication)getApplication(); 
-			app.quitApp();
+			((OMApplication)getApplication()).quitApp();
 			break;
 		}
 		return super.onKeyDown(keyCode, event);

@@ -1,7 +1,5 @@
 package com.melnolin.tv;
 
-import android.os.Message;
-
 import java.util.TimerTask;
 
 /**
@@ -20,7 +18,6 @@ class ProgressTimerTask extends TimerTask
     @Override
     public void run()
     {
-        Message message = playerActivity.uiHandler.obtainMessage(1);
-        playerActivity.uiHandler.sendMessage(message);
+        playerActivity.uiHandler.sendMessage(playerActivity.uiHandler.obtainMessage(1));
     }
 }
