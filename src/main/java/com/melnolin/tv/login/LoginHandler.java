@@ -34,8 +34,7 @@ class LoginHandler extends Handler {
 				} else if ("API0000".endsWith(loginDialog.result.id)) {
 					UserAuth user = (UserAuth) msg.obj;			
 						if (user != null) {
-							boolean loginsuccess=loginDialog.handleResponse(user);
-							if(loginsuccess){
+							if(loginDialog.handleResponse(user)){
 								loginDialog.dialog.dismiss();		
 								UserSession.getInstance().setUser(user);
 								loginDialog.fetchUserInfo(user);
@@ -58,8 +57,7 @@ class LoginHandler extends Handler {
 				} else if ("API0000".endsWith(loginDialog.result.id)) {
 					UserAuth	user = (UserAuth) msg.obj;
 					if (user != null) {	
-							boolean registsuccess=loginDialog.handleResponse(user);
-							if(registsuccess){
+							if(loginDialog.handleResponse(user)){
 								loginDialog.dialog.dismiss();
 								UserSession.getInstance().setUser(user);
 								loginDialog.fetchUserInfo(user);
@@ -89,8 +87,7 @@ class LoginHandler extends Handler {
 				HashMap<String,Object> captcha = (HashMap<String,Object>) msg.obj;
 				if(captcha!=null){					
 					if(captcha.get("bitmap")!=null){
-						Bitmap bmp=(Bitmap) captcha.get("bitmap");
-						loginDialog.captchaImage.setImageBitmap(bmp);
+						loginDialog.captchaImage.setImageBitmap((Bitmap) captcha.get("bitmap"));
 						loginDialog.captchaId=(String) captcha.get("Image-id");
 						Log.d("LoginDialog", "imgId=="+loginDialog.captchaId);
 						loginDialog.captchaInput.requestFocus();
