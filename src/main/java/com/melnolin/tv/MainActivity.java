@@ -86,14 +86,14 @@ public class MainActivity extends FragmentActivity implements KeyCallback{
         // Fragments are added only on a fresh start; after recreation the fragment manager
         // restores them, and adding them again would duplicate them.
         if (savedInstanceState == null) {
-            HomeFragment fd = new HomeFragment();
+            HomeFragment homeFragment = new HomeFragment();
             PlayBarFragment playBarFragment = PlayBarFragment.getInstance();
             // The activity's intent extras are passed on to the play bar.
             playBarFragment.setArguments(getIntent().getExtras());
 
             FragmentTransaction ft = this.getSupportFragmentManager().beginTransaction();
             ft.add(R.id.play_bar_container, playBarFragment, "VCPlayBar");
-            ft.add(R.id.main_container, fd, "VCHome");
+            ft.add(R.id.main_container, homeFragment, "VCHome");
 
             ft.commit();
         }

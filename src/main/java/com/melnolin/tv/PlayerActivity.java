@@ -450,8 +450,8 @@ public class PlayerActivity extends FragmentActivity implements View.OnClickList
 		// active state; otherwise plays the queue's current song.
 		if(PlayQueue.getInstance().getCurrentSong()!=null){
 			currentSong = PlayQueue.getInstance().getCurrentSong();
-			InfoSong tmpSong = PlaybackController.getInstance().getCurrentSong();
-			if(tmpSong!=null && tmpSong.songId.equals(currentSong.songId) && (PlaybackController.getInstance().isPlaying() || PlaybackController.getInstance().isPaused() || PlaybackController.getInstance().isPreparing())){
+			InfoSong playingSong = PlaybackController.getInstance().getCurrentSong();
+			if(playingSong!=null && playingSong.songId.equals(currentSong.songId) && (PlaybackController.getInstance().isPlaying() || PlaybackController.getInstance().isPaused() || PlaybackController.getInstance().isPreparing())){
 				this.refreshPlayingState();
 			}else{
 				this.playSong(currentSong);
