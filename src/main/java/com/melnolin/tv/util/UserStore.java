@@ -7,16 +7,16 @@ import android.text.TextUtils;
 import com.web.bean.UserAuth;
 
 public class UserStore {
-    private static final String M_PREFERENCE_NAME = "melnolin_user_store";
+    private static final String PREFERENCE_NAME = "melnolin_user_store";
 
     public static void clearUser(Context context) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(M_PREFERENCE_NAME, Context.MODE_APPEND).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(PREFERENCE_NAME, Context.MODE_APPEND).edit();
         editor.clear();
         ApplyCompat.apply(editor);
     }
 
     public static void saveUser(Context context, UserAuth user) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(M_PREFERENCE_NAME, Context.MODE_APPEND).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(PREFERENCE_NAME, Context.MODE_APPEND).edit();
         editor.putString("uid", user.uid);
         editor.putString("username", user.userName);
         editor.putString("accesstoken", user.accessToken);
@@ -36,7 +36,7 @@ public class UserStore {
 
     public static UserAuth loadUser(Context context) {
         UserAuth user = new UserAuth();
-        SharedPreferences preferences = context.getSharedPreferences(M_PREFERENCE_NAME, Context.MODE_APPEND);
+        SharedPreferences preferences = context.getSharedPreferences(PREFERENCE_NAME, Context.MODE_APPEND);
 
         user.uid  = preferences.getString("uid", "");
         user.userName  = preferences.getString("username", "");
