@@ -202,7 +202,7 @@ public class PlayQueue {
         return newSongs;
     }
 
-    private int moveIndex(int i) {
+    private int moveIndex(int step) {
         int newPosition = -1;
         int length      = songs.size();
 
@@ -213,7 +213,7 @@ public class PlayQueue {
         switch (playMode) {
         case 1:
             // order
-            position += i;
+            position += step;
             if (position < 0) {
                 position = length - 1;
             } else if (position >= length) {
@@ -240,7 +240,7 @@ public class PlayQueue {
                     break;
                 }
             }
-            current += i;
+            current += step;
             if (current < 0) {
                 current = length - 1;
             } else if (current >= length) {
