@@ -32,7 +32,7 @@ public class VCPlayLyricPage extends View implements LyricListener {
     private int mSentenceSum = 0;
     private int mCurIndex = 0;
     private SentenceEntity mCurrentSentenceEntity = null;
-    private float mScollerPercent = 0;
+    private float mScrollPercent = 0;
     private String mCurrentSentenceText = "";
     private int mWordsBefore = 0;
     private float mWordProgress = 0;
@@ -64,7 +64,7 @@ public class VCPlayLyricPage extends View implements LyricListener {
     private int lastCurDisplayRow = -1;
 
     int startLyricRenderingRowNum, endLyricRenderingRowNum; // 优化：记录歌词需要显示的区间
-    private Paint paint = null, paintBack = null, paintCur = null, paintNear = null, paintFade = null, paintHightLight = null;
+    private Paint paint = null, paintBack = null, paintCur = null, paintNear = null, paintFade = null, paintHighlight = null;
     private Paint outerStrokePaint;
     private Paint outerGlowPaint;
 
@@ -399,7 +399,7 @@ public class VCPlayLyricPage extends View implements LyricListener {
             mCurrentPosition = lyricInfo.getCurrentTime();
             mSentenceSum = lyricInfo.getTotalLines();
             mCurIndex = lyricInfo.getPlayingIndex();
-            mScollerPercent = lyricInfo.getProgress();
+            mScrollPercent = lyricInfo.getProgress();
             mCurrentSentenceEntity = lyricInfo.getCurrentLine();
             mCurTextEntity = lyricInfo.getCurrentWord();
             mWordProgress = lyricInfo.getWordProgress();
@@ -464,7 +464,7 @@ public class VCPlayLyricPage extends View implements LyricListener {
                 // Lines shorter than that scroll by overall progress; longer ones scroll at the
                 // fixed rate and then hold at full height.
                 if (mCurrentSentenceEntity.getDuration() < time) {
-                    y = mScollerPercent * rowHeight;
+                    y = mScrollPercent * rowHeight;
                 } else {
                     /** 当前行和目标行转换 */
                     long currentDuration = mCurrentPosition - mCurrentSentenceEntity.getTime();
@@ -483,11 +483,11 @@ public class VCPlayLyricPage extends View implements LyricListener {
     }
 
     private void initHighlightState() {
-        if (paintHightLight == null) {
-            paintHightLight = new Paint();
+        if (paintHighlight == null) {
+            paintHighlight = new Paint();
         }
-        paintHightLight.setAntiAlias(true);
-        paintHightLight.setColor(LyricConfig.highlightColor);
+        paintHighlight.setAntiAlias(true);
+        paintHighlight.setColor(LyricConfig.highlightColor);
     }
 
 
@@ -851,7 +851,7 @@ public class VCPlayLyricPage extends View implements LyricListener {
         if (color != LyricConfig.highlightColor) {
             LyricConfig.highlightColor = color;
             paintCur.setColor(LyricConfig.highlightColor);
-            paintHightLight.setColor(LyricConfig.highlightColor);
+            paintHighlight.setColor(LyricConfig.highlightColor);
         }
     }
     public void setCurOuterColor(final int color) { LyricConfig.highlightOutlineColor = color; }
