@@ -141,7 +141,7 @@ public class OMApplication extends Application {
         super.onCreate();
 
         // instance is set first so that initImageLoader and the rest of setup can use getInstance.
-        instance = OMApplication.this;
+        instance = this;
 
         initImageLoader();
 
