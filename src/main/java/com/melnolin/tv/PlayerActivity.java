@@ -236,7 +236,7 @@ public class PlayerActivity extends FragmentActivity implements View.OnClickList
 			// 判断是否收藏
 			if(UserSession.getInstance().isLoggedIn()){
 				this.collectButton.setEnabled(false);
-				RequestManager.getInstance().fetchSongInfo(apiResponse, uiHandler, UserSession.getInstance().getAccessToken(), new String[]{this.collectButton.getTag(R.id.TAG_SONGID).toString()});
+				RequestManager.getInstance().fetchCollectStates(apiResponse, uiHandler, UserSession.getInstance().getAccessToken(), new String[]{this.collectButton.getTag(R.id.TAG_SONGID).toString()});
 			}
 		}
 	}
@@ -344,8 +344,7 @@ public class PlayerActivity extends FragmentActivity implements View.OnClickList
 					RequestManager.getInstance().removeSongs(apiResponse, uiHandler, UserSession.getInstance().getAccessToken(), new String[]{this.collectButton.getTag(R.id.TAG_SONGID).toString()});
 				}
 			}else{
-				LoginDialog dialog = new LoginDialog(this);
-				dialog.show();
+				new LoginDialog(this).show();
 			}
 			break;
 		case R.id.btn_player_lyric:
@@ -422,8 +421,7 @@ public class PlayerActivity extends FragmentActivity implements View.OnClickList
 		case KeyEvent.KEYCODE_HOME:
 		// Key code 4121 gets the same handling as HOME and quits the app.
 		case 4121:
-			OMApplication app = (OMApplication)getApplication(); 
-			app.quitApp();
+			((OMApplication)getApplication()).quitApp();
 			break;
 		}
 		return super.onKeyDown(keyCode, event);
@@ -452,8 +450,8 @@ public class PlayerActivity extends FragmentActivity implements View.OnClickList
 		// active state; otherwise plays the queue's current song.
 		if(PlayQueue.getInstance().getCurrentSong()!=null){
 			currentSong = PlayQueue.getInstance().getCurrentSong();
-			InfoSong tmpSong = PlaybackController.getInstance().getCurrentSong();
-			if(tmpSong!=null && tmpSong.songId.equals(currentSong.songId) && (PlaybackController.getInstance().isPlaying() || PlaybackController.getInstance().isPaused() || PlaybackController.getInstance().isPreparing())){
+			InfoSong playingSong = PlaybackController.getInstance().getCurrentSong();
+			if(playingSong!=null && playingSong.songId.equals(currentSong.songId) && (PlaybackController.getInstance().isPlaying() || PlaybackController.getInstance().isPaused() || PlaybackController.getInstance().isPreparing())){
 				this.refreshPlayingState();
 			}else{
 				this.playSong(currentSong);

@@ -29,28 +29,28 @@ public class RequestManager {
 	/**
 	 * Caches are plain HashMaps written from pool threads and read elsewhere without locking.
 	 */
-	public HashMap<String, HashMap<String, ArrayList<Object>>> categoryMap = 
+	public HashMap<String, HashMap<String, ArrayList<Object>>> singerSongsById = 
 			new HashMap<String, HashMap<String, ArrayList<Object>>>();
-	public HashMap<String, HashMap<String, ArrayList<Object>>> subCategoryMap = 
+	public HashMap<String, HashMap<String, ArrayList<Object>>> albumSongsById = 
 			new HashMap<String, HashMap<String, ArrayList<Object>>>();
-	public HashMap<String, HashMap<String, ArrayList<Object>>> songMap = 
+	public HashMap<String, HashMap<String, ArrayList<Object>>> songlistSongsById = 
 			new HashMap<String, HashMap<String, ArrayList<Object>>>();
 	public HashMap<String, HashMap<String, ArrayList<Object>>> albumSongMap = 
 			new HashMap<String, HashMap<String, ArrayList<Object>>>();
 	public HashMap<String, HashMap<String, ArrayList<Object>>> channelMap = 
 			new HashMap<String, HashMap<String, ArrayList<Object>>>();
 	/**
-	 * Key "-1" is filled by AlbumMapTask with the collected songs; other keys come from
-	 * SongsByKeyTask.
+	 * Key "-1" is filled by CollectedSongsTask with the collected songs; other keys come from
+	 * FolderSongsTask.
 	 */
-	public HashMap<String, ArrayList<InfoSong>> songsByKey = 
+	public HashMap<String, ArrayList<InfoSong>> folderSongsById = 
 			new HashMap<String, ArrayList<InfoSong>>();
 	
-	public HashMap<String, HashMap<String, ArrayList<Object>>> extraCategoryMap = 
+	public HashMap<String, HashMap<String, ArrayList<Object>>> rankSongsById = 
 			new HashMap<String, HashMap<String, ArrayList<Object>>>();
 
-	public HashMap<String, ArrayList<Object>> getExtraCategoryMap(String collectKey) {
-		return extraCategoryMap.get(collectKey);
+	public HashMap<String, ArrayList<Object>> getRankSongs(String rankId) {
+		return rankSongsById.get(rankId);
 	}
 
 	/**
@@ -87,79 +87,79 @@ public class RequestManager {
 		executor.execute(new InitTask(this, context, request, handler));
 	}
 	@SuppressWarnings("unchecked")
-	public void loadExtraCategory(LyricInfo request, Handler handler, String collectKey) {
-		executor.execute(new ExtraCategoryTask(this, request, collectKey, handler));
+	public void loadRankSongs(LyricInfo request, Handler handler, String rankId) {
+		executor.execute(new RankSongsTask(this, request, rankId, handler));
 	}
-	public void loadBanners(LyricInfo request, Handler handler) {
-		executor.execute(new BannerListTask(this, request, handler));
+	public void loadRecommendedSongs(LyricInfo request, Handler handler) {
+		executor.execute(new RecommendedSongsTask(this, request, handler));
 	}
 	/**
-	 * userId is passed on as the collect key; the result arrives as message 1231 with a Bundle.
+	 * accessToken is passed on as the collect key; the result arrives as message 1231 with a Bundle.
 	 */
-	public void addSongs(LyricInfo request, Handler handler, String userId, String[] songIds) {
-		executor.execute(new SongAddTask(this, request, userId, songIds, handler));
+	public void addSongs(LyricInfo request, Handler handler, String accessToken, String[] songIds) {
+		executor.execute(new SongAddTask(this, request, accessToken, songIds, handler));
 	}
-	public void loadFeatured(LyricInfo request, Handler handler) {
-		executor.execute(new TopChannelTask(this, request, handler));
+	public void loadRecommendedSonglists(LyricInfo request, Handler handler) {
+		executor.execute(new RecommendedSonglistsTask(this, request, handler));
 	}
 	@SuppressWarnings("unchecked")
-	public void loadCategory(LyricInfo request, Handler handler, String collectKey) {
-		executor.execute(new CategoryTask(this, request, collectKey, handler));
+	public void loadSingerSongs(LyricInfo request, Handler handler, String singerId) {
+		executor.execute(new SingerSongsTask(this, request, singerId, handler));
 	}
 	/**
 	 * Result arrives as message 1232 with the same Bundle layout as addSongs.
 	 */
-	public void removeSongs(LyricInfo request, Handler handler, String userId, String[] songIds) {
-		executor.execute(new SongRemoveTask(this, request, userId, songIds, handler));
+	public void removeSongs(LyricInfo request, Handler handler, String accessToken, String[] songIds) {
+		executor.execute(new SongRemoveTask(this, request, accessToken, songIds, handler));
 	}
 	@SuppressWarnings("unchecked")
-	public void loadNewReleases(LyricInfo request, Handler handler) {
-		executor.execute(new FeaturedListTask(this, request, handler));
+	public void loadRecommendedAlbums(LyricInfo request, Handler handler) {
+		executor.execute(new RecommendedAlbumsTask(this, request, handler));
 	}
 	@SuppressWarnings("unchecked")
-	public void loadSubCategory(LyricInfo request, Handler handler, String collectKey) {
-		executor.execute(new SubCategoryTask(this, request, collectKey, handler));
+	public void loadAlbumSongs(LyricInfo request, Handler handler, String albumId) {
+		executor.execute(new AlbumSongsTask(this, request, albumId, handler));
 	}
 	/**
 	 * Result arrives as message 1234 holding the map returned by validateCollect.
 	 */
-	public void fetchSongInfo(LyricInfo request, Handler handler, String userId, String[] songIds) {
-		executor.execute(new SongInfoMapTask(this, request, userId, songIds, handler));
+	public void fetchCollectStates(LyricInfo request, Handler handler, String accessToken, String[] songIds) {
+		executor.execute(new CollectStateTask(this, request, accessToken, songIds, handler));
 	}
 	@SuppressWarnings("unchecked")
-	public void loadCategoryList(LyricInfo request, Handler handler) {
-		executor.execute(new NewReleaseTask(this, request, handler));
+	public void loadRecommendedSingers(LyricInfo request, Handler handler) {
+		executor.execute(new RecommendedSingersTask(this, request, handler));
 	}
 	@SuppressWarnings("unchecked")
-	public void loadCategorySongs(LyricInfo request, Handler handler, String collectKey) {
-		executor.execute(new CategorySongsTask(this, request, collectKey, handler));
+	public void loadSonglistSongs(LyricInfo request, Handler handler, String songlistId) {
+		executor.execute(new SonglistSongsTask(this, request, songlistId, handler));
 	}
 	@SuppressWarnings("unchecked")
-	public void loadHomeList(LyricInfo request, Handler handler) {
-		executor.execute(new HomeListTask(this, request, handler));
+	public void loadRanks(LyricInfo request, Handler handler) {
+		executor.execute(new RanksTask(this, request, handler));
 	}
-	public void loadSongsByKey(LyricInfo request, Handler handler, String key) {
-		executor.execute(new SongsByKeyTask(this, request, key, handler));
+	public void loadFolderSongs(LyricInfo request, Handler handler, String folderId) {
+		executor.execute(new FolderSongsTask(this, request, folderId, handler));
 	}
-	public void loadRecommended(LyricInfo request, Handler handler) {
-		executor.execute(new RecommendListTask(this, request, handler));
+	public void loadFolders(LyricInfo request, Handler handler) {
+		executor.execute(new FoldersTask(this, request, handler));
 	}
-	public void loadStringsByKey(LyricInfo request, Handler handler, String key) {
-		executor.execute(new StringListByKeyTask(this, request, key, handler));
-	}
-	@SuppressWarnings("unchecked")
-	public void loadStringList(LyricInfo request, Handler handler) {
-		executor.execute(new StringListTask(this, request, handler));
+	public void loadAssociationWords(LyricInfo request, Handler handler, String key) {
+		executor.execute(new AssociationWordsTask(this, request, key, handler));
 	}
 	@SuppressWarnings("unchecked")
-	public void loadAlbumSongs(LyricInfo request, Handler handler, String collectKey) {
+	public void loadHotWords(LyricInfo request, Handler handler) {
+		executor.execute(new HotWordsTask(this, request, handler));
+	}
+	@SuppressWarnings("unchecked")
+	public void searchSongs(LyricInfo request, Handler handler, String keyword) {
 		// Results are not cached; only message 382 delivers them.
-		executor.execute(new CategoryListTask(this, request, collectKey, handler));
+		executor.execute(new SongSearchTask(this, request, keyword, handler));
 	}
 	
 	@SuppressWarnings("unchecked")
-	public void loadAlbumMap(LyricInfo request, Handler handler, String userId) {
-		executor.execute(new AlbumMapTask(this, request, userId, handler));	
+	public void loadCollectedSongs(LyricInfo request, Handler handler, String accessToken) {
+		executor.execute(new CollectedSongsTask(this, request, accessToken, handler));	
 	}
 	
 	@SuppressWarnings("unchecked")
@@ -172,29 +172,29 @@ public class RequestManager {
 		return dest;
 	}
 	
-	public HashMap<String, ArrayList<Object>> getCategoryMap(String collectKey) {
-		return categoryMap.get(collectKey);
+	public HashMap<String, ArrayList<Object>> getSingerSongs(String singerId) {
+		return singerSongsById.get(singerId);
 	}
 	
-	public HashMap<String, ArrayList<Object>> getSubCategoryMap(String collectKey) {
-		return subCategoryMap.get(collectKey);
+	public HashMap<String, ArrayList<Object>> getAlbumSongs(String albumId) {
+		return albumSongsById.get(albumId);
 	}	
 	
-	public ArrayList<InfoSong> getSongsByKey(String id) {
-		return songsByKey.get(id);
+	public ArrayList<InfoSong> getFolderSongs(String id) {
+		return folderSongsById.get(id);
 	}
-	public HashMap<String, ArrayList<Object>> getSongMap(String collectKey) {
-		return songMap.get(collectKey);
+	public HashMap<String, ArrayList<Object>> getSonglistSongs(String songlistId) {
+		return songlistSongsById.get(songlistId);
 	}	
 	
 	// PUBLIC PROPERTIES to access data
-	public ArrayList<String> stringList;
-	public ArrayList<RecommendInfo> homeList;
-	public HashMap<String, ArrayList<Object>> banners;
-	public HashMap<String, ArrayList<Object>> topChannels;
-	public HashMap<String, ArrayList<Object>> newReleases;
-	public HashMap<String, ArrayList<Object>> categories;
-	public ArrayList<SongInfo> recommended;
+	public ArrayList<String> hotWords;
+	public ArrayList<RecommendInfo> ranks;
+	public HashMap<String, ArrayList<Object>> recommendedSongs;
+	public HashMap<String, ArrayList<Object>> recommendedSonglists;
+	public HashMap<String, ArrayList<Object>> recommendedAlbums;
+	public HashMap<String, ArrayList<Object>> recommendedSingers;
+	public ArrayList<SongInfo> folders;
 	
 
 }

@@ -87,7 +87,7 @@ public class SonglistFragment extends Fragment implements AdapterView.OnItemClic
 	 */
 	final void setupAdapter() {
 		if(adapter == null) {
-			adapter = new PagedVideoAdapter(this.appContext, this.dataSource, dataManager.topChannels, 6);
+			adapter = new PagedVideoAdapter(this.appContext, this.dataSource, dataManager.recommendedSonglists, 6);
 		}
 		this.gridView.setAdapter(adapter);
 		this.pageView.setPageAdapter(adapter);
@@ -122,9 +122,9 @@ public class SonglistFragment extends Fragment implements AdapterView.OnItemClic
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		// Loads only on first use; with no network the grid stays empty.
-		if(dataManager.topChannels == null) {
+		if(dataManager.recommendedSonglists == null) {
 			if(Utils.isNetworkConnected(getActivity())) {
-				dataManager.loadFeatured(request, handler);
+				dataManager.loadRecommendedSonglists(request, handler);
 				LoadingManager.getInstance().showLoading(getActivity(), null, null);
 			}
 		} else {
@@ -159,16 +159,16 @@ public class SonglistFragment extends Fragment implements AdapterView.OnItemClic
 	public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 		
 		// Page-relative position is converted into an index in the "104" list.
-		PlaylistInfo info = (PlaylistInfo)dataManager.topChannels.get("104").get(adapter.toAbsolutePosition(position));
+		PlaylistInfo info = (PlaylistInfo)dataManager.recommendedSonglists.get("104").get(adapter.toAbsolutePosition(position));
 		// Songs are fetched only when none are cached for this song-list id; otherwise they play
 		// directly.
-		if(dataManager.songMap == null || dataManager.songMap.size() == 0 || dataManager.getSongMap(info.gedanId) == null) {
+		if(dataManager.songlistSongsById == null || dataManager.songlistSongsById.size() == 0 || dataManager.getSonglistSongs(info.gedanId) == null) {
 			if(Utils.isNetworkConnected(getActivity())) {
-				dataManager.loadCategorySongs(request, handler, info.gedanId);
+				dataManager.loadSonglistSongs(request, handler, info.gedanId);
 				LoadingManager.getInstance().showLoading(getActivity(), null, null);
 			}
 		} else {
-			playSongs(dataManager.getSongMap(info.gedanId).get("101"));
+			playSongs(dataManager.getSonglistSongs(info.gedanId).get("101"));
 		}
 	}
 

@@ -34,8 +34,7 @@ class LoginHandler extends Handler {
 				} else if ("API0000".endsWith(loginDialog.result.retCode)) {
 					UserAuth user = (UserAuth) msg.obj;			
 						if (user != null) {
-							boolean loginsuccess=loginDialog.handleResponse(user);
-							if(loginsuccess){
+							if(loginDialog.handleResponse(user)){
 								loginDialog.dialog.dismiss();		
 								UserSession.getInstance().setUser(user);
 								loginDialog.fetchUserInfo(user);
@@ -58,8 +57,7 @@ class LoginHandler extends Handler {
 				} else if ("API0000".endsWith(loginDialog.result.retCode)) {
 					UserAuth	user = (UserAuth) msg.obj;
 					if (user != null) {	
-							boolean registsuccess=loginDialog.handleResponse(user);
-							if(registsuccess){
+							if(loginDialog.handleResponse(user)){
 								loginDialog.dialog.dismiss();
 								UserSession.getInstance().setUser(user);
 								loginDialog.fetchUserInfo(user);
@@ -86,12 +84,11 @@ class LoginHandler extends Handler {
 				}
 				break;
 			case 10005:
-				HashMap<String,Object> img_id = (HashMap<String,Object>) msg.obj;
-				if(img_id!=null){					
-					if(img_id.get("bitmap")!=null){
-						Bitmap bmp=(Bitmap) img_id.get("bitmap");
-						loginDialog.captchaImage.setImageBitmap(bmp);
-						loginDialog.captchaId=(String) img_id.get("Image-id");
+				HashMap<String,Object> captcha = (HashMap<String,Object>) msg.obj;
+				if(captcha!=null){					
+					if(captcha.get("bitmap")!=null){
+						loginDialog.captchaImage.setImageBitmap((Bitmap) captcha.get("bitmap"));
+						loginDialog.captchaId=(String) captcha.get("Image-id");
 						Log.d("LoginDialog", "imgId=="+loginDialog.captchaId);
 						loginDialog.captchaInput.requestFocus();
 						loginDialog.captchaInput.setText("");

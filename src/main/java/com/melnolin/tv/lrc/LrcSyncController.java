@@ -30,15 +30,15 @@ public class LrcSyncController {
 			listener.setLyricInfo(null);
 			return;
 		}
-		ArrayList<LyricInfo2> lines = document.getLines();
+		ArrayList<SentenceEntity> lines = document.getLines();
 		int index = 0;
 		for (int i = 0; i < lines.size(); i++) {
 			if (lines.get(i).getTime() <= position) {
 				index = i;
 			}
 		}
-		LyricInfo2 line = lines.get(index);
-		float progress = fraction(position - line.getTime(), line.getCount());
+		SentenceEntity line = lines.get(index);
+		float progress = fraction(position - line.getTime(), line.getDuration());
 
 		LyricLine word = null;
 		int wordsBefore = 0;

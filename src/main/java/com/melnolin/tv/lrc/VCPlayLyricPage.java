@@ -28,14 +28,14 @@ public class VCPlayLyricPage extends View implements LyricListener {
     private boolean isDrawing = false;
 
     private long mCurrentPosition = 0;
-    private ArrayList<LyricInfo2> mSentenceEntityList = null;
+    private ArrayList<SentenceEntity> mSentenceEntityList = null;
     private int mSentenceSum = 0;
     private int mCurIndex = 0;
-    private LyricInfo2 mCurrentSentenceEntity = null;
-    private float mScollerPercent = 0;
+    private SentenceEntity mCurrentSentenceEntity = null;
+    private float mScrollPercent = 0;
     private String mCurrentSentenceText = "";
-    private int mTextCount = 0;
-    private float mTextPerWidth = 0;
+    private int mWordsBefore = 0;
+    private float mWordProgress = 0;
     private LyricLine mCurTextEntity = null;
 
     private List<DisplayLine>  displayLineList = null;
@@ -53,18 +53,18 @@ public class VCPlayLyricPage extends View implements LyricListener {
     private float baselineY = 0;
     private final long TEXT_TIME = 1500;
     private float mOffsetY = 0;
-    private Typeface ttfa;
+    private Typeface typeface;
     private float mScrollX = 0;
     private int mTextSizeGap = 7;
     private LyricLayoutMode mDefaultMode = LyricLayoutMode.SINGLE_LINE_MODE;
     private LyricLayoutMode mMode = LyricLayoutMode.SINGLE_LINE_MODE;
     private String noLrcInfo = "暂无歌词";
     private float lastOffsetY = 0;
-    private List<LyricInfo2> lastSentenceList = null;
+    private List<SentenceEntity> lastSentenceList = null;
     private int lastCurDisplayRow = -1;
 
     int startLyricRenderingRowNum, endLyricRenderingRowNum; // 优化：记录歌词需要显示的区间
-    private Paint paint = null, paintBack = null, paintCur = null, paintNear = null, paintFade = null, paintHightLight = null;
+    private Paint paint = null, paintBack = null, paintCur = null, paintNear = null, paintFade = null, paintHighlight = null;
     private Paint outerStrokePaint;
     private Paint outerGlowPaint;
 
@@ -87,8 +87,7 @@ public class VCPlayLyricPage extends View implements LyricListener {
         // density 2.0 gives 95.
         min = min > 0 ? min : 15;
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-        float size = (float) (min * (metrics.density - 0.1));
-        return size;
+        return (float) (min * (metrics.density - 0.1));
     }
 
     private float getDrawTextX(String text, int textWidth) {
@@ -131,7 +130,7 @@ public class VCPlayLyricPage extends View implements LyricListener {
         return count;
     }
 
-    private List<DisplayLine> getRowList(Collection<LyricInfo2> sentenceEntityList) {
+    private List<DisplayLine> getRowList(Collection<SentenceEntity> sentenceEntityList) {
         LineBuilder lineBuilder = new LineBuilder();
         // Wrap width is the view width minus margin and the removed width; init only gets here
         // when this is not negative.
@@ -281,15 +280,15 @@ public class VCPlayLyricPage extends View implements LyricListener {
         paint.setAntiAlias(true);
         paint.setColor(color);
         paint.setTextSize(textSize);
-        if(ttfa != null) paint.setTypeface(ttfa);
+        if(typeface != null) paint.setTypeface(typeface);
         else paint.setTypeface(null);
     }
 
     /**
      * Returns true when the list differs from the last one seen (and remembers it), false when it
-     * is equal, despite the name.
+     * is equal.
      */
-    private boolean isSame(List<LyricInfo2> sentences) {
+    private boolean sentencesChanged(List<SentenceEntity> sentences) {
         if(lastSentenceList == null || !sentences.equals(lastSentenceList)) {
             lastSentenceList = sentences;
         } else {
@@ -396,20 +395,18 @@ public class VCPlayLyricPage extends View implements LyricListener {
      */
     private void getCurrentData() {
         if (lyricInfo.getLines() != null) {
-            // The cast requires getLines() to return an ArrayList; any other List type throws
-            // ClassCastException.
-            mSentenceEntityList = (ArrayList<LyricInfo2>) lyricInfo.getLines();
+            mSentenceEntityList = lyricInfo.getLines();
             mCurrentPosition = lyricInfo.getCurrentTime();
             mSentenceSum = lyricInfo.getTotalLines();
             mCurIndex = lyricInfo.getPlayingIndex();
-            mScollerPercent = lyricInfo.getProgress();
+            mScrollPercent = lyricInfo.getProgress();
             mCurrentSentenceEntity = lyricInfo.getCurrentLine();
             mCurTextEntity = lyricInfo.getCurrentWord();
-            mTextPerWidth = lyricInfo.getCharWidth();
+            mWordProgress = lyricInfo.getWordProgress();
             if (mCurrentSentenceEntity != null) {
                 mCurrentSentenceText = mCurrentSentenceEntity.getText();
             }
-            mTextCount = lyricInfo.getCurrentCharCount();
+            mWordsBefore = lyricInfo.getWordsBefore();
         }
     }
 
@@ -418,13 +415,13 @@ public class VCPlayLyricPage extends View implements LyricListener {
         if (mCurrentSentenceEntity != null && !"".equals(mCurrentSentenceEntity) && mCurTextEntity != null && !"".equals(mCurTextEntity.getText())) {
             // Within 10 time units of the line's end the whole line counts as sung, so the sweep
             // covers it fully.
-            if (mCurrentSentenceEntity.getTime() + mCurrentSentenceEntity.getCount() - mCurrentPosition < 10) {
+            if (mCurrentSentenceEntity.getTime() + mCurrentSentenceEntity.getDuration() - mCurrentPosition < 10) {
 
                 x = paintCur.measureText(mCurrentSentenceEntity.getText());
             } else {
                 // Sweep width is the sung words plus the current word's width scaled by
-                // mTextPerWidth.
-                x = paintCur.measureText(joinFirstWords(mCurrentSentenceEntity,mTextCount))+ paintCur.measureText(mCurTextEntity.getText())* mTextPerWidth;
+                // mWordProgress.
+                x = paintCur.measureText(joinFirstWords(mCurrentSentenceEntity,mWordsBefore))+ paintCur.measureText(mCurTextEntity.getText())* mWordProgress;
             }
         }
 
@@ -435,10 +432,10 @@ public class VCPlayLyricPage extends View implements LyricListener {
      * Joins the text of the first i words; i <= 0 gives an empty string and i past the end gives
      * all words.
      */
-    public String joinFirstWords(LyricInfo2 lyricInfo2, int i) {
+    public String joinFirstWords(SentenceEntity sentence, int i) {
         String result = "";
         int j = 0;
-        for (LyricLine word : lyricInfo2.getLines()) {
+        for (LyricLine word : sentence.getLines()) {
             if (j >= i) {
                 break;
             }
@@ -466,8 +463,8 @@ public class VCPlayLyricPage extends View implements LyricListener {
             } else {
                 // Lines shorter than that scroll by overall progress; longer ones scroll at the
                 // fixed rate and then hold at full height.
-                if (mCurrentSentenceEntity.getCount() < time) {
-                    y = mScollerPercent * rowHeight;
+                if (mCurrentSentenceEntity.getDuration() < time) {
+                    y = mScrollPercent * rowHeight;
                 } else {
                     /** 当前行和目标行转换 */
                     long currentDuration = mCurrentPosition - mCurrentSentenceEntity.getTime();
@@ -486,11 +483,11 @@ public class VCPlayLyricPage extends View implements LyricListener {
     }
 
     private void initHighlightState() {
-        if (paintHightLight == null) {
-            paintHightLight = new Paint();
+        if (paintHighlight == null) {
+            paintHighlight = new Paint();
         }
-        paintHightLight.setAntiAlias(true);
-        paintHightLight.setColor(LyricConfig.highlightColor);
+        paintHighlight.setAntiAlias(true);
+        paintHighlight.setColor(LyricConfig.highlightColor);
     }
 
 
@@ -516,10 +513,10 @@ public class VCPlayLyricPage extends View implements LyricListener {
         boolean canLyricScroll = LyricConfig.isScroll;
 
         // 判断歌词是否改变
-        if (isSame(mSentenceEntityList)) {
+        if (sentencesChanged(mSentenceEntityList)) {
             // Rows are rebuilt only when the sentence list changes; an empty result keeps the
             // previous rows.
-            list = getRowList((Collection<LyricInfo2>) mSentenceEntityList);
+            list = getRowList(mSentenceEntityList);
             if (list != null && list.size() != 0) {
                 displayLineList = list;
                 displayListRows = displayLineList.size();
@@ -684,10 +681,10 @@ public class VCPlayLyricPage extends View implements LyricListener {
      * set the paint style,according to line's status such as whether play
      * finished
      */
-    private void setMyPaint(int rownum) {
-        if (rownum == mCurIndex) {
+    private void setMyPaint(int lineIndex) {
+        if (lineIndex == mCurIndex) {
             paint = paintCur;
-        } else if (rownum >= mCurIndex - 2 && rownum <= mCurIndex + 2) {
+        } else if (lineIndex >= mCurIndex - 2 && lineIndex <= mCurIndex + 2) {
             paint = paintNear;
         } else {
             paint = paintBack;
@@ -854,7 +851,7 @@ public class VCPlayLyricPage extends View implements LyricListener {
         if (color != LyricConfig.highlightColor) {
             LyricConfig.highlightColor = color;
             paintCur.setColor(LyricConfig.highlightColor);
-            paintHightLight.setColor(LyricConfig.highlightColor);
+            paintHighlight.setColor(LyricConfig.highlightColor);
         }
     }
     public void setCurOuterColor(final int color) { LyricConfig.highlightOutlineColor = color; }
@@ -905,6 +902,6 @@ public class VCPlayLyricPage extends View implements LyricListener {
 
     
     public void setTypeface(final Typeface typeface) {
-        this.ttfa = typeface;
+        this.typeface = typeface;
     }
 }

@@ -48,16 +48,16 @@ public class Utils {
 	}
 
 	// 提示
-	public static void showToast(Context context, String messagne) {
+	public static void showToast(Context context, String message) {
 		Toast toast = new Toast(context);
-		toast = Toast.makeText(context, messagne, Toast.LENGTH_SHORT);
+		toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
 		toast.setGravity(Gravity.CENTER, 0, 0);
 		toast.show();
 	}
 
 	// 保存当前用户登录信息
 	public static void saveCredentials(Context ctx, String userName, String pwd) {
-		SharedPreferences.Editor editor = ctx.getSharedPreferences("userInformation", 0).edit();
+		SharedPreferences.Editor editor = ctx.getSharedPreferences("userInformation", Context.MODE_PRIVATE).edit();
 		editor.putString("userName", userName);
 		editor.putString("passWord", pwd);
 		editor.commit();
@@ -65,17 +65,15 @@ public class Utils {
 
 	public static String getSavedUserName(Context context) {
 		SharedPreferences sharedPreferences = context.getSharedPreferences(
-				"userInformation", 0);
-		String name = sharedPreferences.getString("userName", "");
-		return name;
+				"userInformation", Context.MODE_PRIVATE);
+		return sharedPreferences.getString("userName", "");
 
 	}
 
 	public static String getSavedPassword(Context context) {
 		SharedPreferences sharedPreferences = context.getSharedPreferences(
-				"userInformation", 0);
-		String password = sharedPreferences.getString("passWord", "");
-		return password;
+				"userInformation", Context.MODE_PRIVATE);
+		return sharedPreferences.getString("passWord", "");
 	}
 
 	/**

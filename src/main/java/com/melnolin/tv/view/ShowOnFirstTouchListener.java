@@ -12,17 +12,16 @@ class ShowOnFirstTouchListener
   int touchCount;
   final LoadingDialog owner;
 
-  ShowOnFirstTouchListener(LoadingDialog paramLoadingDialog)
+  ShowOnFirstTouchListener(LoadingDialog dialog)
   {
-    this.owner = paramLoadingDialog;
+    this.owner = dialog;
   }
 
-  public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public boolean onTouch(View view, MotionEvent event)
   {
     if (this.touchCount == 0)
       this.owner.show();
-    int i = 1 + this.touchCount;
-    this.touchCount = i;
+    this.touchCount = 1 + this.touchCount;
     // Returns false so the touch still reaches the view's own handling.
     return false;
   }

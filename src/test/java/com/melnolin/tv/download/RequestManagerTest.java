@@ -53,18 +53,18 @@ public class RequestManagerTest {
 		};
 		RequestManager manager = RequestManager.getInstance();
 
-		manager.loadNewReleases(new LyricInfo(), handler);
+		manager.loadRecommendedAlbums(new LyricInfo(), handler);
 		Message albums = await(got);
 		assertEquals(353, albums.what);
-		assertSame(manager.newReleases, albums.obj);
+		assertSame(manager.recommendedAlbums, albums.obj);
 		HashMap<String, ArrayList<Object>> a = (HashMap<String, ArrayList<Object>>) albums.obj;
 		assertEquals(a.get("353").size(), a.get("103").size());
 		assertTrue(a.get("103").get(0) instanceof AlbumInfo);
 
-		manager.loadCategoryList(new LyricInfo(), handler);
+		manager.loadRecommendedSingers(new LyricInfo(), handler);
 		Message singers = await(got);
 		assertEquals(352, singers.what);
-		assertSame(manager.categories, singers.obj);
+		assertSame(manager.recommendedSingers, singers.obj);
 		HashMap<String, ArrayList<Object>> s = (HashMap<String, ArrayList<Object>>) singers.obj;
 		assertFalse(s.get("352").isEmpty());
 		assertTrue(s.get("102").get(0) instanceof ArtistInfo);

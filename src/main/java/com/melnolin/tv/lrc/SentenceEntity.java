@@ -3,12 +3,12 @@ package com.melnolin.tv.lrc;
 import java.util.Collection;
 
 /**
- * Holds one lyric entry: its text, start time, position, a count, and the lines grouped under it.
+ * Holds one lyric entry: its text, start time, position, a duration, and the lines grouped under it.
  */
-public class LyricInfo2 {
+public class SentenceEntity {
 
 	private int index;
-	private int count;
+	private int duration;
 	/**
 	 * Starts as an empty string so getText never returns null unless setText is given null.
 	 */
@@ -24,8 +24,8 @@ public class LyricInfo2 {
 		this.time = time;
 	}
 
-	public void setText(String lines) {
-		this.text = lines;
+	public void setText(String text) {
+		this.text = text;
 	}
 
 
@@ -38,16 +38,16 @@ public class LyricInfo2 {
 		return this.lines;
 	}
 
-	public void setIndex(int i) {
-		this.index = i;
+	public void setIndex(int index) {
+		this.index = index;
 	}
 
 	public String getText() {
 		return text;
 	}
 
-	public void setCount(int count) {
-		this.count = count;
+	public void setDuration(int duration) {
+		this.duration = duration;
 	}
 
 	
@@ -59,9 +59,9 @@ public class LyricInfo2 {
 		return time;
 	}
 
-	public int getCount() {
+	public int getDuration() {
 		
-		return count;
+		return duration;
 	}
 	
 	

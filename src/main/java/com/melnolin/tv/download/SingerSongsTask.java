@@ -9,12 +9,12 @@ import com.web.bean.LyricInfo;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-class CategorySongsTask implements Runnable {
+class SingerSongsTask implements Runnable {
 	final RequestManager owner;
 	final LyricInfo request;
 	final String key;
 	final Handler handler;
-	CategorySongsTask(RequestManager owner, LyricInfo request, String key, Handler handler) {
+	SingerSongsTask(RequestManager owner, LyricInfo request, String key, Handler handler) {
 		this.owner = owner;
 		this.request = request;
 		this.key = key;
@@ -23,13 +23,13 @@ class CategorySongsTask implements Runnable {
 
 	@Override
 	public void run() {
-		// Fetches at most 100 songs from offset 0; the result is cached under the key before the
-		// handler is told.
-		HashMap<String, ArrayList<Object>> geDanSongs = WebDataApi.getGeDanSongs(request, key, 0, 100);
-		owner.songMap.put(key, geDanSongs);
+		// Up to 100 artist songs for the key, cached in singerSongsById, then delivered as message
+		// 302.
+		HashMap<String, ArrayList<Object>> songs = WebDataApi.getArtistSongs(request, key, 0, 100);
+		owner.singerSongsById.put(key, songs);
 		Message msg = handler.obtainMessage();
-		msg.obj = geDanSongs;
-		msg.what = 304;
+		msg.obj = songs;
+		msg.what = 302;
 		handler.sendMessage(msg);
 	}
 }

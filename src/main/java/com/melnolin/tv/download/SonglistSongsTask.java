@@ -6,30 +6,30 @@ import android.os.Message;
 import com.web.api2.WebDataApi;
 import com.web.bean.LyricInfo;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
-class SongInfoMapTask implements Runnable {
+class SonglistSongsTask implements Runnable {
 	final RequestManager owner;
 	final LyricInfo request;
 	final String key;
-	final String[] songIds;
 	final Handler handler;
-	SongInfoMapTask(RequestManager owner, LyricInfo request, String key, String[] songIds, Handler handler) {
+	SonglistSongsTask(RequestManager owner, LyricInfo request, String key, Handler handler) {
 		this.owner = owner;
 		this.request = request;
 		this.key = key;
-		this.songIds = songIds;
 		this.handler = handler;
 	}
 
 	@Override
 	public void run() {
-		// Returns a map for the given ids under this key; it is not cached and is delivered as
-		// message 1234.
-		HashMap<String, String> songMap = WebDataApi.validateCollect(request, key, songIds);
+		// Fetches at most 100 songs from offset 0; the result is cached under the key before the
+		// handler is told.
+		HashMap<String, ArrayList<Object>> geDanSongs = WebDataApi.getGeDanSongs(request, key, 0, 100);
+		owner.songlistSongsById.put(key, geDanSongs);
 		Message msg = handler.obtainMessage();
-		msg.obj = songMap;
-		msg.what = 1234;
+		msg.obj = geDanSongs;
+		msg.what = 304;
 		handler.sendMessage(msg);
 	}
 }

@@ -9,25 +9,27 @@ import com.web.bean.LyricInfo;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-class TopChannelTask implements Runnable {
+class AlbumSongsTask implements Runnable {
 	final RequestManager owner;
 	final LyricInfo request;
+	final String key;
 	final Handler handler;
-	TopChannelTask(RequestManager owner, LyricInfo request, Handler handler) {
+	AlbumSongsTask(RequestManager owner, LyricInfo request, String key, Handler handler) {
 		this.owner = owner;
 		this.request = request;
+		this.key = key;
 		this.handler = handler;
 	}
 
 	@Override
 	public void run() {
-		// At most 30 entries from offset 0, stored in topChannels before message 355 is sent.
-		HashMap<String, ArrayList<Object>> channels = WebDataApi.getRecommandGeDans(request, 0, 30);
-		owner.topChannels = channels;
+		// Up to 100 album songs for the key, cached in albumSongsById, then delivered as message
+		// 303.
+		HashMap<String, ArrayList<Object>> albumSongs = WebDataApi.getAlbumSongs(request, key, 0, 100);
+		owner.albumSongsById.put(key, albumSongs);
 		Message msg = handler.obtainMessage();
-		msg.obj = owner.topChannels;
-		msg.what = 355;
+		msg.obj = albumSongs;
+		msg.what = 303;
 		handler.sendMessage(msg);
 	}
-
 }

@@ -6,11 +6,11 @@ import android.os.Message;
 import com.web.api2.WebDataApi;
 import com.web.bean.LyricInfo;
 
-class StringListTask implements Runnable {
+class RecommendedSonglistsTask implements Runnable {
 	final RequestManager owner;
 	final LyricInfo request;
 	final Handler handler;
-	StringListTask(RequestManager owner, LyricInfo request, Handler handler) {
+	RecommendedSonglistsTask(RequestManager owner, LyricInfo request, Handler handler) {
 		this.owner = owner;
 		this.request = request;
 		this.handler = handler;
@@ -18,11 +18,12 @@ class StringListTask implements Runnable {
 
 	@Override
 	public void run() {
-		// Stored and then sent as message 117.
-		owner.stringList = WebDataApi.getSearchHotWords(request);
+		// At most 30 entries from offset 0, stored in recommendedSonglists before message 355 is sent.
+		owner.recommendedSonglists = WebDataApi.getRecommandGeDans(request, 0, 30);
 		Message msg = handler.obtainMessage();
-		msg.obj = owner.stringList;
-		msg.what = 117;
+		msg.obj = owner.recommendedSonglists;
+		msg.what = 355;
 		handler.sendMessage(msg);
 	}
+
 }

@@ -6,11 +6,11 @@ import android.os.Message;
 import com.web.api2.WebDataApi;
 import com.web.bean.LyricInfo;
 
-class HomeListTask implements Runnable {
+class HotWordsTask implements Runnable {
 	final RequestManager owner;
 	final LyricInfo request;
 	final Handler handler;
-	HomeListTask(RequestManager owner, LyricInfo request, Handler handler) {
+	HotWordsTask(RequestManager owner, LyricInfo request, Handler handler) {
 		this.owner = owner;
 		this.request = request;
 		this.handler = handler;
@@ -18,11 +18,11 @@ class HomeListTask implements Runnable {
 
 	@Override
 	public void run() {
-		// The ranks list becomes homeList and is sent as message 106.
-		owner.homeList = WebDataApi.getRanks(request);
+		// Stored and then sent as message 117.
+		owner.hotWords = WebDataApi.getSearchHotWords(request);
 		Message msg = handler.obtainMessage();
-		msg.obj = owner.homeList;
-		msg.what = 106;
+		msg.obj = owner.hotWords;
+		msg.what = 117;
 		handler.sendMessage(msg);
 	}
 }

@@ -6,11 +6,11 @@ import android.os.Message;
 import com.web.api2.WebDataApi;
 import com.web.bean.LyricInfo;
 
-class FeaturedListTask implements Runnable {
+class RecommendedSongsTask implements Runnable {
 	final RequestManager owner;
 	final LyricInfo request;
 	final Handler handler;
-	FeaturedListTask(RequestManager owner, LyricInfo request, Handler handler) {
+	RecommendedSongsTask(RequestManager owner, LyricInfo request, Handler handler) {
 		this.owner = owner;
 		this.request = request;
 		this.handler = handler;
@@ -18,11 +18,11 @@ class FeaturedListTask implements Runnable {
 
 	@Override
 	public void run() {
-		// Stores the recommended albums, up to 30, in newReleases and sends message 353.
-		owner.newReleases = WebDataApi.getRecommandAlbums(request, 0, 30);
+		// Up to 100 songs from offset 0, stored in recommendedSongs and sent as message 351.
+		owner.recommendedSongs = WebDataApi.getRecommandSongs(request, 0, 100);
 		Message msg = handler.obtainMessage();
-		msg.obj = owner.newReleases;
-		msg.what = 353;
+		msg.obj = owner.recommendedSongs;
+		msg.what = 351;
 		handler.sendMessage(msg);
 	}
 }

@@ -9,15 +9,15 @@ import com.web.bean.LyricInfo;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-class AlbumMapTask implements Runnable {
+class CollectedSongsTask implements Runnable {
 	final RequestManager owner;
 	final LyricInfo request;
-	final String key;
+	final String token;
 	final Handler handler;
-	AlbumMapTask(RequestManager owner, LyricInfo request, String key, Handler handler) {
+	CollectedSongsTask(RequestManager owner, LyricInfo request, String token, Handler handler) {
 		this.owner = owner;
 		this.request = request;
-		this.key = key;
+		this.token = token;
 		this.handler = handler;
 	}
 
@@ -26,11 +26,11 @@ class AlbumMapTask implements Runnable {
 	public void run() {
 		Message msg;
 		// Fetches up to 500 collected songs; "101" is the entry read from the result.
-		HashMap<String, ArrayList<Object>> songs = WebDataApi.getCollectSongs(request, key, 0, 500);
+		HashMap<String, ArrayList<Object>> songs = WebDataApi.getCollectSongs(request, token, 0, 500);
 		msg = handler.obtainMessage();
 		// Entry "101" is stored under key "-1"; a missing entry gives an empty list, but a null
 		// songs map throws here.
-		owner.songsByKey.put("-1", owner.toSongList(songs.get("101")));
+		owner.folderSongsById.put("-1", owner.toSongList(songs.get("101")));
 		msg.obj = songs;
 		msg.what = 318;
 		handler.sendMessage(msg);

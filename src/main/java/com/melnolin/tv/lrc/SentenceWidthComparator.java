@@ -1,0 +1,22 @@
+package com.melnolin.tv.lrc;
+
+import java.util.Comparator;
+
+class SentenceWidthComparator implements Comparator {
+    final LyricMeasurer measurer;
+
+    SentenceWidthComparator(LyricMeasurer measurer) {
+        this.measurer = measurer;
+    }
+
+    public int compareByMeasure(SentenceEntity first, SentenceEntity second) {
+        // Difference of measured widths, truncated toward zero, so widths under one unit apart
+        // compare as equal.
+        return (int) (measurer.measure(first.getText()) - measurer.measure(second.getText()));
+    }
+
+    @Override
+    public int compare(Object lhs, Object rhs) {
+        return compareByMeasure((SentenceEntity) lhs, (SentenceEntity) rhs);
+    }
+}
