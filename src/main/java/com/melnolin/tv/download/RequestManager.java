@@ -40,8 +40,8 @@ public class RequestManager {
 	public HashMap<String, HashMap<String, ArrayList<Object>>> channelMap = 
 			new HashMap<String, HashMap<String, ArrayList<Object>>>();
 	/**
-	 * Key "-1" is filled by CollectedSongsTask with the collected songs; other keys come from
-	 * FolderSongsTask.
+	 * Key "-1" is filled by AlbumMapTask with the collected songs; other keys come from
+	 * SongsByKeyTask.
 	 */
 	public HashMap<String, ArrayList<InfoSong>> folderSongsById = 
 			new HashMap<String, ArrayList<InfoSong>>();
@@ -88,10 +88,10 @@ public class RequestManager {
 	}
 	@SuppressWarnings("unchecked")
 	public void loadRankSongs(LyricInfo request, Handler handler, String rankId) {
-		executor.execute(new RankSongsTask(this, request, rankId, handler));
+		executor.execute(new ExtraCategoryTask(this, request, rankId, handler));
 	}
 	public void loadRecommendedSongs(LyricInfo request, Handler handler) {
-		executor.execute(new RecommendedSongsTask(this, request, handler));
+		executor.execute(new BannerListTask(this, request, handler));
 	}
 	/**
 	 * accessToken is passed on as the collect key; the result arrives as message 1231 with a Bundle.
@@ -100,11 +100,11 @@ public class RequestManager {
 		executor.execute(new SongAddTask(this, request, accessToken, songIds, handler));
 	}
 	public void loadRecommendedSonglists(LyricInfo request, Handler handler) {
-		executor.execute(new RecommendedSonglistsTask(this, request, handler));
+		executor.execute(new TopChannelTask(this, request, handler));
 	}
 	@SuppressWarnings("unchecked")
 	public void loadSingerSongs(LyricInfo request, Handler handler, String singerId) {
-		executor.execute(new SingerSongsTask(this, request, singerId, handler));
+		executor.execute(new CategoryTask(this, request, singerId, handler));
 	}
 	/**
 	 * Result arrives as message 1232 with the same Bundle layout as addSongs.
@@ -114,52 +114,52 @@ public class RequestManager {
 	}
 	@SuppressWarnings("unchecked")
 	public void loadRecommendedAlbums(LyricInfo request, Handler handler) {
-		executor.execute(new RecommendedAlbumsTask(this, request, handler));
+		executor.execute(new FeaturedListTask(this, request, handler));
 	}
 	@SuppressWarnings("unchecked")
 	public void loadAlbumSongs(LyricInfo request, Handler handler, String albumId) {
-		executor.execute(new AlbumSongsTask(this, request, albumId, handler));
+		executor.execute(new SubCategoryTask(this, request, albumId, handler));
 	}
 	/**
 	 * Result arrives as message 1234 holding the map returned by validateCollect.
 	 */
 	public void fetchCollectStates(LyricInfo request, Handler handler, String accessToken, String[] songIds) {
-		executor.execute(new CollectStateTask(this, request, accessToken, songIds, handler));
+		executor.execute(new SongInfoMapTask(this, request, accessToken, songIds, handler));
 	}
 	@SuppressWarnings("unchecked")
 	public void loadRecommendedSingers(LyricInfo request, Handler handler) {
-		executor.execute(new RecommendedSingersTask(this, request, handler));
+		executor.execute(new NewReleaseTask(this, request, handler));
 	}
 	@SuppressWarnings("unchecked")
 	public void loadSonglistSongs(LyricInfo request, Handler handler, String songlistId) {
-		executor.execute(new SonglistSongsTask(this, request, songlistId, handler));
+		executor.execute(new CategorySongsTask(this, request, songlistId, handler));
 	}
 	@SuppressWarnings("unchecked")
 	public void loadRanks(LyricInfo request, Handler handler) {
-		executor.execute(new RanksTask(this, request, handler));
+		executor.execute(new HomeListTask(this, request, handler));
 	}
 	public void loadFolderSongs(LyricInfo request, Handler handler, String folderId) {
-		executor.execute(new FolderSongsTask(this, request, folderId, handler));
+		executor.execute(new SongsByKeyTask(this, request, folderId, handler));
 	}
 	public void loadFolders(LyricInfo request, Handler handler) {
-		executor.execute(new FoldersTask(this, request, handler));
+		executor.execute(new RecommendListTask(this, request, handler));
 	}
 	public void loadAssociationWords(LyricInfo request, Handler handler, String key) {
-		executor.execute(new AssociationWordsTask(this, request, key, handler));
+		executor.execute(new StringListByKeyTask(this, request, key, handler));
 	}
 	@SuppressWarnings("unchecked")
 	public void loadHotWords(LyricInfo request, Handler handler) {
-		executor.execute(new HotWordsTask(this, request, handler));
+		executor.execute(new StringListTask(this, request, handler));
 	}
 	@SuppressWarnings("unchecked")
 	public void searchSongs(LyricInfo request, Handler handler, String keyword) {
 		// Results are not cached; only message 382 delivers them.
-		executor.execute(new SongSearchTask(this, request, keyword, handler));
+		executor.execute(new CategoryListTask(this, request, keyword, handler));
 	}
 	
 	@SuppressWarnings("unchecked")
 	public void loadCollectedSongs(LyricInfo request, Handler handler, String accessToken) {
-		executor.execute(new CollectedSongsTask(this, request, accessToken, handler));	
+		executor.execute(new AlbumMapTask(this, request, accessToken, handler));	
 	}
 	
 	@SuppressWarnings("unchecked")

@@ -7,13 +7,14 @@ import com.web.api2.WebDataApi;
 import com.web.bean.LyricInfo;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
-class SongSearchTask implements Runnable {
+class CategorySongsTask implements Runnable {
 	final RequestManager owner;
 	final LyricInfo request;
 	final String key;
 	final Handler handler;
-	SongSearchTask(RequestManager owner, LyricInfo request, String key, Handler handler) {
+	CategorySongsTask(RequestManager owner, LyricInfo request, String key, Handler handler) {
 		this.owner = owner;
 		this.request = request;
 		this.key = key;
@@ -22,19 +23,13 @@ class SongSearchTask implements Runnable {
 
 	@Override
 	public void run() {
-		// Search of type "101" from offset 0, at most 100 results; only the key varies.
-		ArrayList<Object> items = WebDataApi.search(
-						request, 
-						"101", 
-						0, 
-						100, 
-						key,
-						null, 
-						null, 
-						null);
+		// Fetches at most 100 songs from offset 0; the result is cached under the key before the
+		// handler is told.
+		HashMap<String, ArrayList<Object>> geDanSongs = WebDataApi.getGeDanSongs(request, key, 0, 100);
+		owner.songlistSongsById.put(key, geDanSongs);
 		Message msg = handler.obtainMessage();
-		msg.obj = items;
-		msg.what = 382;
+		msg.obj = geDanSongs;
+		msg.what = 304;
 		handler.sendMessage(msg);
 	}
 }

@@ -7,14 +7,13 @@ import com.web.api2.WebDataApi;
 import com.web.bean.LyricInfo;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 
-class SingerSongsTask implements Runnable {
+class StringListByKeyTask implements Runnable {
 	final RequestManager owner;
 	final LyricInfo request;
 	final String key;
 	final Handler handler;
-	SingerSongsTask(RequestManager owner, LyricInfo request, String key, Handler handler) {
+	StringListByKeyTask(RequestManager owner, LyricInfo request, String key, Handler handler) {
 		this.owner = owner;
 		this.request = request;
 		this.key = key;
@@ -23,13 +22,11 @@ class SingerSongsTask implements Runnable {
 
 	@Override
 	public void run() {
-		// Up to 100 artist songs for the key, cached in singerSongsById, then delivered as message
-		// 302.
-		HashMap<String, ArrayList<Object>> songs = WebDataApi.getArtistSongs(request, key, 0, 100);
-		owner.singerSongsById.put(key, songs);
+		// Results are not cached; each query key is fetched again and delivered as message 130.
+		ArrayList<String> strings = WebDataApi.getSearchAssociationWords(request, key);
 		Message msg = handler.obtainMessage();
-		msg.obj = songs;
-		msg.what = 302;
+		msg.obj = strings;
+		msg.what = 130;
 		handler.sendMessage(msg);
 	}
 }

@@ -10,12 +10,12 @@ import com.web.bean.LyricInfo;
 
 import java.util.ArrayList;
 
-class FolderSongsTask implements Runnable {
+class SongsByKeyTask implements Runnable {
 	final RequestManager owner;
 	final LyricInfo request;
 	final String key;
 	final Handler handler;
-	FolderSongsTask(RequestManager owner, LyricInfo request, String key, Handler handler) {
+	SongsByKeyTask(RequestManager owner, LyricInfo request, String key, Handler handler) {
 		this.owner = owner;
 		this.request = request;
 		this.key = key;

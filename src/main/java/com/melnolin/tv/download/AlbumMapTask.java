@@ -9,12 +9,12 @@ import com.web.bean.LyricInfo;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-class CollectedSongsTask implements Runnable {
+class AlbumMapTask implements Runnable {
 	final RequestManager owner;
 	final LyricInfo request;
 	final String token;
 	final Handler handler;
-	CollectedSongsTask(RequestManager owner, LyricInfo request, String token, Handler handler) {
+	AlbumMapTask(RequestManager owner, LyricInfo request, String token, Handler handler) {
 		this.owner = owner;
 		this.request = request;
 		this.token = token;

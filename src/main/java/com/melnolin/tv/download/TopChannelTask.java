@@ -6,11 +6,11 @@ import android.os.Message;
 import com.web.api2.WebDataApi;
 import com.web.bean.LyricInfo;
 
-class RecommendedAlbumsTask implements Runnable {
+class TopChannelTask implements Runnable {
 	final RequestManager owner;
 	final LyricInfo request;
 	final Handler handler;
-	RecommendedAlbumsTask(RequestManager owner, LyricInfo request, Handler handler) {
+	TopChannelTask(RequestManager owner, LyricInfo request, Handler handler) {
 		this.owner = owner;
 		this.request = request;
 		this.handler = handler;
@@ -18,11 +18,12 @@ class RecommendedAlbumsTask implements Runnable {
 
 	@Override
 	public void run() {
-		// Stores the recommended albums, up to 30, in recommendedAlbums and sends message 353.
-		owner.recommendedAlbums = WebDataApi.getRecommandAlbums(request, 0, 30);
+		// At most 30 entries from offset 0, stored in recommendedSonglists before message 355 is sent.
+		owner.recommendedSonglists = WebDataApi.getRecommandGeDans(request, 0, 30);
 		Message msg = handler.obtainMessage();
-		msg.obj = owner.recommendedAlbums;
-		msg.what = 353;
+		msg.obj = owner.recommendedSonglists;
+		msg.what = 355;
 		handler.sendMessage(msg);
 	}
+
 }

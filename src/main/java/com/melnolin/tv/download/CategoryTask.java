@@ -9,12 +9,12 @@ import com.web.bean.LyricInfo;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-class RankSongsTask implements Runnable {
+class CategoryTask implements Runnable {
 	final RequestManager owner;
 	final LyricInfo request;
 	final String key;
 	final Handler handler;
-	RankSongsTask(RequestManager owner, LyricInfo request, String key, Handler handler) {
+	CategoryTask(RequestManager owner, LyricInfo request, String key, Handler handler) {
 		this.owner = owner;
 		this.request = request;
 		this.key = key;
@@ -23,12 +23,13 @@ class RankSongsTask implements Runnable {
 
 	@Override
 	public void run() {
-		// Up to 100 rank songs for the key; cached in rankSongsById before message 306 is sent.
-		HashMap<String, ArrayList<Object>> rankSongs = WebDataApi.getRankSongs(request, key, 0, 100);
-		owner.rankSongsById.put(key, rankSongs);
+		// Up to 100 artist songs for the key, cached in singerSongsById, then delivered as message
+		// 302.
+		HashMap<String, ArrayList<Object>> songs = WebDataApi.getArtistSongs(request, key, 0, 100);
+		owner.singerSongsById.put(key, songs);
 		Message msg = handler.obtainMessage();
-		msg.obj = rankSongs;
-		msg.what = 306;
+		msg.obj = songs;
+		msg.what = 302;
 		handler.sendMessage(msg);
 	}
 }

@@ -6,11 +6,11 @@ import android.os.Message;
 import com.web.api2.WebDataApi;
 import com.web.bean.LyricInfo;
 
-class RecommendedSonglistsTask implements Runnable {
+class StringListTask implements Runnable {
 	final RequestManager owner;
 	final LyricInfo request;
 	final Handler handler;
-	RecommendedSonglistsTask(RequestManager owner, LyricInfo request, Handler handler) {
+	StringListTask(RequestManager owner, LyricInfo request, Handler handler) {
 		this.owner = owner;
 		this.request = request;
 		this.handler = handler;
@@ -18,12 +18,11 @@ class RecommendedSonglistsTask implements Runnable {
 
 	@Override
 	public void run() {
-		// At most 30 entries from offset 0, stored in recommendedSonglists before message 355 is sent.
-		owner.recommendedSonglists = WebDataApi.getRecommandGeDans(request, 0, 30);
+		// Stored and then sent as message 117.
+		owner.hotWords = WebDataApi.getSearchHotWords(request);
 		Message msg = handler.obtainMessage();
-		msg.obj = owner.recommendedSonglists;
-		msg.what = 355;
+		msg.obj = owner.hotWords;
+		msg.what = 117;
 		handler.sendMessage(msg);
 	}
-
 }

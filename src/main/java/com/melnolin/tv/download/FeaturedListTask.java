@@ -6,11 +6,11 @@ import android.os.Message;
 import com.web.api2.WebDataApi;
 import com.web.bean.LyricInfo;
 
-class HotWordsTask implements Runnable {
+class FeaturedListTask implements Runnable {
 	final RequestManager owner;
 	final LyricInfo request;
 	final Handler handler;
-	HotWordsTask(RequestManager owner, LyricInfo request, Handler handler) {
+	FeaturedListTask(RequestManager owner, LyricInfo request, Handler handler) {
 		this.owner = owner;
 		this.request = request;
 		this.handler = handler;
@@ -18,11 +18,11 @@ class HotWordsTask implements Runnable {
 
 	@Override
 	public void run() {
-		// Stored and then sent as message 117.
-		owner.hotWords = WebDataApi.getSearchHotWords(request);
+		// Stores the recommended albums, up to 30, in recommendedAlbums and sends message 353.
+		owner.recommendedAlbums = WebDataApi.getRecommandAlbums(request, 0, 30);
 		Message msg = handler.obtainMessage();
-		msg.obj = owner.hotWords;
-		msg.what = 117;
+		msg.obj = owner.recommendedAlbums;
+		msg.what = 353;
 		handler.sendMessage(msg);
 	}
 }

@@ -9,12 +9,12 @@ import com.web.bean.LyricInfo;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-class SonglistSongsTask implements Runnable {
+class ExtraCategoryTask implements Runnable {
 	final RequestManager owner;
 	final LyricInfo request;
 	final String key;
 	final Handler handler;
-	SonglistSongsTask(RequestManager owner, LyricInfo request, String key, Handler handler) {
+	ExtraCategoryTask(RequestManager owner, LyricInfo request, String key, Handler handler) {
 		this.owner = owner;
 		this.request = request;
 		this.key = key;
@@ -23,13 +23,12 @@ class SonglistSongsTask implements Runnable {
 
 	@Override
 	public void run() {
-		// Fetches at most 100 songs from offset 0; the result is cached under the key before the
-		// handler is told.
-		HashMap<String, ArrayList<Object>> geDanSongs = WebDataApi.getGeDanSongs(request, key, 0, 100);
-		owner.songlistSongsById.put(key, geDanSongs);
+		// Up to 100 rank songs for the key; cached in rankSongsById before message 306 is sent.
+		HashMap<String, ArrayList<Object>> rankSongs = WebDataApi.getRankSongs(request, key, 0, 100);
+		owner.rankSongsById.put(key, rankSongs);
 		Message msg = handler.obtainMessage();
-		msg.obj = geDanSongs;
-		msg.what = 304;
+		msg.obj = rankSongs;
+		msg.what = 306;
 		handler.sendMessage(msg);
 	}
 }

@@ -8,13 +8,13 @@ import com.web.bean.LyricInfo;
 
 import java.util.HashMap;
 
-class CollectStateTask implements Runnable {
+class SongInfoMapTask implements Runnable {
 	final RequestManager owner;
 	final LyricInfo request;
 	final String token;
 	final String[] songIds;
 	final Handler handler;
-	CollectStateTask(RequestManager owner, LyricInfo request, String token, String[] songIds, Handler handler) {
+	SongInfoMapTask(RequestManager owner, LyricInfo request, String token, String[] songIds, Handler handler) {
 		this.owner = owner;
 		this.request = request;
 		this.token = token;

@@ -6,11 +6,11 @@ import android.os.Message;
 import com.web.api2.WebDataApi;
 import com.web.bean.LyricInfo;
 
-class RecommendedSongsTask implements Runnable {
+class NewReleaseTask implements Runnable {
 	final RequestManager owner;
 	final LyricInfo request;
 	final Handler handler;
-	RecommendedSongsTask(RequestManager owner, LyricInfo request, Handler handler) {
+	NewReleaseTask(RequestManager owner, LyricInfo request, Handler handler) {
 		this.owner = owner;
 		this.request = request;
 		this.handler = handler;
@@ -18,11 +18,13 @@ class RecommendedSongsTask implements Runnable {
 
 	@Override
 	public void run() {
-		// Up to 100 songs from offset 0, stored in recommendedSongs and sent as message 351.
-		owner.recommendedSongs = WebDataApi.getRecommandSongs(request, 0, 100);
+		// Stores the recommended artist result, up to 30 from offset
+		// 0.
+		owner.recommendedSingers = WebDataApi.getRecommandArtists(request, 0, 30);
 		Message msg = handler.obtainMessage();
-		msg.obj = owner.recommendedSongs;
-		msg.what = 351;
+		msg.obj = owner.recommendedSingers;
+		msg.what = 352;
 		handler.sendMessage(msg);
 	}
+
 }

@@ -6,11 +6,11 @@ import android.os.Message;
 import com.web.api2.WebDataApi;
 import com.web.bean.LyricInfo;
 
-class RanksTask implements Runnable {
+class HomeListTask implements Runnable {
 	final RequestManager owner;
 	final LyricInfo request;
 	final Handler handler;
-	RanksTask(RequestManager owner, LyricInfo request, Handler handler) {
+	HomeListTask(RequestManager owner, LyricInfo request, Handler handler) {
 		this.owner = owner;
 		this.request = request;
 		this.handler = handler;

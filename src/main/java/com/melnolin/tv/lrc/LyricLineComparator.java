@@ -2,10 +2,10 @@ package com.melnolin.tv.lrc;
 
 import java.util.Comparator;
 
-class SentenceWidthComparator implements Comparator {
+class LyricLineComparator implements Comparator {
     final LyricMeasurer measurer;
 
-    SentenceWidthComparator(LyricMeasurer measurer) {
+    LyricLineComparator(LyricMeasurer measurer) {
         this.measurer = measurer;
     }
 

@@ -7,11 +7,11 @@ import com.melnolin.tv.util.UserSession;
 import com.web.api2.WebDataApi;
 import com.web.bean.LyricInfo;
 
-class FoldersTask implements Runnable {
+class RecommendListTask implements Runnable {
 	final RequestManager owner;
 	final LyricInfo request;
 	final Handler handler;
-	FoldersTask(RequestManager owner, LyricInfo request, Handler handler) {
+	RecommendListTask(RequestManager owner, LyricInfo request, Handler handler) {
 		this.owner = owner;
 		this.request = request;
 		this.handler = handler;

@@ -8,12 +8,12 @@ import com.web.bean.LyricInfo;
 
 import java.util.ArrayList;
 
-class AssociationWordsTask implements Runnable {
+class CategoryListTask implements Runnable {
 	final RequestManager owner;
 	final LyricInfo request;
 	final String key;
 	final Handler handler;
-	AssociationWordsTask(RequestManager owner, LyricInfo request, String key, Handler handler) {
+	CategoryListTask(RequestManager owner, LyricInfo request, String key, Handler handler) {
 		this.owner = owner;
 		this.request = request;
 		this.key = key;
@@ -22,11 +22,19 @@ class AssociationWordsTask implements Runnable {
 
 	@Override
 	public void run() {
-		// Results are not cached; each query key is fetched again and delivered as message 130.
-		ArrayList<String> strings = WebDataApi.getSearchAssociationWords(request, key);
+		// Search of type "101" from offset 0, at most 100 results; only the key varies.
+		ArrayList<Object> items = WebDataApi.search(
+						request, 
+						"101", 
+						0, 
+						100, 
+						key,
+						null, 
+						null, 
+						null);
 		Message msg = handler.obtainMessage();
-		msg.obj = strings;
-		msg.what = 130;
+		msg.obj = items;
+		msg.what = 382;
 		handler.sendMessage(msg);
 	}
 }

@@ -6,11 +6,11 @@ import android.os.Message;
 import com.web.api2.WebDataApi;
 import com.web.bean.LyricInfo;
 
-class RecommendedSingersTask implements Runnable {
+class BannerListTask implements Runnable {
 	final RequestManager owner;
 	final LyricInfo request;
 	final Handler handler;
-	RecommendedSingersTask(RequestManager owner, LyricInfo request, Handler handler) {
+	BannerListTask(RequestManager owner, LyricInfo request, Handler handler) {
 		this.owner = owner;
 		this.request = request;
 		this.handler = handler;
@@ -18,13 +18,11 @@ class RecommendedSingersTask implements Runnable {
 
 	@Override
 	public void run() {
-		// Stores the recommended artist result, up to 30 from offset
-		// 0.
-		owner.recommendedSingers = WebDataApi.getRecommandArtists(request, 0, 30);
+		// Up to 100 songs from offset 0, stored in recommendedSongs and sent as message 351.
+		owner.recommendedSongs = WebDataApi.getRecommandSongs(request, 0, 100);
 		Message msg = handler.obtainMessage();
-		msg.obj = owner.recommendedSingers;
-		msg.what = 352;
+		msg.obj = owner.recommendedSongs;
+		msg.what = 351;
 		handler.sendMessage(msg);
 	}
-
 }
