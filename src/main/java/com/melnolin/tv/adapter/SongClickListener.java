@@ -12,10 +12,10 @@ import com.web.bean.InfoSong;
  *
  */
 class SongClickListener implements View.OnClickListener {
-	final SongListAdapter2 adapter;
+	final SearchSongListAdapter adapter;
 	final InfoSong song;
 
-	SongClickListener(SongListAdapter2 adapter, InfoSong song) {
+	SongClickListener(SearchSongListAdapter adapter, InfoSong song) {
 		this.adapter = adapter;
 		this.song = song;
 	}

@@ -13,11 +13,11 @@ import java.util.ArrayList;
  * 整个排列布局的点击事件
  */
 class SongPlayListener implements View.OnClickListener {
-	final SongListAdapter2 adapter;
+	final SearchSongListAdapter adapter;
 	final InfoSong song;
 	final int position;
 
-	SongPlayListener(SongListAdapter2 adapter, InfoSong song, int position) {
+	SongPlayListener(SearchSongListAdapter adapter, InfoSong song, int position) {
 		this.adapter = adapter;
 		this.song = song;
 		this.position = position;

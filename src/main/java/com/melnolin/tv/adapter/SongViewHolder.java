@@ -13,9 +13,9 @@ class SongViewHolder {
 	TextView albumView;
 	ImageButton favoriteButton;
 	LinearLayout rowLayout;
-	final SongListAdapter2 adapter;
+	final SearchSongListAdapter adapter;
 
-	SongViewHolder(SongListAdapter2 adapter) {
+	SongViewHolder(SearchSongListAdapter adapter) {
 		this.adapter = adapter;
 	}
 }

@@ -16,7 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melnolin.tv.R;
-import com.melnolin.tv.adapter.SongListAdapter2;
+import com.melnolin.tv.adapter.SearchSongListAdapter;
 import com.melnolin.tv.download.RequestManager;
 import com.melnolin.tv.util.LoadingManager;
 import com.melnolin.tv.util.Utils;
@@ -103,7 +103,7 @@ public class SearchFragment extends Fragment {
 		titleView.setText("搜索");
 
 		v.findViewById(R.id.title_back).setOnClickListener(
-				new BackClickListener2(this));
+				new SearchBackClickListener(this));
 
 		searchInput = (EditText) v.findViewById(R.id.search_input);
 		searchInput.addTextChangedListener(textWatcher);
@@ -205,8 +205,8 @@ public class SearchFragment extends Fragment {
 					shownResults.add(object);
 				}
 			}
-			SongListAdapter2 adapter;
-			adapter = new SongListAdapter2(getActivity(), handler,
+			SearchSongListAdapter adapter;
+			adapter = new SearchSongListAdapter(getActivity(), handler,
 					searchBean, shownResults, 7);
 			resultList.setItemsCanFocus(true);
 			resultList.setAdapter(adapter);

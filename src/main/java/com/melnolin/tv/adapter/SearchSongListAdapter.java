@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * Paged song list whose positions are page-relative; toAbsolutePosition maps them back into the
  * full songs list, which holds InfoSong objects typed as Object.
  */
-public class SongListAdapter2  extends PagedAdapter {
+public class SearchSongListAdapter  extends PagedAdapter {
 	
 	private final LayoutInflater inflater;
 	ArrayList<Object> songs;
@@ -28,7 +28,7 @@ public class SongListAdapter2  extends PagedAdapter {
 	Context context3;
 	
 	@SuppressWarnings("unchecked")
-	public SongListAdapter2(Context context,Handler handler,LyricInfo request,ArrayList<Object> songs, int itemCountPerPage) {
+	public SearchSongListAdapter(Context context,Handler handler,LyricInfo request,ArrayList<Object> songs, int itemCountPerPage) {
 		super(context);
 		this.songs = songs;
 		this.handler = handler;

@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Title-bar back button: takes the search screen off the back stack.
  */
-class BackClickListener2 implements View.OnClickListener {
+class SearchBackClickListener implements View.OnClickListener {
 	final SearchFragment fragment;
-	BackClickListener2(SearchFragment fragment) {
+	SearchBackClickListener(SearchFragment fragment) {
 		this.fragment = fragment;
 	}
 	@Override
